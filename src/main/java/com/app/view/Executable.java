@@ -1,0 +1,5 @@
+package com.app.view;
+
+public interface Executable {
+    public void execute();
+}

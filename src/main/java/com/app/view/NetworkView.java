@@ -1,0 +1,4 @@
+package com.app.view;
+
+public  interface NetworkView extends DataView {
+}

@@ -1,0 +1,7 @@
+package com.app.view;
+
+public interface PreviewView extends NetworkView {
+	void showLoading();
+
+	void hideLoading();
+}

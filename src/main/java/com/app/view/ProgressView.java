@@ -1,0 +1,5 @@
+package com.app.view;
+
+public interface ProgressView extends BaseView {
+	void updateProgress(int progress);
+}

@@ -1,0 +1,154 @@
+package com.app.websocket;
+
+import android.util.Log;
+
+import com.app.model.protocol.MsgP;
+import com.app.util.MLog;
+import com.c.b.f_2;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URI;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+import org.b.f.h;
+
+public class WebSocketClient extends org.b.a.b_2 {
+
+    private f_2 parser = new f_2();
+    private WebSocketListener listener;
+
+    private int logCount = 0;
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    private boolean closed = false;
+
+    private boolean ready = false;
+
+    public WebSocketClient(URI serverUri, WebSocketListener listener, boolean needSSL) throws IOException {
+        super(serverUri);
+        this.listener = listener;
+
+        if (needSSL) {
+            SSLContext sslContext = null;
+            try {
+                sslContext = SSLContext.getInstance("TLS");
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            }
+            try {
+                // 使用系统默认的证书校验
+                sslContext.init(null, null, new SecureRandom());
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+            }
+            SSLSocketFactory factory = sslContext.getSocketFactory();
+            Socket soc = factory.createSocket();
+            this.a(soc);
+        }
+    }
+
+
+    public void sendHeartbeat(ReportForm reportForm) {
+        String text = reportForm.buildHeartbeat();
+        try {
+            this.c(text);
+        } catch (Exception e) {
+            MLog.w("XX", "发送心跳包: " + e.toString());
+            return;
+        }
+
+        if (MLog.debug && logCount >= 0 && logCount < 12) {
+            Log.v("XX", "发送心跳包: " + text);
+            logCount++;
+        } else if (MLog.debug && logCount >= 12) {
+            Log.v("XX", "防止日志太多刷屏，不发了");
+            logCount = -1;
+        }
+    }
+
+    public boolean sendText(String msg) {
+        try {
+            if (n().equals(org.b.f_2.a_2.OPEN)) {
+                this.c(msg);
+            }
+        } catch (Exception e) {
+            MLog.e("XX", "发送webscoket错误: " + e.toString());
+            return false;
+        }
+        if (MLog.debug) {
+            MLog.i("XX", "发送webscoket: " + msg);
+        }
+        return true;
+    }
+
+    @Override
+    public void a(h serverHandshake) {
+        MLog.d("XX", "opened connection:" + serverHandshake.a() + "," + serverHandshake.d());
+    }
+
+    /**
+     * 收到消息，解析后交给监听者
+     */
+    @Override
+    public void b(String s) {
+        if (listener != null) {
+            listener.onMessage(parser.a(s, MsgP.class), s.getBytes());
+        }
+    }
+
+    /**
+     * 连接关闭
+     *
+     * @param b 若为false ，意味着连接是本地关闭；若为true，意味着连接是远程关闭
+     */
+    @Override
+    public void a(int i, String s, boolean b) {
+        MLog.v("XX", i + " Connection closed by " + (b ? "remote peer" : "us") + ",原因:" + s);
+
+        //远程关闭时通知监听者
+        if (b && listener != null) {
+            listener.onClose();
+        }
+        closed = true;
+    }
+
+
+    /**
+     * 连接出错
+     */
+    @Override
+    public void a(Exception e) {
+        if (listener != null) {
+            listener.onError(e);
+        }
+        e.printStackTrace();
+        closed = true;
+    }
+
+    public interface WebSocketListener {
+
+        /**
+         * 接收到消息
+         */
+        void onMessage(MsgP msg, byte[] bytes);
+
+        /**
+         * 连接出错
+         */
+        void onError(Exception e);
+
+        /**
+         * 关闭连接
+         */
+        void onClose();
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.widget;
+
+import com.app.view.DataView;
+
+public interface RefreshListener extends DataView {
+    public void onRefresh();
+}

@@ -1,0 +1,5 @@
+package com.teldanex.event;
+
+public class EventHelper {
+
+}

@@ -1,0 +1,6 @@
+package com.teldanex.main;
+
+import com.app.service.PushService;
+
+public class EduPushService extends PushService {
+}

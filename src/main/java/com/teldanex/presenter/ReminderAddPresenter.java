@@ -1,0 +1,149 @@
+package com.teldanex.presenter;
+
+import com.app.controller.ControllerAccessor;
+import com.app.controller.DataCallback;
+import com.app.controller.RemoteApi;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.TimeTypeP;
+import com.app.model.protocol.bean.ReminderAddParms;
+import com.app.presenter.ResponseChecker;
+import com.teldanex.view.TimeTypeView;
+
+public class ReminderAddPresenter extends ResponseChecker {
+    private RemoteApi controller;
+    private TimeTypeView view = null;
+
+    public ReminderAddPresenter(TimeTypeView dataLoadView) {
+        super(dataLoadView);
+        this.view = dataLoadView;
+        this.controller = ControllerAccessor.getAppHolder();
+
+    }
+
+    /***
+     * 添加
+     * @param params
+     */
+    public void addReminder(ReminderAddParms params) {
+        view.startRequestData();
+        controller.addReminder(params, new DataCallback() {
+            @Override
+            public void dataCallback(Object object) {
+                onAddResult((GeneralResultP) object);
+            }
+
+            public void onAddResult(GeneralResultP generalResultP) {
+                view.requestDataFinish();
+
+                if (handleError(generalResultP, true)) {
+
+                    if (generalResultP.getError() == 0) {
+                        view.saveSucess();
+                    }
+
+                    view.showToast(generalResultP.getError_reason());
+                }
+            }
+        });
+    }
+
+    public void loadTimeTypes() {
+        view.startRequestData();
+        controller.loadTimeTypes(new DataCallback() {
+            @Override
+            public void dataCallback(Object object) {
+                onTimeTypesLoaded((TimeTypeP) object);
+            }
+
+            public void onTimeTypesLoaded(TimeTypeP timeTypeP) {
+                view.requestDataFinish();
+
+                if (handleError(timeTypeP, true)) {
+
+                    if (timeTypeP.getError() == 0) {
+
+                        view.getDataSucceed(timeTypeP);
+                    } else {
+                        view.showToast(timeTypeP.getError_reason());
+                    }
+                }
+            }
+        });
+    }
+
+    public void load() {
+    }
+
+    /***
+     * 更新
+     */
+    public void updateReminder(ReminderAddParms reminderAddParms) {
+        view.startRequestData();
+        controller.modifyReminder(reminderAddParms, new DataCallback() {
+            @Override
+            public void dataCallback(Object object) {
+                onUpdateResult((GeneralResultP) object);
+            }
+
+            public void onUpdateResult(GeneralResultP generalResultP) {
+                view.requestDataFinish();
+
+                if (handleError(generalResultP, true)) {
+                    if (generalResultP.getError() == 0) {
+                        view.saveSucess();
+                    } else {
+                        view.showToast(generalResultP.getError_reason());
+                    }
+                }
+            }
+        });
+    }
+
+    public void modifyReminder(ReminderAddParms reminderAddParms) {
+
+        view.startRequestData();
+        controller.removeReminderItem(reminderAddParms, new DataCallback() {
+            @Override
+            public void dataCallback(Object object) {
+                onModifyResult((GeneralResultP) object);
+            }
+
+            public void onModifyResult(GeneralResultP generalResultP) {
+                view.requestDataFinish();
+
+                if (handleError(generalResultP, true)) {
+                    if (generalResultP.getError() == 0) {
+                        view.saveSucess();
+                    } else {
+                        view.showToast(generalResultP.getError_reason());
+                    }
+                }
+            }
+        });
+    }
+
+    public void removeReminder(ReminderAddParms remindersB) {
+        view.startRequestData();
+        controller.cancelReminder(remindersB, new DataCallback() {
+            @Override
+            public void dataCallback(Object object) {
+                onRemoveResult((GeneralResultP) object);
+            }
+
+            public void onRemoveResult(GeneralResultP generalResultP) {
+                view.requestDataFinish();
+
+                if (handleError(generalResultP, true)) {
+                    if (generalResultP.getError() == 0) {
+                        view.saveSucess();
+                    } else {
+                        view.showToast(generalResultP.getError_reason());
+                    }
+                }
+            }
+        });
+
+    }
+
+
+}

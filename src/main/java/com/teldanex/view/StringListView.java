@@ -1,0 +1,9 @@
+package com.teldanex.view;
+
+import com.app.view.BaseView;
+
+import java.util.List;
+
+public interface StringListView extends BaseView  {
+    void getDataSucess(List<String> datas);
+}
