@@ -29,7 +29,7 @@ import com.app.model.protocol.AdReportP;
 import com.app.widget.CoreWidget;
 import com.app.widget.webwidget.WebWidget;
 import com.app.widget.webwidget.WebWidgetView;
-import com.common.json.JsonHelper;
+import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 
 import java.lang.ref.WeakReference;
@@ -296,7 +296,7 @@ public class WebActivity extends BaseCameraActivity implements WebViewCallback, 
         if (FRuntimeData.getInstance().getOpen_mobile_event() == 1) {
             //需要判断是否需要监听web事件
             if (webWidget != null && mSpeaker != null && mSpeaker.size() > 0) {
-                String s = new JsonHelper().toJson(mSpeaker);
+                String s = new Gson().toJson(mSpeaker);
                 if (!TextUtils.isEmpty(s))
                     webWidget.loadUrl("javascript:listenerById(" + s + ")");
             }

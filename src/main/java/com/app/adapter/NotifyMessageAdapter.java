@@ -20,7 +20,7 @@ import com.app.model.protocol.bean.NotifiesItemB;
 import com.app.presenter.ImageLoadPresenter;
 import com.app.util.MLog;
 import com.app.widget.CircleImageView;
-import com.c.b.f_2;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -145,8 +145,8 @@ public class NotifyMessageAdapter extends BaseAdapter implements View.OnClickLis
 	public void onClick(View v) {
 		TextView cName = (TextView) v.findViewById(ViewIds.tv_name);
 		NotifiesItemB remove = (NotifiesItemB) cName.getTag();
-		f_2 gson = new f_2();
-		MLog.i("wzc", "msg:"+gson.b(remove));
+		Gson gson = new Gson();
+		MLog.i("wzc", "msg:"+gson.toJson(remove));
 		if (remove != null) {
 			v.setEnabled(false);
 					if(!TextUtils.isEmpty(remove.getClient_url()))

@@ -34,7 +34,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             holder.getRootView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(v, holder.f());
+                    clickListener.onItemClick(v, holder.getAdapterPosition());
                 }
             });
         }
@@ -43,7 +43,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
                 @Override
                 public boolean onLongClick(View v) {
-                    longClickListener.onItemLongClick(v, holder.f());
+                    longClickListener.onItemLongClick(v, holder.getAdapterPosition());
                     return true;
                 }
             });

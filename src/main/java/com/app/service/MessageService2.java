@@ -19,7 +19,7 @@ import com.app.model.protocol.bean.NotifiesItemB;
 import com.app.msg.GetuiPushService;
 import com.app.msg.PushReceiver;
 import com.app.util.MLog;
-import com.common.json.JsonConverter;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,7 +52,7 @@ public class MessageService2 extends ServiceBase {
     public void handleIntent(Intent intent) {
         super.handleIntent(intent);
         int type = intent.getIntExtra("type", -1);
-        Music music = new JsonConverter().fromJson(intent.getStringExtra("music"), Music.class);
+        Music music = new Gson().fromJson(intent.getStringExtra("music"), Music.class);
         if (type == 110) {//开始下载
             MLog.i("xxx", "开始下载url:"+music.getFile_url());
         } else if (type == 111) {//暂停下载

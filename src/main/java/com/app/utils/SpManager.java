@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.app.model.RuntimeData;
 import com.app.util.MLog;
-import com.c.b.c.a_2;
-import com.c.b.f_2;
-import com.c.b.v;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ public class SpManager{
 		if (datas == null) {
 			return;
 		}
-		f_2 gson = new f_2();
-		String dataStr = gson.b(datas);
+		Gson gson = new Gson();
+		String dataStr = gson.toJson(datas);
 		editor.putString(tag, dataStr);
 		editor.commit();
 	}
@@ -58,11 +58,11 @@ public class SpManager{
 		if (dataStr == null) {
 			return datas;
 		}
-		f_2 gson = new f_2();
+		Gson gson = new Gson();
 		try {
-			datas = gson.a(dataStr, new a_2<List<T>>(){
-			}.b());
-		} catch (v jse) {
+			datas = gson.fromJson(dataStr, new TypeToken<List<T>>(){
+			}.getType());
+		} catch (JsonSyntaxException jse) {
 			this.saveList(tag, datas);
 			MLog.i("XX", "群消息提醒设置修复老版本错误");
 		}
@@ -75,11 +75,11 @@ public class SpManager{
 		if (dataStr == null) {
 			return datas;
 		}
-		f_2 gson = new f_2();
+		Gson gson = new Gson();
 		try {
-			datas = gson.a(dataStr, new a_2<List<String>>(){
-			}.b());
-		} catch (v jse) {
+			datas = gson.fromJson(dataStr, new TypeToken<List<String>>(){
+			}.getType());
+		} catch (JsonSyntaxException jse) {
 			this.saveList(tag, datas);
 			MLog.i("XX", "群消息提醒设置修复老版本错误");
 		}

@@ -28,7 +28,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
 
 
     @Override
-    public boolean i() {
-        return scrollEnabled && super.i();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 }

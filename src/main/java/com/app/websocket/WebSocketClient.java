@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.app.model.protocol.MsgP;
 import com.app.util.MLog;
-import com.c.b.f_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -16,11 +16,11 @@ import java.security.SecureRandom;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
-import org.b.f.h;
+import org.java_websocket.handshake.ServerHandshake;
 
-public class WebSocketClient extends org.b.a.b_2 {
+public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
 
-    private f_2 parser = new f_2();
+    private Gson parser = new Gson();
     private WebSocketListener listener;
 
     private int logCount = 0;
@@ -52,7 +52,7 @@ public class WebSocketClient extends org.b.a.b_2 {
             }
             SSLSocketFactory factory = sslContext.getSocketFactory();
             Socket soc = factory.createSocket();
-            this.a(soc);
+            this.setSocket(soc);
         }
     }
 
@@ -60,7 +60,7 @@ public class WebSocketClient extends org.b.a.b_2 {
     public void sendHeartbeat(ReportForm reportForm) {
         String text = reportForm.buildHeartbeat();
         try {
-            this.c(text);
+            this.send(text);
         } catch (Exception e) {
             MLog.w("XX", "发送心跳包: " + e.toString());
             return;
@@ -77,8 +77,8 @@ public class WebSocketClient extends org.b.a.b_2 {
 
     public boolean sendText(String msg) {
         try {
-            if (n().equals(org.b.f_2.a_2.OPEN)) {
-                this.c(msg);
+            if (getReadyState().equals(org.java_websocket.WebSocket.READYSTATE.OPEN)) {
+                this.send(msg);
             }
         } catch (Exception e) {
             MLog.e("XX", "发送webscoket错误: " + e.toString());
@@ -91,17 +91,17 @@ public class WebSocketClient extends org.b.a.b_2 {
     }
 
     @Override
-    public void a(h serverHandshake) {
-        MLog.d("XX", "opened connection:" + serverHandshake.a() + "," + serverHandshake.d());
+    public void onOpen(ServerHandshake serverHandshake) {
+        MLog.d("XX", "opened connection:" + serverHandshake.getHttpStatus() + "," + serverHandshake.getHttpStatusMessage());
     }
 
     /**
      * 收到消息，解析后交给监听者
      */
     @Override
-    public void b(String s) {
+    public void onMessage(String s) {
         if (listener != null) {
-            listener.onMessage(parser.a(s, MsgP.class), s.getBytes());
+            listener.onMessage(parser.fromJson(s, MsgP.class), s.getBytes());
         }
     }
 
@@ -111,7 +111,7 @@ public class WebSocketClient extends org.b.a.b_2 {
      * @param b 若为false ，意味着连接是本地关闭；若为true，意味着连接是远程关闭
      */
     @Override
-    public void a(int i, String s, boolean b) {
+    public void onClose(int i, String s, boolean b) {
         MLog.v("XX", i + " Connection closed by " + (b ? "remote peer" : "us") + ",原因:" + s);
 
         //远程关闭时通知监听者
@@ -126,7 +126,7 @@ public class WebSocketClient extends org.b.a.b_2 {
      * 连接出错
      */
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         if (listener != null) {
             listener.onError(e);
         }

@@ -258,7 +258,7 @@ public class WebSocketManager implements WebSocketClient.WebSocketListener {
         MLog.v("XX:WebSocket", "重连Websocket");
         try {
             if (client != null) {
-                client.u();
+                client.closeBlocking();
                 client = null;
             }
             Thread.sleep(SLEEP_INTERVAL_MS);
@@ -270,7 +270,7 @@ public class WebSocketManager implements WebSocketClient.WebSocketListener {
                 uri = new URI(config.getUrl() + sid);
                 client = new WebSocketClient(uri, this, needsSSL);
                 if (client != null) {
-                    client.t();
+                    client.connectBlocking();
                 }
             } else {
                 MLog.w("XX", "未获取到Websocket服务器地址");
@@ -294,7 +294,7 @@ public class WebSocketManager implements WebSocketClient.WebSocketListener {
     public void stop() {
         this.running = false;
         if (client != null) {
-            client.b();
+            client.close();
         }
     }
 
@@ -403,7 +403,7 @@ public class WebSocketManager implements WebSocketClient.WebSocketListener {
             MLog.e("XX:主服务", "销毁Websocket");
             if (client != null) {
                 try {
-                    client.u();
+                    client.closeBlocking();
                     client = null;
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -13,11 +13,11 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 
-import org.b.a.b_2;
-import org.b.f.h;
-import org.b.f_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.java_websocket.WebSocket;
 
-public class XYClient extends b_2 {
+public class XYClient extends WebSocketClient {
 
     private XYSocketListener listener;
     private Gson gson = new Gson();
@@ -76,7 +76,7 @@ public class XYClient extends b_2 {
      */
     public boolean sendData(String data) {
         try {
-            if (getReadyState().equals(f_2.a_2.OPEN)) {
+            if (getReadyState().equals(WebSocket.READYSTATE.OPEN)) {
                 send(data);
             }
         } catch (Exception e) {
@@ -90,8 +90,8 @@ public class XYClient extends b_2 {
     }
 
     @Override
-    public void onOpen(h handshakedata) {
-        Logger.verbose("XX", "opened connection:" + handshakedata.a() + "," + handshakedata.d());
+    public void onOpen(ServerHandshake handshakedata) {
+        Logger.verbose("XX", "opened connection:" + handshakedata.getHttpStatus() + "," + handshakedata.getHttpStatusMessage());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -413,7 +413,7 @@ public class DialogManager {
     }
 
 
-    public void showNoPowerDialogWithMessage(Context context, @af final String message, final String type, final String link) {
+    public void showNoPowerDialogWithMessage(Context context, @NonNull final String message, final String type, final String link) {
         dialog = new Dialog(context, ResourceIds.StyleIds.custom_dialog2);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(ResourceIds.LayoutIds.dialog_no_power, null);

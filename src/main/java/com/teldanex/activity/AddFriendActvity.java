@@ -25,7 +25,7 @@ import com.app.model.protocol.UserP;
 import com.app.model.protocol.bean.ShareDetailsP;
 import com.app.presenter.ProtocolPresenter;
 import com.app.ui.ToastHelper;
-import com.codec.json.JsonMapper;
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.umeng.loginshare.ShareListener;
 import com.umeng.loginshare.ThirdManager;
@@ -117,7 +117,7 @@ public class AddFriendActvity extends YWBaseActivity implements View.OnClickList
 
         String json = MMKV.defaultMMKV().getString("ProductChannelsP", "");
         if (!TextUtils.isEmpty(json)) {
-            ProductChannelsP productChannelsP = new JsonMapper().fromJson(json, ProductChannelsP.class);
+            ProductChannelsP productChannelsP = new Gson().fromJson(json, ProductChannelsP.class);
             if (!TextUtils.isEmpty(productChannelsP.getFriend_tip())) {
                 contentTipsText.setText(productChannelsP.getFriend_tip());
             }

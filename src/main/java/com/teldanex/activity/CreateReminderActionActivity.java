@@ -89,7 +89,7 @@ public class CreateReminderActionActivity extends YWBaseActivity implements View
                 if (action != null) {
                     if (action.isErrorNone()) {
                         showToast("创建成功");
-                        EventBus.getDefault().d("EVENT_UPDATE_REMINDER_MENU");
+                        EventBus.getDefault().post("EVENT_UPDATE_REMINDER_MENU");
                         finish();
                     } else {
                         showToast(action.getError_reason());

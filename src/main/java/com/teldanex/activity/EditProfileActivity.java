@@ -115,7 +115,7 @@ public class EditProfileActivity extends DefaultCameraActivity implements View.O
     @Override
     public void updateSuccess() {
         showToast("保存成功");
-        org.greenrobot.eventbus.c_2.a().d("event_update_user_details");
+        org.greenrobot.eventbus.EventBus.getDefault().post("event_update_user_details");
     }
 
     @Override

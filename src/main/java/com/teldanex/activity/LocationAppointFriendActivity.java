@@ -136,7 +136,7 @@ public class LocationAppointFriendActivity extends YWBaseActivity implements Fri
             }
 
         }
-        friendAdapter.g();
+        friendAdapter.notifyDataSetChanged();
     }
 
 

@@ -3,7 +3,7 @@ package com.teldanex.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -293,7 +293,7 @@ public class RemindsyActivity extends YWBaseActivity implements View.OnClickList
         private View rootView;
         private ImageView deleteView;
 
-        public FriendViewHolder(@af View itemView) {
+        public FriendViewHolder(@NonNull View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.txt_name);
             avatarView = itemView.findViewById(R.id.imgView_avatar);

@@ -3,7 +3,7 @@ package com.teldanex.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -294,7 +294,7 @@ public class RemindsyImportActivity extends YWBaseActivity implements View.OnCli
         private View rootView;
         private ImageView deleteView;
 
-        public ImportFriendViewHolder(@af View itemView) {
+        public ImportFriendViewHolder(@NonNull View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.txt_name);
             avatarView = itemView.findViewById(R.id.imgView_avatar);

@@ -28,14 +28,14 @@ public class AttentionListAdapter extends BaseListAdapter<UserSimpleB>{
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_attention_list, parent, false);
         return new AttentionHolder(view);
     }
 
     public void setSelectedPosition(int position){
         this.selectedPosition = position;
-        g();
+        notifyDataSetChanged();
     }
 
     public int getSelectedPosition() {
@@ -43,7 +43,7 @@ public class AttentionListAdapter extends BaseListAdapter<UserSimpleB>{
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         AttentionHolder holder =(AttentionHolder)viewHolder;
         final UserSimpleB item = getItem(position);
         imageLoader.displayImage(item.getAvatar_small_url(), holder.iv_icon);
@@ -54,7 +54,7 @@ public class AttentionListAdapter extends BaseListAdapter<UserSimpleB>{
         } else {
             holder.iv_attention_select.setImageResource(R.drawable.icon_main_check_checked);
         }
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(checkable) {
@@ -70,7 +70,7 @@ public class AttentionListAdapter extends BaseListAdapter<UserSimpleB>{
         });
     }
 
-    static class AttentionHolder extends RecyclerView.x {
+    static class AttentionHolder extends RecyclerView.ViewHolder {
 
         private ImageView iv_attention_select;
         private TextView tv_user_name;

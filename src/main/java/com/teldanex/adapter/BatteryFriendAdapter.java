@@ -24,13 +24,13 @@ public class BatteryFriendAdapter extends HeaderFooterAdapter<RemindFrienderB> {
     }
 
     @Override
-    public RecyclerView.x createItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_battery_friend,parent,false);
         return new BatteryFriendHolder(view);
     }
 
     @Override
-    public void bindItem(RecyclerView.x viewHolder, int position, final RemindFrienderB item) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int position, final RemindFrienderB item) {
         final BatteryFriendHolder holder= (BatteryFriendHolder) viewHolder;
         if (!TextUtils.isEmpty(item.getReminder_avatar_url()))
         imageLoader.displayImage(item.getReminder_avatar_url(),holder.avatarView);
@@ -42,15 +42,15 @@ public class BatteryFriendAdapter extends HeaderFooterAdapter<RemindFrienderB> {
                 listener.removeFriend(item.getId());
             }
         });
-        holder.switchButton.setOnCheckedChangeListener(new SwitchButton.a_2() {
+        holder.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void a(SwitchButton view, boolean isChecked) {
+            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 listener.addFriend(item.getId(),item.getRemind_user_id(),isChecked?1:0);
             }
         });
     }
 
-    class BatteryFriendHolder extends RecyclerView.x{
+    class BatteryFriendHolder extends RecyclerView.ViewHolder{
 
         private CircleImageView avatarView;
         private TextView nameView;

@@ -24,13 +24,13 @@ public class DefendFriendAdapter extends HeaderFooterAdapter<RemindFrienderB> {
 
 
     @Override
-    public RecyclerView.x createItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_defend_friend,parent,false);
         return new DefendFriendHolder(view);
     }
 
     @Override
-    public void bindItem(RecyclerView.x viewHolder, int position, final RemindFrienderB item) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int position, final RemindFrienderB item) {
         final DefendFriendHolder holder= (DefendFriendHolder) viewHolder;
         if (!TextUtils.isEmpty(item.getReminder_avatar_url()))
         imageLoader.displayImage(item.getReminder_avatar_url(),holder.avatarView);
@@ -39,12 +39,12 @@ public class DefendFriendAdapter extends HeaderFooterAdapter<RemindFrienderB> {
         holder.statusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.a.performClick();
+                holder.itemView.performClick();
             }
         });
     }
 
-    class DefendFriendHolder extends RecyclerView.x{
+    class DefendFriendHolder extends RecyclerView.ViewHolder{
 
         private CircleImageView avatarView;
         private TextView nameView;

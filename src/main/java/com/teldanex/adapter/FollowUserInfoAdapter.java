@@ -31,12 +31,12 @@ public class FollowUserInfoAdapter extends HeaderFooterAdapter{
     }
 
     @Override
-    public RecyclerView.x createItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_follow_user_info,parent,false);
         return new FollowUserInfoHolder(view);
     }
 
-    public void bindUser(RecyclerView.x viewHolder , final  int position, UserSimpleB user){
+    public void bindUser(RecyclerView.ViewHolder viewHolder , final  int position, UserSimpleB user){
         FollowUserInfoHolder holder= (FollowUserInfoHolder) viewHolder;
         user=users.get(position);
 
@@ -67,7 +67,7 @@ public class FollowUserInfoAdapter extends HeaderFooterAdapter{
                     listener.onSettingClick(position);
             }
         });
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null)
@@ -89,7 +89,7 @@ public class FollowUserInfoAdapter extends HeaderFooterAdapter{
     }
 
     @Override
-    public void bindItem(RecyclerView.x viewHolder, int position, Object item) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int position, Object item) {
         bindUser(viewHolder,position, (UserSimpleB) item);
     }
 
@@ -98,7 +98,7 @@ public class FollowUserInfoAdapter extends HeaderFooterAdapter{
         return getUser(position);
     }
 
-    class FollowUserInfoHolder extends RecyclerView.x{
+    class FollowUserInfoHolder extends RecyclerView.ViewHolder{
 
         private CircleImageView avatarView;
         private TextView timeText;

@@ -15,7 +15,7 @@ import com.teldanex.main.R;
 
 import java.util.List;
 
-public class FollowUserListAdapter extends RecyclerView.a_2 {
+public class FollowUserListAdapter extends RecyclerView.Adapter {
 
     private List<UserSimpleB> users;
     private ImageLoadPresenter imageLoader;
@@ -31,7 +31,7 @@ public class FollowUserListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -49,7 +49,7 @@ public class FollowUserListAdapter extends RecyclerView.a_2 {
         void onItemClick(int position);
     }
 
-    class FollowUserListHolder extends RecyclerView.x {
+    class FollowUserListHolder extends RecyclerView.ViewHolder {
 
         private CircleImageView avatarView;
         private TextView timeText;
@@ -100,7 +100,7 @@ public class FollowUserListAdapter extends RecyclerView.a_2 {
                     listener.onSettingClick(position);
             }
         });
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null)
@@ -110,12 +110,12 @@ public class FollowUserListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindHolder((FollowUserListHolder) viewHolder,position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return users.size();
     }
 }

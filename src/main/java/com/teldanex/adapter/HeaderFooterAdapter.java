@@ -11,9 +11,9 @@ import com.app.util.MLog;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class HeaderFooterAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
+public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public class HeaderFooterHolder extends RecyclerView.x{
+    public class HeaderFooterHolder extends RecyclerView.ViewHolder{
 
         public HeaderFooterHolder(View itemView) {
             super(itemView);
@@ -35,13 +35,13 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.a_2<RecyclerVi
 
     public void setHeader(View view) {
         header = view;
-        e(0);
+        notifyItemInserted(0);
     }
 
     public void setFooter(View view) {
         footer = view;
         MLog.d("wkt","mFootView=="+view);
-        d(a());
+        notifyItemChanged(getItemCount());
     }
 
     public View getHeader() {
@@ -54,7 +54,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.a_2<RecyclerVi
 
     public void addItems(List<T> items) {
         this.items.addAll(items);
-        g();
+        notifyDataSetChanged();
     }
 
     public T getItem(int position){
@@ -65,19 +65,19 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.a_2<RecyclerVi
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (header==null && footer==null){
             return TYPE_ITEM;
         }else if (header!=null&&position==0){
             return TYPE_HEADER;
-        }else if (footer!=null&&position==a()-1){
+        }else if (footer!=null&&position==getItemCount()-1){
             return TYPE_FOOTER;
         }
         return TYPE_ITEM;
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (header!=null&&viewType==TYPE_HEADER){
             return new HeaderFooterHolder(header);
         }else  if (footer!=null&&viewType==2){
@@ -86,21 +86,21 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.a_2<RecyclerVi
         return createItemHolder(parent,viewType);
     }
 
-    public abstract RecyclerView.x createItemHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType);
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MLog.d("position=="+position);
-        if (b(position)==TYPE_HEADER){
+        if (getItemViewType(position)==TYPE_HEADER){
             return ;
-        }else  if (b(position)==TYPE_FOOTER){
+        }else  if (getItemViewType(position)==TYPE_FOOTER){
             return;
         }
         final int itemPosition=getPosition(viewHolder);
         final T item=items.get(itemPosition);
         bindItem(viewHolder,itemPosition,item);
         if (itemClickListener != null) {
-            viewHolder.a.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     itemClickListener.onItemClick(itemPosition,item);
@@ -111,33 +111,33 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.a_2<RecyclerVi
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
-        RecyclerView.i layoutManager = recyclerView.getLayoutManager();
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // the header spans the full row in a grid
-            gridLayoutManager.a(new GridLayoutManager.b_2() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
-                    return HeaderFooterAdapter.this.b(position) == TYPE_HEADER ? gridLayoutManager.c() : 1;
+                public int getSpanSize(int position) {
+                    return HeaderFooterAdapter.this.getItemViewType(position) == TYPE_HEADER ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
     }
 
     @Override
-    public void c(RecyclerView.x holder) {
-        super.c(holder);
-        ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
-        if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams && holder.e() == 0) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+        if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams && holder.getLayoutPosition() == 0) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            p.a(true);
+            p.setFullSpan(true);
         }
     }
 
-    public int getPosition(RecyclerView.x viewHolder){
-        int position=viewHolder.e();
+    public int getPosition(RecyclerView.ViewHolder viewHolder){
+        int position=viewHolder.getLayoutPosition();
         if (header!=null){
             position-=1;
         }
@@ -145,7 +145,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.a_2<RecyclerVi
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (header==null && footer==null){
             return items.size();
         }else if (header!=null&&footer!=null){
@@ -154,7 +154,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.a_2<RecyclerVi
         return items.size()+1;
     }
 
-    public abstract void bindItem(RecyclerView.x viewHolder, int position, T item);
+    public abstract void bindItem(RecyclerView.ViewHolder viewHolder, int position, T item);
 
     public interface OnItemClickListener<T> {
         void onItemClick(int position, T item);

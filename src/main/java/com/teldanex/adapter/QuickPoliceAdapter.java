@@ -25,7 +25,7 @@ public class QuickPoliceAdapter extends BaseListAdapter<UserSimpleB> {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_CONTACT) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_quick_police_list, parent, false);
             return new QuickPoliceHolder(view);
@@ -36,8 +36,8 @@ public class QuickPoliceAdapter extends BaseListAdapter<UserSimpleB> {
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
-        if (b(position) == TYPE_ADD) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (getItemViewType(position) == TYPE_ADD) {
             final AddContactsHolder holder = (AddContactsHolder) viewHolder;
             // with five contacts the footer only shows a hint instead of the add button
             if (position >= 5) {
@@ -49,7 +49,7 @@ public class QuickPoliceAdapter extends BaseListAdapter<UserSimpleB> {
                 holder.hintText.setVisibility(View.GONE);
                 holder.container.setBackgroundResource(R.drawable.shape_maincolor_butoon);
             }
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (holder.addText.getVisibility() == View.VISIBLE) {
@@ -75,8 +75,8 @@ public class QuickPoliceAdapter extends BaseListAdapter<UserSimpleB> {
     }
 
     @Override
-    public int b(int position) {
-        if (position == a() - 1) {
+    public int getItemViewType(int position) {
+        if (position == getItemCount() - 1) {
             return TYPE_ADD;
         } else {
             return TYPE_CONTACT;
@@ -84,7 +84,7 @@ public class QuickPoliceAdapter extends BaseListAdapter<UserSimpleB> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (items.size() >= 5) {
             return 6;
         } else {
@@ -92,7 +92,7 @@ public class QuickPoliceAdapter extends BaseListAdapter<UserSimpleB> {
         }
     }
 
-    static class QuickPoliceHolder extends RecyclerView.x {
+    static class QuickPoliceHolder extends RecyclerView.ViewHolder {
         CircleImageView avatarView;
         TextView nameView;
         TextView deleteIcon;
@@ -105,7 +105,7 @@ public class QuickPoliceAdapter extends BaseListAdapter<UserSimpleB> {
         }
     }
 
-    static class AddContactsHolder extends RecyclerView.x {
+    static class AddContactsHolder extends RecyclerView.ViewHolder {
         private TextView addText;
         private TextView hintText;
         private FrameLayout container;

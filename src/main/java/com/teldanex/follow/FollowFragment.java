@@ -193,8 +193,8 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
     public void onDetach() {
         super.onDetach();
         attachedActivity = null;
-        EventBus.a().c(this);
-        EventBus.a().d();
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Override
@@ -221,8 +221,8 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -330,7 +330,7 @@ public class MemorialDayFragment extends BaseAppFragment implements CalendarView
     public void onDetach() {
         super.onDetach();
         EventBus.getDefault().unregister(this);
-        EventBus.getDefault().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
     @Subscribe
     public void onEventAction( String action) {

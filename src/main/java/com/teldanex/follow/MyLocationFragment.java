@@ -267,7 +267,7 @@ public class MyLocationFragment extends BaseAppFragment implements CalendarView 
     public void onDetach() {
         super.onDetach();
         EventBus.getDefault().unregister(this);
-        EventBus.getDefault().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
     @Subscribe
     public void onEventAction( String action) {

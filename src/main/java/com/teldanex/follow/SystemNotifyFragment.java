@@ -116,7 +116,7 @@ public class SystemNotifyFragment extends LazyLoadFragment implements MessageVie
                 emptyText.setVisibility(View.GONE);
                 chats.addAll(list.getChats());
             }
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
 
         @Override

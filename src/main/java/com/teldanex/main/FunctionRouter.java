@@ -72,13 +72,13 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
     public void handleAppScheme(String scheme, String message, JsonCallback jsonCallback) {
         if (scheme.equals("app://friends/new")) { //新好友请求
             if (RuntimeData.getInstance().getCurrentActivity() != null && RuntimeData.getInstance().getCurrentActivity() instanceof MessageActivity) {
-                EventBus.getDefault().d("app://friends/new"); //即时通知
+                EventBus.getDefault().post("app://friends/new"); //即时通知
             } else {
                 startActivity(MessageActivity.class); //进入消息列表页
             }
         } else if (scheme.equals("app://system_messages")) { //系统消息
             if (RuntimeData.getInstance().getCurrentActivity() != null && RuntimeData.getInstance().getCurrentActivity() instanceof MessageActivity) {
-                EventBus.getDefault().d("app://system_messages"); //即时通知
+                EventBus.getDefault().post("app://system_messages"); //即时通知
             } else
                 startActivity(MessageActivity.class);
         } else if (scheme.equals("app://my_track")) { //我的足迹
@@ -105,7 +105,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             if (RuntimeData.getInstance().isCheckVersion()) {
                 //在首页
                 //跳转到第二个Tab
-                EventBus.getDefault().d("event_home_tab_position_1");
+                EventBus.getDefault().post("event_home_tab_position_1");
 
             }
         } else if (scheme.equals("app://shares/detail")) {
@@ -158,7 +158,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             if (RuntimeData.getInstance().isCheckVersion()) {
                 //在首页
                 //跳转到第三个Tab
-                EventBus.getDefault().d("event_home_tab_position_2");
+                EventBus.getDefault().post("event_home_tab_position_2");
             }
         } else if (scheme.startsWith("app://api/reminder/apply_user_list")) {
             TrackParams trackParams = new TrackParams();

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Process;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.app.controller.BaseApplication;
@@ -39,11 +39,11 @@ public class LTrackApp extends BaseApplication {
         PlatformConfig.setSinaWeibo(AppConfig2.weiboAppId, AppConfig2.weiboAppSecret, AppConfig2.shareSdkUrl);
         oaidListener = new OaidHelper.OaidCallback() {
             @Override
-            public void onOaid(@af String id, String tracking) {
+            public void onOaid(@NonNull String id, String tracking) {
                 if (!TextUtils.isEmpty(tracking)) {
                     HTTPCaller.Instance().addCommonField("oaid", tracking);
                     //通知更新
-                    EventBus.getDefault().d("event_update_oaid");
+                    EventBus.getDefault().post("event_update_oaid");
                 }
             }
         };

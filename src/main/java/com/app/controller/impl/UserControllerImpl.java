@@ -48,7 +48,7 @@ import com.app.util.SPManager;
 import com.app.util.Util;
 import com.app.websocket.SocketConfig;
 import com.app.websocket.WebSocketManager;
-import com.c.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,7 +269,7 @@ public class UserControllerImpl implements RemoteApi {
         if (null == this.userDetail) {
             String json = SPManager.getInstance().getString(spKey);
             if (!TextUtils.isEmpty(json)) {
-                this.userDetail = new f_2().a(json, UserDetailP.class);
+                this.userDetail = new Gson().fromJson(json, UserDetailP.class);
             }
         }
         return this.userDetail;
@@ -279,7 +279,7 @@ public class UserControllerImpl implements RemoteApi {
     public void saveUserDetail(UserDetailP userDetail) {
 
         if (userDetail != null) {
-            String json = new f_2().b(userDetail);
+            String json = new Gson().toJson(userDetail);
             SPManager.getInstance().putString(spKey, json);
             RuntimeData.getInstance().setLoginStatus(true);
             RuntimeData.getInstance().setAndroid_stable_version(userDetail.getAndroid_stable_version());

@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.app.model.protocol.bean.CoursesBen;
 
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table &quot;COURSES_BEN&quot;.
 */
-public class CoursesBenDao extends org.greenrobot.a.a_2<CoursesBen, Long> {
+public class CoursesBenDao extends org.greenrobot.greendao.AbstractDao<CoursesBen, Long> {
 
     public static final String TABLENAME = "COURSES_BEN";
 
@@ -18,71 +18,56 @@ public class CoursesBenDao extends org.greenrobot.a.a_2<CoursesBen, Long> {
      * Properties of entity CoursesBen.
     */
     public static class Properties {
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 PlayAudioID = new i_2(1, String.class, "playAudioID", false, "PLAY_AUDIO_ID");
-        public final static i_2 PlayCourseID = new i_2(2, String.class, "playCourseID", false, "PLAY_COURSE_ID");
-        public final static i_2 CourseWaresId = new i_2(3, String.class, "courseWaresId", false, "COURSE_WARES_ID");
-        public final static i_2 Progress = new i_2(4, long.class, "progress", false, "PROGRESS");
-        public final static i_2 Uid = new i_2(5, String.class, "uid", false, "UID");
-        public final static i_2 IsLast = new i_2(6, String.class, "isLast", false, "IS_LAST");
-        public final static i_2 Surface_image = new i_2(7, String.class, "surface_image", false, "SURFACE_IMAGE");
-        public final static i_2 Type = new i_2(8, String.class, "type", false, "TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property PlayAudioID = new Property(1, String.class, "playAudioID", false, "PLAY_AUDIO_ID");
+        public final static Property PlayCourseID = new Property(2, String.class, "playCourseID", false, "PLAY_COURSE_ID");
+        public final static Property CourseWaresId = new Property(3, String.class, "courseWaresId", false, "COURSE_WARES_ID");
+        public final static Property Progress = new Property(4, long.class, "progress", false, "PROGRESS");
+        public final static Property Uid = new Property(5, String.class, "uid", false, "UID");
+        public final static Property IsLast = new Property(6, String.class, "isLast", false, "IS_LAST");
+        public final static Property Surface_image = new Property(7, String.class, "surface_image", false, "SURFACE_IMAGE");
+        public final static Property Type = new Property(8, String.class, "type", false, "TYPE");
     }
 
 
-    public CoursesBenDao(org.greenrobot.a.f.a_2 config) {
+    public CoursesBenDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public CoursesBenDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public CoursesBenDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     // Library callbacks, each delegating to the typed implementation below.
     @Override
-    protected Long a(CoursesBen entity, long rowId) {
+    protected Long updateKeyAfterInsert(CoursesBen entity, long rowId) {
         return updateIdAfterInsert(entity, rowId);
     }
 
     @Override
-    public void a(Cursor cursor, CoursesBen entity, int offset) {
+    public void readEntity(Cursor cursor, CoursesBen entity, int offset) {
         readEntityFields(cursor, entity, offset);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, CoursesBen entity) {
+    protected void bindValues(SQLiteStatement stmt, CoursesBen entity) {
         bindFields(stmt, entity);
     }
 
     @Override
-    protected void a(org.greenrobot.a.d.c_2 stmt, CoursesBen entity) {
+    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, CoursesBen entity) {
         bindFields(stmt, entity);
     }
 
     @Override
-    public boolean a(CoursesBen entity) {
-        return hasKey(entity);
-    }
-
-    @Override
-    public Long b(CoursesBen entity) {
-        return getKey(entity);
-    }
-
-    @Override
-    public Long c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public CoursesBen d(Cursor cursor, int offset) {
+    public CoursesBen readEntity(Cursor cursor, int offset) {
         return readCoursesBen(cursor, offset);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"COURSES_BEN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"COURSES_BEN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"PLAY_AUDIO_ID\" TEXT," + // 1: playAudioID
                 "\"PLAY_COURSE_ID\" TEXT," + // 2: playCourseID
@@ -95,53 +80,53 @@ public class CoursesBenDao extends org.greenrobot.a.a_2<CoursesBen, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COURSES_BEN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    protected final void bindFields(org.greenrobot.a.d.c_2 stmt, CoursesBen entity) {
-        stmt.d();
+    protected final void bindFields(org.greenrobot.greendao.database.DatabaseStatement stmt, CoursesBen entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String playAudioID = entity.getPlayAudioID();
         if (playAudioID != null) {
-            stmt.a(2, playAudioID);
+            stmt.bindString(2, playAudioID);
         }
  
         String playCourseID = entity.getPlayCourseID();
         if (playCourseID != null) {
-            stmt.a(3, playCourseID);
+            stmt.bindString(3, playCourseID);
         }
  
         String courseWaresId = entity.getCourseWaresId();
         if (courseWaresId != null) {
-            stmt.a(4, courseWaresId);
+            stmt.bindString(4, courseWaresId);
         }
-        stmt.a(5, entity.getProgress());
+        stmt.bindLong(5, entity.getProgress());
  
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(6, uid);
+            stmt.bindString(6, uid);
         }
  
         String isLast = entity.getIsLast();
         if (isLast != null) {
-            stmt.a(7, isLast);
+            stmt.bindString(7, isLast);
         }
  
         String surface_image = entity.getSurface_image();
         if (surface_image != null) {
-            stmt.a(8, surface_image);
+            stmt.bindString(8, surface_image);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(9, type);
+            stmt.bindString(9, type);
         }
     }
 
@@ -239,7 +224,7 @@ public class CoursesBenDao extends org.greenrobot.a.a_2<CoursesBen, Long> {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

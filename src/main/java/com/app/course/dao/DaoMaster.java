@@ -4,32 +4,32 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.a.d.f_2;
-import org.greenrobot.a.e.d_2;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1): knows all DAOs.
 */
-public class DaoMaster extends org.greenrobot.a.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     @Override
-    public org.greenrobot.a.c_2 b() {
+    public org.greenrobot.greendao.AbstractDaoSession newSession() {
         return createSession();
     }
 
     @Override
-    public org.greenrobot.a.c_2 b(d_2 type) {
+    public org.greenrobot.greendao.AbstractDaoSession newSession(IdentityScopeType type) {
         return createSession(type);
     }
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         CoursesBenDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         CoursesBenDao.dropTable(db, ifExists);
     }
 
@@ -43,10 +43,10 @@ public class DaoMaster extends org.greenrobot.a.b_2 {
         }
 
         @Override
-        public void a(org.greenrobot.a.d.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
@@ -55,12 +55,12 @@ public class DaoMaster extends org.greenrobot.a.b_2 {
      * @return A DAO session connected to that database.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        org.greenrobot.a.d.a_2 db = new DevOpenHelper(context, name).a();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.createSession();
     }
 
-    public static abstract class DaoOpenHelper extends org.greenrobot.a.d.b_2 {
+    public static abstract class DaoOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public DaoOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -70,27 +70,27 @@ public class DaoMaster extends org.greenrobot.a.b_2 {
         }
 
         @Override
-        public void a(org.greenrobot.a.d.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
     }
     
     public DaoMaster(SQLiteDatabase db) {
-        this(new f_2(db));
+        this(new StandardDatabase(db));
     }
     
-    public DaoMaster(org.greenrobot.a.d.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
-        a(CoursesBenDao.class);
+        registerDaoClass(CoursesBenDao.class);
     }
     
     public DaoSession createSession() {
-        return new DaoSession(b, d_2.Session, d);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
-    public DaoSession createSession(d_2 type) {
-        return new DaoSession(b, type, d);
+    public DaoSession createSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -2,29 +2,29 @@ package com.app.course.dao;
 
 import java.util.Map;
 
-import org.greenrobot.a.e.d_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Provides access to all DAOs in this database.
  */
-public class DaoSession extends org.greenrobot.a.c_2 {
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final org.greenrobot.a.f.a_2 coursesBenDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig coursesBenDaoConfig;
 
     private final CoursesBenDao coursesBenDao;
 
-    public DaoSession(org.greenrobot.a.d.a_2 db, d_2 type,
-            Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, org.greenrobot.a.f.a_2> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
-        coursesBenDaoConfig = daoConfigMap.get(CoursesBenDao.class).a();
-        coursesBenDaoConfig.a(type);
+        coursesBenDaoConfig = daoConfigMap.get(CoursesBenDao.class).clone();
+        coursesBenDaoConfig.initIdentityScope(type);
 
         coursesBenDao = new CoursesBenDao(coursesBenDaoConfig, this);
     }
 
     public void clearAllCaches() {
-        coursesBenDaoConfig.c();
+        coursesBenDaoConfig.clearIdentityScope();
     }
 
     public CoursesBenDao getCoursesBenDao() {

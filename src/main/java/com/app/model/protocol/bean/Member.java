@@ -1,10 +1,10 @@
 package com.app.model.protocol.bean;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.app.model.form.Form;
-import com.c.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * 成员信息
@@ -61,7 +61,7 @@ public class Member extends Form {
     }
 
     @Override
-    public boolean equals(@ag Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (obj instanceof Member) {
             return TextUtils.equals(id, ((Member) obj).id);
         } else {
@@ -151,6 +151,6 @@ public class Member extends Form {
 
     @Override
     public String toString() {
-        return new f_2().b(this);
+        return new Gson().toJson(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -194,7 +194,7 @@ public class Music implements Comparable<Music> {
     }
 
     @Override
-    public int compareTo(@af Music music) {
+    public int compareTo(@NonNull Music music) {
         if (music.down_at > getDown_at()) {
             return -1;
         }
