@@ -84,4 +84,27 @@ public class BaseActivity extends SimpleCoreActivity implements BaseView {
         super.onRestoreInstanceState(savedInstanceState);
     }
 
+    /**
+     * 在 initData 之后依次执行 onCreateContent、控件初始化（onWidgetsReady）和 afterCreate
+     */
+    @Override
+    protected void initWidget(Bundle savedInstanceState) {
+        onCreateContent(savedInstanceState);
+        super.initWidget(savedInstanceState);
+        afterCreate();
+    }
+
+    /**
+     * 创建页面内容：子类先 setContentView 再调用 super，这里重新查找标题栏控件
+     */
+    protected void onCreateContent(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+    }
+
+    /**
+     * 页面内容和控件都创建完成后调用
+     */
+    protected void afterCreate() {
+    }
+
 }

@@ -21,13 +21,13 @@ import com.app.presenter.ProtocolPresenter;
 import com.app.utils.BaseUtils;
 import com.app.view.IdCardAuthView;
 import com.app.widget.DialogManager;
-import com.megvii.meglive_sdk.g.a_2;
-import com.megvii.meglive_sdk.g.b_2;
+import com.megvii.meglive_sdk.listener.DetectCallback;
+import com.megvii.meglive_sdk.listener.PreCallback;
 
 /**
  * 说明 :实名认证
  */
-public class NameAuthActivity extends YWBaseActivity implements OnClickListener, IdCardAuthView, a_2, b_2 {
+public class NameAuthActivity extends YWBaseActivity implements OnClickListener, IdCardAuthView, DetectCallback, PreCallback {
     private static final int REQUEST_CODE_FIRST = 100;
     private static final int REQUEST_CODE_SECOND = 101;
     private EditText nameEdit;
@@ -59,7 +59,7 @@ public class NameAuthActivity extends YWBaseActivity implements OnClickListener,
         presenter.loadAuthInfo();
     }
 
-    private void initTitleBar() {
+    protected void initTitleBar() {
         protocolCheckBox = findViewById(R.id.check_now);
         setTitle("实名认证");
         setLeftIcon(R.drawable.icon_back_finish, new OnClickListener() {

@@ -91,9 +91,9 @@ public class WebActivity extends BaseCameraActivity implements WebViewCallback, 
     protected void onWidgetsReady() {
         retryButton.setOnClickListener(clickListener);
         if (BaseAppContext.TITLE_WHITE_STAY) {
-            showLeftIcon(ResourceIds.DrawableIds.icon_back_white_color, clickListener);
+            setLeftIcon(ResourceIds.DrawableIds.icon_back_white_color, clickListener);
         } else {
-            showLeftIcon(ResourceIds.DrawableIds.icon_back_finish, clickListener);
+            setLeftIcon(ResourceIds.DrawableIds.icon_back_finish, clickListener);
         }
         backIcon.setOnClickListener(clickListener);
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public abstract class LayoutItemAdapter<T> extends com.zhy.base.adapter.a.a_2<T> {
+public abstract class LayoutItemAdapter<T> extends com.zhy.base.adapter.abslistview.CommonAdapter<T> {
     private int layoutId = 0;
 
     /**
@@ -28,10 +28,10 @@ public abstract class LayoutItemAdapter<T> extends com.zhy.base.adapter.a.a_2<T>
      */
     @Override
     public View getView(int position, final View convertView, ViewGroup parent) {
-        com.zhy.base.adapter.c_2 viewHolder = com.zhy.base.adapter.c_2.a(a, convertView,
+        com.zhy.base.adapter.ViewHolder viewHolder = com.zhy.base.adapter.ViewHolder.get(mContext, convertView,
                 parent, layoutId, position);
         convert(viewHolder, getItem(position), position);
-        return viewHolder.C();
+        return viewHolder.getConvertView();
     }
 
     /**
@@ -41,5 +41,5 @@ public abstract class LayoutItemAdapter<T> extends com.zhy.base.adapter.a.a_2<T>
      * @param item   第N个元素
      * @param position 第N个元素位置
      */
-    public abstract void convert(com.zhy.base.adapter.c_2 helper, T item, int position);
+    public abstract void convert(com.zhy.base.adapter.ViewHolder helper, T item, int position);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.app.activity.CoreActivity;
-import com.app.listener.AppListener;
+import com.app.download.AppListener;
 import com.app.model.AppConfig;
 import com.app.model.RuntimeData;
 import com.app.model.form.Form;

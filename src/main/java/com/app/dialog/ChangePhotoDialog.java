@@ -27,7 +27,7 @@ public class ChangePhotoDialog extends BaseDialog {
             public void onClick(View view) {
                if(listener!=null)
                {
-                   listener.onSelected(1,null);
+                   listener.onCallback(1,null);
                    cancel();
                }
             }
@@ -37,7 +37,7 @@ public class ChangePhotoDialog extends BaseDialog {
             public void onClick(View view) {
                 if(listener!=null)
                 {
-                    listener.onSelected(2,null);
+                    listener.onCallback(2,null);
                     cancel();
                 }
             }

@@ -107,7 +107,7 @@ public class NotificationBarManager {
                     }
                 }.sendEmptyMessage(0);
             } catch (Exception e) {
-                if (Logger.enabled) {
+                if (Logger.debug) {
                     Logger.e("XX", "下载图标然后显示:" + e.toString());
                 }
                 showPushNotify(msgP, null, form);

@@ -21,7 +21,7 @@ import com.app.model.protocol.UpdateP;
 import com.app.msg.MessageListener;
 import com.app.util.Logger;
 import com.app.util.ToastUtils;
-import com.app.util.ApkUtils;
+import com.app.util.Util;
 import com.app.widget.DownloadNotification;
 import com.app.widget.UpdateDialog;
 
@@ -139,7 +139,7 @@ public abstract class ServiceMain implements MessageListener<byte[]> {
                         if (ActiBase == null) {
                             return;
                         }
-                        ToastUtils.show(RuntimeData.getInstance().getCurrentActivity(), obj.getError_reason(), 1);
+                        ToastUtils.showToast(RuntimeData.getInstance().getCurrentActivity(), obj.getError_reason(), 1);
                     }
                 }
             }
@@ -176,7 +176,7 @@ public abstract class ServiceMain implements MessageListener<byte[]> {
 
             @Override
             public void onDownloadUpdated(DownloadTask task) {
-                if (Logger.isDebug) {
+                if (Logger.debug) {
                     Logger.log("update", task.getCompletedSize() + " " + task.getTotalSize());
                 }
                 if (task.isShowNotification() && task.getProgress() > 10) {
@@ -261,7 +261,7 @@ public abstract class ServiceMain implements MessageListener<byte[]> {
                 case HANDLER_INSTALL_APK:
                     if (msg.obj != null) {
                         DownloadTask task = (DownloadTask) msg.obj;
-                        ApkUtils.install(ServiceMain.this.ctx,
+                        Util.openAPK(ServiceMain.this.ctx,
                                 task.getSavePath());
                         notification.finish(task);
                     }

@@ -2,79 +2,79 @@ package com.app.utils;
 
 import android.content.Context;
 
-import com.baidu.location.c_2;
-import com.baidu.location.e_2;
-import com.baidu.location.g;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 
 public class BaiduLocationClient
 {
-    private e_2 locationClient = null;
+    private LocationClient locationClient = null;
     private Object lock = new Object();
-    private g currentOption;
-    private g defaultOption;
+    private LocationClientOption currentOption;
+    private LocationClientOption defaultOption;
 
     public BaiduLocationClient(Context context)
     {
         synchronized (lock)
         {
             if (locationClient == null){
-                locationClient = new e_2(context);
-                locationClient.a(createDefaultOption());
+                locationClient = new LocationClient(context);
+                locationClient.setLocOption(createDefaultOption());
             }
         }
 
     }
 
-    public boolean addListener(c_2 listener){
+    public boolean addListener(BDAbstractLocationListener listener){
         boolean ret = false;
         if (listener != null){
-            locationClient.a(listener);
+            locationClient.registerLocationListener(listener);
             ret = true;
         }
         return ret;
     }
 
-    public void removeListener(c_2 listener)
+    public void removeListener(BDAbstractLocationListener listener)
     {
         if (listener != null){
-            locationClient.b(listener);
+            locationClient.unRegisterLocationListener(listener);
         }
     }
 
-    public boolean setLocationOption(g option){
+    public boolean setLocationOption(LocationClientOption option){
         boolean ret = false;
         if (option != null){
-            if (locationClient.c()){
-                locationClient.i();
+            if (locationClient.isStarted()){
+                locationClient.stop();
             }
             currentOption = option;
-            locationClient.a(option);
+            locationClient.setLocOption(option);
         }
         return ret;
 
     }
 
-    public g getLocationOption(){
+    public LocationClientOption getLocationOption(){
         return this.currentOption;
     }
 
-    public g createDefaultOption()
+    public LocationClientOption createDefaultOption()
     {
         if (this.defaultOption == null)
         {
-            this.defaultOption = new g();
-            this.defaultOption.a(g.b_2.Hight_Accuracy);// 定位模式：高精度
-            this.defaultOption.a("bd09ll");// 返回的定位结果坐标系
-            this.defaultOption.b(1000 * 60 * 5);// 连续定位请求的间隔（毫秒）
-            this.defaultOption.a(true);
-            this.defaultOption.g(false);
-            this.defaultOption.e(false);
-            this.defaultOption.c(false);
-            this.defaultOption.l(true);
-            this.defaultOption.g(false);
-            this.defaultOption.i(false);
-            this.defaultOption.k(false);
-            this.defaultOption.h(false);
+            this.defaultOption = new LocationClientOption();
+            this.defaultOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 定位模式：高精度
+            this.defaultOption.setCoorType("bd09ll");// 返回的定位结果坐标系
+            this.defaultOption.setScanSpan(1000 * 60 * 5);// 连续定位请求的间隔（毫秒）
+            this.defaultOption.setIsNeedAddress(true);
+            this.defaultOption.setIsNeedLocationDescribe(false);
+            this.defaultOption.setNeedDeviceDirect(false);
+            this.defaultOption.setLocationNotify(false);
+            this.defaultOption.setIgnoreKillProcess(true);
+            this.defaultOption.setIsNeedLocationDescribe(false);
+            this.defaultOption.setIsNeedLocationPoiList(false);
+            this.defaultOption.SetIgnoreCacheException(false);
+            this.defaultOption.setIsNeedAltitude(false);
         }
         return this.defaultOption;
     }
@@ -82,9 +82,9 @@ public class BaiduLocationClient
     public void start(){
         synchronized (lock)
         {
-            if(locationClient != null && (!locationClient.c()))
+            if(locationClient != null && (!locationClient.isStarted()))
             {
-                locationClient.h();
+                locationClient.start();
             }
         }
     }
@@ -93,14 +93,14 @@ public class BaiduLocationClient
     {
         synchronized (lock)
         {
-            if(locationClient != null && locationClient.c())
+            if(locationClient != null && locationClient.isStarted())
             {
-                locationClient.i();
+                locationClient.stop();
             }
         }
     }
 
     public boolean isStarted(){
-        return locationClient.j();
+        return locationClient.isStarted();
     }
 }

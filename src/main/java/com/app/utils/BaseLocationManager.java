@@ -7,49 +7,49 @@ import com.app.controller.DataCallback;
 import com.app.model.RuntimeData;
 import com.app.util.Logger;
 import com.baidu.location.BDLocation;
-import com.baidu.location.c_2;
+import com.baidu.location.BDAbstractLocationListener;
 
 public class BaseLocationManager {
-    public c_2 locationListener = null;
+    public BDAbstractLocationListener locationListener = null;
     private Context context = null;
     private BaseLocationService locationService;
     private DataCallback<double[]> coordinateCallback = null;
     private DataCallback<String> addressCallback = null;
-    private c_2 addressListener = new c_2() {
+    private BDAbstractLocationListener addressListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            Logger.e("onReceiveLocation", "location=" + location.K() +
+            Logger.e("onReceiveLocation", "location=" + location.getCity() +
                     "getDistrict==" +
-                    location.P() +
+                    location.getDistrict() +
                     "loctype=" +
-                    location.A());
-            if (TextUtils.isEmpty(location.K()) || location.K().equals("null") || TextUtils.isEmpty(location.P()) || location.P().equals("null")) {
+                    location.getLocType());
+            if (TextUtils.isEmpty(location.getCity()) || location.getCity().equals("null") || TextUtils.isEmpty(location.getDistrict()) || location.getDistrict().equals("null")) {
                 addressCallback.dataCallback(null);
                 return;
             }
-            String city = location.K();
-            String district = location.P();
-            GlobalData.locationAddress = city + district;
-            addressCallback.dataCallback(GlobalData.locationAddress);
+            String city = location.getCity();
+            String district = location.getDistrict();
+            AppConstants.locationText = city + district;
+            addressCallback.dataCallback(AppConstants.locationText);
         }
     };
 
 
-    private c_2 coordinateListener = new c_2() {
+    private BDAbstractLocationListener coordinateListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             Logger.e("onReceiveLocation", "xxx");
             double[] location = new double[2];
-            location[0] = bdLocation.q();
-            location[1] = bdLocation.r();
+            location[0] = bdLocation.getLatitude();
+            location[1] = bdLocation.getLongitude();
             coordinateCallback.dataCallback(location);
-            if (TextUtils.isEmpty(bdLocation.K()) || bdLocation.K().equals("null") || TextUtils.isEmpty(bdLocation.P()) || bdLocation.P().equals("null")) {
+            if (TextUtils.isEmpty(bdLocation.getCity()) || bdLocation.getCity().equals("null") || TextUtils.isEmpty(bdLocation.getDistrict()) || bdLocation.getDistrict().equals("null")) {
                 return;
             }
-            String city = bdLocation.K();
-            String district = bdLocation.P();
+            String city = bdLocation.getCity();
+            String district = bdLocation.getDistrict();
             RuntimeData.getInstance().updateLocation(location);
-            GlobalData.locationAddress = city + district;
+            AppConstants.locationText = city + district;
         }
     };
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.c_2;
+import com.baidu.location.BDAbstractLocationListener;
 
 public class BaseLocationService {
     private LocationClient locationClient = null;
@@ -24,25 +24,25 @@ public class BaseLocationService {
     /**
      * 注册位置监听
      */
-    public boolean addListener(c_2 listener) {
+    public boolean addListener(BDAbstractLocationListener listener) {
         if (listener != null) {
-            locationClient.a(listener);
+            locationClient.registerLocationListener(listener);
             return true;
         } else {
             return false;
         }
     }
 
-    public void removeListener(c_2 listener) {
+    public void removeListener(BDAbstractLocationListener listener) {
         if (listener != null) {
-            locationClient.b(listener);
+            locationClient.unRegisterLocationListener(listener);
         }
     }
 
     public boolean setOptions(LocationClientOption option) {
         if (option != null) {
-            if (locationClient.c()) {
-                locationClient.i();
+            if (locationClient.isStarted()) {
+                locationClient.stop();
             }
             options = option;
             locationClient.setLocOption(option);
@@ -58,17 +58,17 @@ public class BaseLocationService {
         if (defaultOptions == null) {
             defaultOptions = new LocationClientOption();
             defaultOptions.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-            defaultOptions.a("");
-            defaultOptions.b(300000);
-            defaultOptions.a(true);
-            defaultOptions.g(false);
-            defaultOptions.e(false);
-            defaultOptions.c(false);
-            defaultOptions.l(true);
-            defaultOptions.g(false);
-            defaultOptions.i(false);
-            defaultOptions.k(false);
-            defaultOptions.h(false);
+            defaultOptions.setCoorType("");
+            defaultOptions.setScanSpan(300000);
+            defaultOptions.setIsNeedAddress(true);
+            defaultOptions.setIsNeedLocationDescribe(false);
+            defaultOptions.setNeedDeviceDirect(false);
+            defaultOptions.setLocationNotify(false);
+            defaultOptions.setIgnoreKillProcess(true);
+            defaultOptions.setIsNeedLocationDescribe(false);
+            defaultOptions.setIsNeedLocationPoiList(false);
+            defaultOptions.SetIgnoreCacheException(false);
+            defaultOptions.setIsNeedAltitude(false);
         }
         return defaultOptions;
     }
@@ -76,8 +76,8 @@ public class BaseLocationService {
 
     public void start() {
         synchronized (lock) {
-            if (locationClient != null && !locationClient.c()) {
-                locationClient.h();
+            if (locationClient != null && !locationClient.isStarted()) {
+                locationClient.start();
             }
         }
     }
@@ -85,13 +85,13 @@ public class BaseLocationService {
 
     public void stop() {
         synchronized (lock) {
-            if (locationClient != null && locationClient.c()) {
-                locationClient.i();
+            if (locationClient != null && locationClient.isStarted()) {
+                locationClient.stop();
             }
         }
     }
 
     public boolean isStarted() {
-        return locationClient.j();
+        return locationClient.isStarted();
     }
 }

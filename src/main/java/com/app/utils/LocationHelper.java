@@ -7,7 +7,7 @@ import com.app.controller.DataCallback;
 import com.app.model.RuntimeData;
 import com.app.util.MLog;
 import com.baidu.location.BDLocation;
-import com.baidu.location.c_2;
+import com.baidu.location.BDAbstractLocationListener;
 
 /**
  * 
@@ -17,40 +17,40 @@ import com.baidu.location.c_2;
 public class LocationHelper {
 
     private BaiduLocationClient client;
-    public c_2 defaultListener = null;
+    public BDAbstractLocationListener defaultListener = null;
     private Context context = null;
     // 回调数据
     private DataCallback<double[]> coordinateCallback = null;
     private DataCallback<String> addressCallback = null;
-    private c_2 addressListener = new c_2() {
+    private BDAbstractLocationListener addressListener = new BDAbstractLocationListener() {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            MLog.d("onReceiveLocation", "location=" + location.K() + "getDistrict==" + location.P() + "loctype="
-                    + location.A());
-            if (TextUtils.isEmpty(location.K()) || location.K().equals("null") || TextUtils.isEmpty(location.P())
-                    || location.P().equals("null")) {
+            MLog.d("onReceiveLocation", "location=" + location.getCity() + "getDistrict==" + location.getDistrict() + "loctype="
+                    + location.getLocType());
+            if (TextUtils.isEmpty(location.getCity()) || location.getCity().equals("null") || TextUtils.isEmpty(location.getDistrict())
+                    || location.getDistrict().equals("null")) {
                 addressCallback.dataCallback(null);
             } else {
-                String address = location.K() + location.P();
+                String address = location.getCity() + location.getDistrict();
                 AppConstants.locationText = address;
                 addressCallback.dataCallback(address);
             }
         }
 
     };
-    private c_2 coordinateListener = new c_2() {
+    private BDAbstractLocationListener coordinateListener = new BDAbstractLocationListener() {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
             MLog.d("onReceiveLocation", "xxx");
             double[] coordinates = new double[2];
-            coordinates[0] = location.q();
-            coordinates[1] = location.r();
+            coordinates[0] = location.getLatitude();
+            coordinates[1] = location.getLongitude();
             coordinateCallback.dataCallback(coordinates);
-            if (!TextUtils.isEmpty(location.K()) && !location.K().equals("null")
-                    && !TextUtils.isEmpty(location.P()) && !location.P().equals("null")) {
-                String address = location.K() + location.P();
+            if (!TextUtils.isEmpty(location.getCity()) && !location.getCity().equals("null")
+                    && !TextUtils.isEmpty(location.getDistrict()) && !location.getDistrict().equals("null")) {
+                String address = location.getCity() + location.getDistrict();
                 RuntimeData.getInstance().updateLocation(coordinates);
                 AppConstants.locationText = address;
             }

@@ -21,7 +21,7 @@ import android.util.DisplayMetrics;
 
 import com.app.activity.CoreActivity;
 import com.app.activity.PlayVideoActivity;
-import com.app.model.PlaybackParams;
+import com.app.form.PlaybackParams;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.view.ActivityResultListener;

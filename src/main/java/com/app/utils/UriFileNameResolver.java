@@ -2,14 +2,14 @@ package com.app.utils;
 
 import android.net.Uri;
 
-import com.a.a.a.c_2;
+import com.danikula.videocache.file.FileNameGenerator;
 
 import java.util.List;
 
-public class UriFileNameResolver implements c_2 {
+public class UriFileNameResolver implements FileNameGenerator {
 
 	@Override
-	public String a(String url) {
+	public String generate(String url) {
 		Uri uri = Uri.parse(url);
 		List<String> segments = uri.getPathSegments();
 		if (segments != null && segments.size() > 0) {

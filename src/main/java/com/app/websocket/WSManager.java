@@ -291,7 +291,7 @@ public class WSManager implements XYClient.XYSocketListener {
 			Logger.error("XX:WebSocket", "Websocket重连:InterruptedException");
 		} catch (URISyntaxException | IOException e) {
 			e.printStackTrace();
-			if (Logger.DEBUG) {
+			if (Logger.debug) {
 				Logger.error("XX:WebSocket", "重连Websocket又失败,继续重连...");
 			}
 			connect(sid);
@@ -310,14 +310,14 @@ public class WSManager implements XYClient.XYSocketListener {
 
 	@Override
 	public void onError(Exception exception) {
-		if (Logger.DEBUG) {
+		if (Logger.debug) {
 			Log.v("XX:WebSocket", "Websocket错误! " + exception.toString());
 		}
 	}
 
 	@Override
 	public void onClose() {
-		if (Logger.DEBUG) {
+		if (Logger.debug) {
 			Log.w("XX:WebSocket", "Websocket关闭!");
 		}
 	}

@@ -60,7 +60,7 @@ public class XYClient extends WebSocketClient {
             Logger.warn("XX", "发送心跳包: " + e.toString());
             return;
         }
-        if (Logger.DEBUG) {
+        if (Logger.debug) {
             if (logCount >= 0 && logCount < 12) {
                 Log.v("XX", "发送心跳包: " + sendData);
                 logCount++;
@@ -83,7 +83,7 @@ public class XYClient extends WebSocketClient {
             Logger.error("XX", "发送webscoket错误: " + e.toString());
             return false;
         }
-        if (Logger.DEBUG) {
+        if (Logger.debug) {
             Logger.info("XX", "发送webscoket: " + data);
         }
         return true;

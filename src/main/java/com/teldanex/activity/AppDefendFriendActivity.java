@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.activity.YWBaseActivity;
-import com.app.params.TrackParams;
+import com.app.form.TrackParams;
 import com.app.model.protocol.ReminderFriendListP;
 import com.app.model.protocol.bean.RemindFrienderB;
 import com.app.util.MLog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.teldanex.adapter.DefendFriendAdapter;
 import com.teldanex.adapter.HeaderFooterAdapter;
 import com.teldanex.main.R;
@@ -65,20 +65,20 @@ public class AppDefendFriendActivity extends YWBaseActivity implements FriendLis
         adapter.setItems(friends);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(l refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadFriends();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMoreFriends();
             }
         });
         addFooter();
-        refreshLayout.l();
+        refreshLayout.autoRefresh();
         adapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
@@ -151,8 +151,8 @@ public class AppDefendFriendActivity extends YWBaseActivity implements FriendLis
     public void requestDataFinish() {
         super.requestDataFinish();
         if (null != refreshLayout) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -91,13 +91,13 @@ public class AttentionActivity extends YWBaseActivity implements View.OnClickLis
     @Override
     public void requestDataFail(String errorReason) {
         super.requestDataFail(errorReason);
-        recyclerView.I();
+        recyclerView.reset();
     }
 
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        recyclerView.I();
+        recyclerView.reset();
     }
 
     @Override

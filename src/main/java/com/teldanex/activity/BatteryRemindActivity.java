@@ -14,9 +14,9 @@ import com.app.model.protocol.ReminderFriendListP;
 import com.app.model.protocol.bean.RemindFrienderB;
 import com.scwang.smartrefresh.header.BezierCircleHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.teldanex.adapter.BatteryFriendAdapter;
 import com.teldanex.main.R;
 import com.teldanex.presenter.ReminderFriendListPresenter;
@@ -60,21 +60,21 @@ public class BatteryRemindActivity extends YWBaseActivity implements FriendListV
         adapter = new BatteryFriendAdapter(presenter);
         adapter.setData(reminders);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.loadFriends();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadMoreFriends();
             }
         });
-        refreshLayout.a((i) new BezierCircleHeader(this));
+        refreshLayout.setRefreshHeader((RefreshHeader) new BezierCircleHeader(this));
         initFooter();
-        refreshLayout.l();
+        refreshLayout.autoRefresh();
     }
 
     private void initViews() {
@@ -153,8 +153,8 @@ public class BatteryRemindActivity extends YWBaseActivity implements FriendListV
     public void requestDataFinish() {
         super.requestDataFinish();
         if (refreshLayout != null) {
-            refreshLayout.s(true);
-            refreshLayout.t(true);
+            refreshLayout.finishRefresh(true);
+            refreshLayout.finishLoadMore(true);
         }
     }
 

@@ -73,14 +73,14 @@ public class EmergencyActivity extends YWBaseActivity implements View.OnClickLis
         super.onWidgetsReady();
         sendButton.setOnClickListener(this);
 
-        recyclerView.setLoadingListener(new XRecyclerView.c_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 contactPresenter.loadList(true);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 contactPresenter.loadList(false);
             }
         });
@@ -89,7 +89,7 @@ public class EmergencyActivity extends YWBaseActivity implements View.OnClickLis
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        if (recyclerView != null) recyclerView.I();
+        if (recyclerView != null) recyclerView.reset();
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.app.form.TrackParams;
 import com.app.model.protocol.ReminderFriendListP;
 import com.app.model.protocol.bean.RemindFrienderB;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.teldanex.adapter.HeaderFooterAdapter;
 import com.teldanex.adapter.RemindFriendAdapter;
 import com.teldanex.main.R;
@@ -67,21 +67,21 @@ public class LocationAppointFriendActivity extends YWBaseActivity implements Fri
         friendAdapter.setItems(friends);
         friendRecyclerView.setAdapter(friendAdapter);
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 remindPresenter.loadFriends();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 remindPresenter.loadMoreFriends();
             }
         });
 
         addFooter();
-        refreshLayout.l();
+        refreshLayout.autoRefresh();
 
         friendAdapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
             @Override
@@ -169,8 +169,8 @@ public class LocationAppointFriendActivity extends YWBaseActivity implements Fri
     public void requestDataFinish() {
         super.requestDataFinish();
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
     }

@@ -174,7 +174,7 @@ public class LoginbindMobileActivity extends YWBaseActivity implements TextWatch
     @Override
     public void loginSuccess(UserDetailP userDetailP) {
         // 清除栈中除本页面外所有activity
-        Stack<Activity> activityStack = ActivityStack.getStack();
+        Stack<Activity> activityStack = ActivityStack.getActivities();
         if (activityStack != null) {
             for (int i = activityStack.size() - 1; i >= 0; i--) {
                 if (!(activityStack.get(i) instanceof LoginbindMobileActivity)) {

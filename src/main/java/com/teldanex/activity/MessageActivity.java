@@ -87,7 +87,7 @@ public class MessageActivity extends YWBaseActivity {
             @Override
             public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
-                tabLayout.d(position);
+                tabLayout.hideMsg(position);
             }
 
             @Override
@@ -100,9 +100,9 @@ public class MessageActivity extends YWBaseActivity {
         CommomsResultP param = (CommomsResultP) getParam();
         if (param != null) {
             if (param.getUnread_num() > 0)
-                tabLayout.c(0);
+                tabLayout.showDot(0);
             if (param.getNew_friend_num() > 0)
-                tabLayout.c(1);
+                tabLayout.showDot(1);
         }
         setTitle("消息通知");
         setLeftIcon(R.drawable.icon_back_finish, new View.OnClickListener() {
@@ -145,15 +145,15 @@ public class MessageActivity extends YWBaseActivity {
                     if (data.isErrorNone()) {
                         if (tabLayout != null) {
                             if (data.getNew_friend_num() > 0) {
-                                tabLayout.c(1);
+                                tabLayout.showDot(1);
                             } else {
-                                tabLayout.d(1);
+                                tabLayout.hideMsg(1);
                             }
 
                             if (data.getUnread_num()>0){
-                                tabLayout.c(0);
+                                tabLayout.showDot(0);
                             }else {
-                                tabLayout.d(0);
+                                tabLayout.hideMsg(0);
                             }
                         }
                     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.app.activity.YWBaseActivity;
 import com.app.controller.ControllerAccessor;
 import com.app.controller.DataCallback;
-import com.app.param.TrackParams;
+import com.app.form.TrackParams;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.TimeTypeP;
 import com.app.model.protocol.bean.CommonB;
@@ -408,9 +408,9 @@ public class RemindMemorialSettingActivity extends YWBaseActivity
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, 0, 1);
         // 时间选择器
-        com.bigkoo.pickerview.d_2.a_2 dialog = new com.bigkoo.pickerview.d_2.a_2(this, new com.bigkoo.pickerview.d_2.b_2() {
+        com.bigkoo.pickerview.TimePickerView.Builder dialog = new com.bigkoo.pickerview.TimePickerView.Builder(this, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat format1 = new SimpleDateFormat("yyyy年MM月dd日");
                 String time = format1.format(date);
                 timeView.setText(time);
@@ -419,13 +419,13 @@ public class RemindMemorialSettingActivity extends YWBaseActivity
                 reminderParams.setSet_time_at(requestTime);
             }
         });
-        dialog.a(com.bigkoo.pickerview.d_2.c_2.YEAR_MONTH_DAY).j(Color.DKGRAY).i(20)
-                .a(mCalendar)
-                .a(startDate, endDate).
-                a("年", "月", "日", "时", "分", "")
-                .c("选择提醒时间")
-                .a()
-                .e();  //显示时间选择器对话框
+        dialog.setType(com.bigkoo.pickerview.TimePickerView.Type.YEAR_MONTH_DAY).setTitleColor(Color.DKGRAY).setContentSize(20)
+                .setDate(mCalendar)
+                .setRangDate(startDate, endDate).
+                setLabel("年", "月", "日", "时", "分", "")
+                .setTitleText("选择提醒时间")
+                .build()
+                .show();  //显示时间选择器对话框
     }
 
 }

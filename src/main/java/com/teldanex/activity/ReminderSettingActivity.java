@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.activity.YWBaseActivity;
-import com.app.param.TrackParams;
+import com.app.form.TrackParams;
 import com.app.model.protocol.TimeTypeP;
 import com.app.model.protocol.bean.RemindFrienderB;
 import com.app.model.protocol.bean.ReminderAddParms;
@@ -179,22 +179,22 @@ public class ReminderSettingActivity extends YWBaseActivity
         Calendar endDate = Calendar.getInstance();
         endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
         // 时间选择器
-        com.bigkoo.pickerview.d_2.a_2 dialog = new com.bigkoo.pickerview.d_2.a_2(this, new com.bigkoo.pickerview.d_2.b_2() {
+        com.bigkoo.pickerview.TimePickerView.Builder dialog = new com.bigkoo.pickerview.TimePickerView.Builder(this, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat format1 = new SimpleDateFormat("HH:mm");
                 String time = format1.format(date);
                 timeView.setText(time);
                 reminderParams.setSet_time_at(time);
             }
         });
-        dialog.a(com.bigkoo.pickerview.d_2.c_2.HOURS_MINS).j(Color.DKGRAY).i(20)
-                .a(mCalendar)
-                .a(startDate, endDate).
-                a("年", "月", "日", "点", "分", "")
-                .c("选择提醒时间")
-                .a()
-                .e();  //显示时间选择器对话框
+        dialog.setType(com.bigkoo.pickerview.TimePickerView.Type.HOURS_MINS).setTitleColor(Color.DKGRAY).setContentSize(20)
+                .setDate(mCalendar)
+                .setRangDate(startDate, endDate).
+                setLabel("年", "月", "日", "点", "分", "")
+                .setTitleText("选择提醒时间")
+                .build()
+                .show();  //显示时间选择器对话框
     }
 
 }

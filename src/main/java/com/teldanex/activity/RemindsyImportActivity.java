@@ -22,7 +22,7 @@ import com.app.presenter.ProtocolPresenter;
 import com.app.util.MLog;
 import com.app.widget.CircleImageView;
 import com.app.widget.DialogManager;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.teldanex.adapter.HeaderFooterAdapter;
 import com.teldanex.main.R;
 import com.teldanex.presenter.ReminderFriendManagePresenter;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 public class RemindsyImportActivity extends YWBaseActivity implements View.OnClickListener, GroupListView {
-    private l refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private TextView addButton;
     private boolean manageMode = false;
@@ -47,16 +47,16 @@ public class RemindsyImportActivity extends YWBaseActivity implements View.OnCli
     private void initViews() {
         addButton = findViewById(R.id.txt_add);
         emptyView = findViewById(R.id.tv_empty);
-        refreshLayout = (l) findViewById(R.id.refreshLayout);
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.d_2() {
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.search(reminder.getId());
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(l refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadMore();
             }
         });
@@ -98,7 +98,7 @@ public class RemindsyImportActivity extends YWBaseActivity implements View.OnCli
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        refreshLayout.l();
+        refreshLayout.autoRefresh();
         setLeftImage(R.drawable.icon_back_finish, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,8 +111,8 @@ public class RemindsyImportActivity extends YWBaseActivity implements View.OnCli
     public void requestDataFinish() {
         super.requestDataFinish();
         if (null != refreshLayout) {
-            refreshLayout.C();
-            refreshLayout.B();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -303,7 +303,7 @@ public class ThirdAuthActivity extends YWBaseActivity implements View.OnClickLis
             authHelper.quitAuthActivity();
         }
 
-        Stack<Activity> stack = ActivityStack.getStack();
+        Stack<Activity> stack = ActivityStack.getActivities();
         if (stack != null) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (!(stack.get(i) instanceof ThirdAuthActivity)) {

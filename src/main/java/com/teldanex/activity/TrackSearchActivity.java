@@ -25,13 +25,13 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.utils.overlay.MovingPointOverlay;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
-import com.amap.api.track.a.a.e_2;
-import com.amap.api.track.a.a.j;
-import com.amap.api.track.a.a.o;
-import com.amap.api.track.a.b.h;
-import com.amap.api.track.a.b.i;
-import com.amap.api.track.a.b.p;
-import com.amap.api.track.a.b.q;
+import com.amap.api.track.query.entity.HistoryTrack;
+import com.amap.api.track.query.entity.Point;
+import com.amap.api.track.query.entity.TrackPoint;
+import com.amap.api.track.query.model.HistoryTrackRequest;
+import com.amap.api.track.query.model.HistoryTrackResponse;
+import com.amap.api.track.query.model.QueryTrackRequest;
+import com.amap.api.track.query.model.QueryTrackResponse;
 import com.amap.trackdemo.a.a_2;
 import com.amap.trackdemo.a.c_2;
 import com.app.activity.YWBaseActivity;
@@ -45,7 +45,7 @@ import com.app.util.MLog;
 import com.app.utils.BaseUtils;
 import com.app.utils.DateUtil;
 import com.app.widget.DialogManager;
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.teldanex.main.R;
 
 import java.text.ParseException;
@@ -76,7 +76,7 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 	private Date startTime; //起始
 	private Date endTime;                   //结束时间
 
-	private com.amap.api.track.a_2 trackClient;
+	private com.amap.api.track.AMapTrackClient trackClient;
 	private long serviceId;
 	private long terminalId;
 	private String trackId;
@@ -130,7 +130,7 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 		}else{
 			terminalId = trackParams.terminalId;
 			serviceId = trackParams.serviceId;
-			trackId =trackParams.trackId;
+			trackId =trackParams.trid;
 			webKey = trackParams.webKey;
 			setTitle("好友轨迹");
 		}
@@ -152,7 +152,7 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 	 *
 	 */
 	private void queryTrack() {
-		trackClient = new com.amap.api.track.a_2(getApplicationContext());//构造客户端对象
+		trackClient = new com.amap.api.track.AMapTrackClient(getApplicationContext());//构造客户端对象
 
 		//清除之前运动轨迹
 		clearOverlays();
@@ -164,7 +164,7 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 		DateUtil.formatTimestamp(endTime.getTime());
 		DateUtil.formatTimestamp(startTime.getTime());
 		DateUtil.formatTimestamp(System.currentTimeMillis());
-		h request = new h(
+		HistoryTrackRequest request = new HistoryTrackRequest(
 				serviceId,//sid
 				terminalId,
 				startTime.getTime() >= endTime.getTime() ? endTime.getTime() : startTime.getTime(),
@@ -178,17 +178,17 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 				""
 		);
 
-		trackClient.a(request, new c_2() {
+		trackClient.queryHistoryTrack(request, new c_2() {
 			@Override
-			public void a(i result) {
-				if (result.g()) {
-					e_2 response = result.a();
+			public void onHistoryTrackCallback(HistoryTrackResponse result) {
+				if (result.isSuccess()) {
+					HistoryTrack response = result.getHistoryTrack();
 					//解析response获取轨迹点列表
-					if(response == null || response.a() == 0){
+					if(response == null || response.getCount() == 0){
 						showSimulatedTrack();
 					}else{
-						ArrayList<j> items = response.e();
-						drawTrack(items, response.c(), response.d());
+						ArrayList<Point> items = response.getPoints();
+						drawTrack(items, response.getStartPoint(), response.getEndPoint());
 					}
 				} else {
 					//查询失败时尝试显示当前位置附近的轨迹
@@ -202,12 +202,12 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 	/**
 	 * 整理轨迹点信息，绘制轨迹
 	 */
-	private void drawTrack(List<j> tracePoints,
-												 o startPoint, o endPoint) {
+	private void drawTrack(List<Point> tracePoints,
+												 TrackPoint startPoint, TrackPoint endPoint) {
 
-		LatLng point = new LatLng(startPoint.a().a(), startPoint.a().b());
-		float distance = AMapUtils.calculateLineDistance(point, new LatLng(endPoint.a().a(),
-				endPoint.a().b()));
+		LatLng point = new LatLng(startPoint.getLocation().getLat(), startPoint.getLocation().getLng());
+		float distance = AMapUtils.calculateLineDistance(point, new LatLng(endPoint.getLocation().getLat(),
+				endPoint.getLocation().getLng()));
 		MLog.d(TAG, "distance start  to end==" + distance);
 		LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 		PolylineOptions polylineOptions = new PolylineOptions();
@@ -216,37 +216,37 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 		MarkerOptions startMarkerOptions = null;
 		MarkerOptions endMarkerOptions = null;
 
-		if (startPoint.a() != null) {
-			LatLng startLatLng = new LatLng(startPoint.a().a(), startPoint.a().b());
+		if (startPoint.getLocation() != null) {
+			LatLng startLatLng = new LatLng(startPoint.getLocation().getLat(), startPoint.getLocation().getLng());
 			startMarkerOptions = new MarkerOptions().position(startLatLng).icon(
 					BitmapDescriptorFactory.fromResource(R.drawable.start));
 			markers.add(mapView.getMap().addMarker(startMarkerOptions));
 		}
 
-		if (endPoint.a() != null) {
-			LatLng endLatLng = new LatLng(endPoint.a().a(), endPoint.a().b());
+		if (endPoint.getLocation() != null) {
+			LatLng endLatLng = new LatLng(endPoint.getLocation().getLat(), endPoint.getLocation().getLng());
 			endMarkerOptions = new MarkerOptions().position(endLatLng).icon(
 					BitmapDescriptorFactory.fromResource(R.drawable.end));
 			markers.add(mapView.getMap().addMarker(endMarkerOptions));
 		}
 
 
-		List<j> points = new ArrayList<j>();
+		List<Point> points = new ArrayList<Point>();
 
-		points.add(startPoint.a());
+		points.add(startPoint.getLocation());
 		for (int i = 0; i < tracePoints.size(); i++) {
-			LatLng current = new com.amap.api.maps.model.LatLng(tracePoints.get(i).a(), tracePoints.get(i).b());
+			LatLng current = new com.amap.api.maps.model.LatLng(tracePoints.get(i).getLat(), tracePoints.get(i).getLng());
 			double currentDistance = AMapUtils.calculateLineDistance(point, current);
 			//只保留距起点超过20米的点
 			if(currentDistance > 20){
 				points.add(tracePoints.get(i));
-				MLog.d(TAG, "方向direction=" + tracePoints.get(i).e() +
-						"精度accuracy=" + tracePoints.get(i).d() + "speed" + tracePoints.get(i).g());
+				MLog.d(TAG, "方向direction=" + tracePoints.get(i).getDirection() +
+						"精度accuracy=" + tracePoints.get(i).getAccuracy() + "speed" + tracePoints.get(i).getSpeed());
 			}
 		}
-		points.add(endPoint.a());
-		for (j trace : points) {
-			LatLng latLng = new com.amap.api.maps.model.LatLng(trace.a(), trace.b());
+		points.add(endPoint.getLocation());
+		for (Point trace : points) {
+			LatLng latLng = new com.amap.api.maps.model.LatLng(trace.getLat(), trace.getLng());
 			polylineOptions.add(latLng);
 			boundsBuilder.include(latLng);
 		}
@@ -297,11 +297,11 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 	/**
 	 * 类型转换
 	 */
-	private List<LatLng> toLatLngList(List<j> traceList) {
+	private List<LatLng> toLatLngList(List<Point> traceList) {
 
 		List<LatLng> list = new ArrayList<>();
 		for (int i = 0 ; i<traceList.size();i++) {
-			list.add(new LatLng(traceList.get(i).a(), traceList.get(i).b()));
+			list.add(new LatLng(traceList.get(i).getLat(), traceList.get(i).getLng()));
 		}
 		return list;
 	}
@@ -316,9 +316,9 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 		startDate.set(2020, 0, 1);
 		Calendar endDate = Calendar.getInstance();
 		endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
-		new d_2.a_2(TrackSearchActivity.this, new d_2.b_2() {
+		new TimePickerView.Builder(TrackSearchActivity.this, new TimePickerView.OnTimeSelectListener() {
 			@Override
-			public void a(Date date, View v) {
+			public void onTimeSelect(Date date, View v) {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				if (viewId == R.id.layout_start_time) {
 					startTimeView.setText(sdf.format(date));
@@ -329,10 +329,10 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 				}
 			}
 		})
-				.a(d_2.c_2.YEAR_MONTH_DAY_HOUR_MIN).j(0xFF444444).i(20)
-				.a(selectedDate).a(startDate, endDate)
-				.a("年", "月", "日", "时", "分", "").c("设置时间").a()
-				.e();
+				.setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN).setTitleColor(0xFF444444).setContentSize(20)
+				.setDate(selectedDate).setRangDate(startDate, endDate)
+				.setLabel("年", "月", "日", "时", "分", "").setTitleText("设置时间").build()
+				.show();
 
 
 	}
@@ -357,7 +357,7 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 	 */
 	private void showLocationPermissionDialog() {
 
-		DialogManager.getInstance().showDialog(this,"温馨提示", "使用此功能需要先打开定位权限", "暂不", "去开启", new DialogManager.DialogListener() {
+		DialogManager.getInstance().showConfirmDialog(this,"温馨提示", "使用此功能需要先打开定位权限", "暂不", "去开启", new DialogManager.DialogListener() {
 			@Override
 			public void onConfirm() {
 				Intent intent = new Intent();
@@ -448,7 +448,7 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 		boolean useMySelfLoc = terminalId == UserControllerImpl.getInstance().getUserDetail().getTrack_terminal_id() && timeSame;
 		if (a_2.c <= 0 || !useMySelfLoc) {
 
-			DialogManager.getInstance().showDialog(this,"当前时段未收录位置信息", "请查看其它时段或等几分钟", "知道了", "查看教程", new DialogManager.DialogListener() {
+			DialogManager.getInstance().showConfirmDialog(this,"当前时段未收录位置信息", "请查看其它时段或等几分钟", "知道了", "查看教程", new DialogManager.DialogListener() {
 				@Override
 				public void onConfirm() {
 					BaseUtils.reportEvent("/m/help/guide");
@@ -467,26 +467,26 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 
 			return;
 		}
-		o currentPoint = new o();
-		j location = new j();
-		location.a(a_2.c);
-		location.b(a_2.d);
-		currentPoint.a(location);
+		TrackPoint currentPoint = new TrackPoint();
+		Point location = new Point();
+		location.setLat(a_2.c);
+		location.setLng(a_2.d);
+		currentPoint.setLocation(location);
 
-		List<j> tracePoints = new ArrayList<>();
+		List<Point> tracePoints = new ArrayList<>();
 		for (int i = 0; i <= 10; i ++) {
-			j point = new j();
+			Point point = new Point();
 			if(i%3 == 0){
-				point.a(a_2.c + Math.random() * 0.0001);
-				point.b(a_2.d + Math.random() * 0.0001);
+				point.setLat(a_2.c + Math.random() * 0.0001);
+				point.setLng(a_2.d + Math.random() * 0.0001);
 				tracePoints.add(point);
 			}else if(i%3 == 1){
-				point.a(a_2.c - Math.random() * 0.0001);
-				point.b(a_2.d - Math.random() * 0.0001);
+				point.setLat(a_2.c - Math.random() * 0.0001);
+				point.setLng(a_2.d - Math.random() * 0.0001);
 				tracePoints.add(point);
 			}else{
-				point.a(a_2.c + Math.random() * 0.0001);
-				point.b(a_2.d - Math.random() * 0.0001);
+				point.setLat(a_2.c + Math.random() * 0.0001);
+				point.setLng(a_2.d - Math.random() * 0.0001);
 				tracePoints.add(point);
 			}
 		}
@@ -498,8 +498,8 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 	}
 
 	private void queryTrackPoints() {
-		trackClient = new com.amap.api.track.a_2(getApplicationContext());
-		p request = new p(
+		trackClient = new com.amap.api.track.AMapTrackClient(getApplicationContext());
+		QueryTrackRequest request = new QueryTrackRequest(
 				serviceId,
 				terminalId,
 				-1,
@@ -515,11 +515,11 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 				1,
 				500
 		);
-		trackClient.a(request, new c_2() {
+		trackClient.queryTerminalTrack(request, new c_2() {
 			@Override
-			public void a(q result) {
-				if (result.g()) {
-					List tracePoints = result.a();
+			public void onQueryTrackCallback(QueryTrackResponse result) {
+				if (result.isSuccess()) {
+					List tracePoints = result.getTracks();
 					showToast("Track.size==" + tracePoints.size());
 				}
 			}

@@ -68,7 +68,7 @@ public class QuickPoliceAdapter extends BaseListAdapter<UserSimpleB> {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(0, item);
+                    listener.onCallback(0, item);
                 }
             }
         });

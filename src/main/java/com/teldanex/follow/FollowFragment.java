@@ -20,7 +20,7 @@ import com.app.base.LazyLoadFragment;
 import com.app.controller.ControllerAccessor;
 import com.app.controller.impl.UserControllerImpl;
 import com.app.form.TrackParams;
-import com.app.transform.ColorTransform;
+import com.app.image.ColorTransform;
 import com.app.model.protocol.CommomsResultP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UserP;
@@ -88,8 +88,8 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
         rightIcon = view.findViewById(R.id.img_right);
         banner = view.findViewById(R.id.banner);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         setRootView(view);
         adapter = new FollowUserInfoAdapter(friends);
         adapter.setData(friends);
@@ -185,8 +185,8 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -426,8 +426,8 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
                 .inflate(R.layout.layout_header_follow, null);
         banner = headerView.findViewById(R.id.banner);
         banner.setVisibility(View.VISIBLE);
-        banner.d(1);
-        banner.b(7);
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(7);
         List<String> imagePaths = new ArrayList<>();
         final List<String> urls = new ArrayList<>();
         for (BannerB p : bannerPS) {
@@ -436,13 +436,13 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
         }
         if (banner != null) {
             if (imagePaths.size() > 1) {
-                banner.a(true);
+                banner.isAutoPlay(true);
             } else {
-                banner.a(false);
+                banner.isAutoPlay(false);
             }
-            banner.a(5000);
-            banner.b(imagePaths);
-            banner.a(new ImageLoader() {
+            banner.setDelayTime(5000);
+            banner.setImages(imagePaths);
+            banner.setImageLoader(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -452,9 +452,9 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
                 }
             });
 
-            banner.a(new com.youth.banner.a.b_2() {
+            banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     if (System.currentTimeMillis() - lastBannerClickTime > 200) {
                         homePresenter.submitSilently(bannerPS.get(position)
                                 .getId());
@@ -466,7 +466,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
                 }
             });
 
-            banner.a();
+            banner.start();
 
         }
         if (adapter != null) {

@@ -74,7 +74,7 @@ public class MemorialDayFragment extends BaseAppFragment implements CalendarView
         txt_year = (TextView) itemView.findViewById(R.id.txt_year);
         txt_progress = (TextView) itemView.findViewById(R.id.txt_progress);
         txt_percent = (TextView) itemView.findViewById(R.id.txt_percent);
-        initRootView(itemView);
+        setRootView(itemView);
         return itemView;
     }
 

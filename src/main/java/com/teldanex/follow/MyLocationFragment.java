@@ -62,7 +62,7 @@ public class MyLocationFragment extends BaseAppFragment implements CalendarView 
            safeText=(TextView) itemView.findViewById(R.id.txt_safe);
             warmTipText=(TextView) itemView.findViewById(R.id.txt_big_title_warm_tip);
             backButton=(ImageView) itemView.findViewById(R.id.img_back);
-            initRootView(itemView);
+            setRootView(itemView);
             return itemView;
         }
 

@@ -54,14 +54,14 @@ public class SystemNotifyFragment extends LazyLoadFragment implements MessageVie
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter = new SystemMsgAdapter(chats);
             recyclerView.setAdapter(adapter);
-            recyclerView.setLoadingListener(new XRecyclerView.c_2() {
+            recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     presenter7.loadChat();
                 }
 
                 @Override
-                public void b() {
+                public void onLoadMore() {
                     presenter7.loadMoreChat();
                 }
             });
@@ -72,7 +72,7 @@ public class SystemNotifyFragment extends LazyLoadFragment implements MessageVie
         public void requestDataFail(String message) {
             super.requestDataFail(message);
             if (recyclerView != null) {
-                recyclerView.I();
+                recyclerView.reset();
             }
         }
 
@@ -80,7 +80,7 @@ public class SystemNotifyFragment extends LazyLoadFragment implements MessageVie
         public void requestDataFinish() {
             super.requestDataFinish();
             if (recyclerView != null) {
-                recyclerView.I();
+                recyclerView.reset();
             }
         }
 
@@ -89,7 +89,7 @@ public class SystemNotifyFragment extends LazyLoadFragment implements MessageVie
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.G();
+            recyclerView.refresh();
         }
 
         @Override

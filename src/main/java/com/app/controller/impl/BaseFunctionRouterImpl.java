@@ -51,7 +51,7 @@ import com.app.model.protocol.bean.ShareDetailsP;
 import com.app.model.protocol.bean.ThirdLogin;
 import com.app.pay.PayHelper;
 import com.app.push.PushManager2;
-import com.app.track.TrackParams;
+import com.app.form.TrackParams;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.util.ToastUtils;
@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import a.a.a.a.i;
+import io.github.lizhangqu.coreprogress.ProgressUIListener;
 
 public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 	private JsonCallback callback = null;
@@ -633,15 +633,15 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 						(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 								Uri.parse("file://" + path)));
 			} else {
-				ControllerAccessor.getAppHolder().download(jsB.getData(), path, null, new i() {
+				ControllerAccessor.getAppHolder().download(jsB.getData(), path, null, new ProgressUIListener() {
 					@Override
-					public void a() {
+					public void onUIProgressFinish() {
 						RuntimeData.getInstance().getContext().sendBroadcast(
 								new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
 					}
 
 					@Override
-					public void a(long current, long total, float speed, float progress) {
+					public void onUIProgressChanged(long current, long total, float speed, float progress) {
 
 					}
 				});
@@ -656,14 +656,14 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 		if (!TextUtils.isEmpty(msg)) {
 			final String path = FileUtil.getPrivatePath() + File.separator
 					+ "music_" + System.currentTimeMillis() + ".mp3";
-			ControllerAccessor.getAppHolder().download(msg, path, null, new i() {
+			ControllerAccessor.getAppHolder().download(msg, path, null, new ProgressUIListener() {
 				@Override
-				public void a() {
+				public void onUIProgressFinish() {
 					MLog.d("XX", "JS调用saveMusic下完了:" + path);
 				}
 
 				@Override
-				public void a(long current, long total, float speed, float progress) {
+				public void onUIProgressChanged(long current, long total, float speed, float progress) {
 
 				}
 			});

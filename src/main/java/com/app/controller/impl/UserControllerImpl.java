@@ -587,7 +587,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void submitWithListener(String diskCachePath, String fileName, String position, a.a.a.a.i l) {
+    public void submitWithListener(String diskCachePath, String fileName, String position, io.github.lizhangqu.coreprogress.ProgressUIListener l) {
         if (!TextUtils.isEmpty(position)) {
             HTTPCaller.Instance().downloadFileWithRange(diskCachePath, fileName, position, l);
         } else {

@@ -4,22 +4,22 @@ import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.wang.avi.b_2;
+import com.wang.avi.Indicator;
 
 import java.util.ArrayList;
 
-public class g extends b_2 {
+public class g extends Indicator {
 
     public static final float b = 1.0f;
     private float[] c = {b, b, b};
 
     // three circles in a row, each scaled by its own animator
     @Override
-    public void a(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         float circleSpacing = 4;
-        float radius = (Math.min(e(), f()) - circleSpacing * 2) / 6;
-        float x = e() / 2 - (radius * 2 + circleSpacing);
-        float y = f() / 2;
+        float radius = (Math.min(getWidth(), getHeight()) - circleSpacing * 2) / 6;
+        float x = getWidth() / 2 - (radius * 2 + circleSpacing);
+        float y = getHeight() / 2;
         for (int i = 0; i < 3; i++) {
             canvas.save();
             float translateX = x + radius * 2 * i + circleSpacing * i;
@@ -31,7 +31,7 @@ public class g extends b_2 {
     }
 
     @Override
-    public ArrayList<ValueAnimator> b() {
+    public ArrayList<ValueAnimator> onCreateAnimators() {
          ArrayList<ValueAnimator> animators = new ArrayList<>();
         int [] delays = {120,240,360};
         for (int i =0;i<3;i++){
@@ -40,11 +40,11 @@ public class g extends b_2 {
             scaleAnim.setDuration(750);
             scaleAnim.setRepeatCount(-1);
             scaleAnim.setStartDelay(delays[i]);
-            a(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
+            addUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     c[index] = (float) animation.getAnimatedValue();
-                    g.this.c();
+                    g.this.postInvalidate();
                 }
             });
             animators.add(scaleAnim);

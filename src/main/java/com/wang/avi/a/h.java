@@ -7,11 +7,11 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.animation.LinearInterpolator;
 
-import com.wang.avi.b_2;
+import com.wang.avi.Indicator;
 
 import java.util.ArrayList;
 
-public class h extends b_2 {
+public class h extends Indicator {
 
     private Camera b = new Camera();
     private Matrix c = new Matrix();
@@ -19,35 +19,35 @@ public class h extends b_2 {
 
     // five circles, rotated around the horizontal axis through the center
     @Override
-    public void a(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
 
         c.reset();
         b.save();
         b.rotateX(d);
         b.getMatrix(c);
         b.restore();
-        c.preTranslate(-g(), -h());
-        c.postTranslate(g(), h());
+        c.preTranslate(-centerX(), -centerY());
+        c.postTranslate(centerX(), centerY());
         canvas.concat(c);
 
-        float radius = e() / 10;
+        float radius = getWidth() / 10;
 
-        canvas.drawCircle(e() / 4,radius * 2,radius, paint);
-        canvas.drawCircle(e() * 3 / 4,radius * 2,radius, paint);
+        canvas.drawCircle(getWidth() / 4,radius * 2,radius, paint);
+        canvas.drawCircle(getWidth() * 3 / 4,radius * 2,radius, paint);
 
-        canvas.drawCircle(radius,f() - radius * 2,radius, paint);
-        canvas.drawCircle(e()/2,f() - radius * 2,radius, paint);
-        canvas.drawCircle(e() - radius,f() - radius * 2,radius, paint);
+        canvas.drawCircle(radius,getHeight() - radius * 2,radius, paint);
+        canvas.drawCircle(getWidth()/2,getHeight() - radius * 2,radius, paint);
+        canvas.drawCircle(getWidth() - radius,getHeight() - radius * 2,radius, paint);
     }
 
     @Override
-    public ArrayList<ValueAnimator> b() {
+    public ArrayList<ValueAnimator> onCreateAnimators() {
         ValueAnimator rotationAnim = ValueAnimator.ofFloat(0,360);
-        a(rotationAnim, new ValueAnimator.AnimatorUpdateListener() {
+        addUpdateListener(rotationAnim, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 d = (float) animation.getAnimatedValue();
-                h.this.c();
+                h.this.postInvalidate();
             }
 
         });

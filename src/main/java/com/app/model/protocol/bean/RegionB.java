@@ -1,11 +1,11 @@
 package com.app.model.protocol.bean;
 
 import com.app.model.form.Form;
-import com.bigkoo.pickerview.c.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.List;
 
-public class RegionB extends Form implements a_2{
+public class RegionB extends Form implements IPickerViewData{
 
     private String name;
     private List<CitiesB> cities;

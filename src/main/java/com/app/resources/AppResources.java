@@ -1,0 +1,45 @@
+package com.app.resources;
+
+/**
+ * 资源 id 表：框架代码通过它读取应用 R（com.teldanex.main.R）中的资源。
+ */
+public final class AppResources {
+
+    public static final class DownloadStringIds {
+        public static final int btn_open_net = com.teldanex.main.R.string.btn_open_net;
+        public static final int btn_open_net_cancel = com.teldanex.main.R.string.btn_open_net_cancel;
+        public static final int dialog_title_err_net = com.teldanex.main.R.string.dialog_title_err_net;
+        public static final int net_unable = com.teldanex.main.R.string.net_unable;
+        public static final int net_unable_open_net_success = com.teldanex.main.R.string.net_unable_open_net_success;
+        public static final int net_unable_open_netsetting = com.teldanex.main.R.string.net_unable_open_netsetting;
+        public static final int net_unable_opening_net = com.teldanex.main.R.string.net_unable_opening_net;
+        public static final int net_unable_prompt = com.teldanex.main.R.string.net_unable_prompt;
+        public static final int notify_down = com.teldanex.main.R.string.notify_down;
+        public static final int notify_down_fail = com.teldanex.main.R.string.notify_down_fail;
+        public static final int notify_down_success = com.teldanex.main.R.string.notify_down_success;
+        public static final int notify_time_minute = com.teldanex.main.R.string.notify_time_minute;
+        public static final int notify_time_second = com.teldanex.main.R.string.notify_time_second;
+    }
+
+    public static final class DrawableIds {
+        public static final int close_icon_white = com.teldanex.main.R.drawable.close_icon_white;
+        public static final int icon_title_back = com.teldanex.main.R.drawable.icon_title_back;
+        public static final int refresh = com.teldanex.main.R.drawable.refresh;
+    }
+
+    public static final class LayoutIds {
+        public static final int toast_msg = com.teldanex.main.R.layout.toast_msg;
+    }
+
+    public static final class ViewIds {
+        public static final int btn_top_left = com.teldanex.main.R.id.btn_top_left;
+        public static final int btn_top_right = com.teldanex.main.R.id.btn_top_right;
+        public static final int iv_top_left = com.teldanex.main.R.id.iv_top_left;
+        public static final int iv_top_right = com.teldanex.main.R.id.iv_top_right;
+        public static final int layout_title = com.teldanex.main.R.id.layout_title;
+        public static final int txt_toast_message = com.teldanex.main.R.id.txt_toast_message;
+        public static final int txt_top_center = com.teldanex.main.R.id.txt_top_center;
+        public static final int view_top_left = com.teldanex.main.R.id.view_top_left;
+        public static final int view_top_right = com.teldanex.main.R.id.view_top_right;
+    }
+}

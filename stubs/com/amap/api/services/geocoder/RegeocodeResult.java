@@ -1,0 +1,23 @@
+package com.amap.api.services.geocoder;
+
+/**
+ * Stand-in for AMap search's RegeocodeResult (the AMap search SDK is not served here): the query and
+ * the address found for it.
+ */
+public class RegeocodeResult {
+    private final RegeocodeQuery query;
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
+        this.query = query;
+        this.address = address;
+    }
+
+    public RegeocodeQuery getRegeocodeQuery() {
+        return query;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}

@@ -1,0 +1,9 @@
+package com.flyco.tablayout.listener;
+
+/** Stand-in for FlycoTabLayout's OnTabSelectListener (not served here). */
+public interface OnTabSelectListener {
+
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
