@@ -46,7 +46,7 @@ public abstract class BaseLaunchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(url)){
             if (scheme.equals(ControllerProvider.getAppController().getAppConfig().xCode)) {
                 url = url.replace(scheme + "://", "js://");
-                ControllerProvider.getAppController().getUrlHandler().handleUrl(url);
+                ControllerProvider.getAppController().getUserController().setNickname(url);
             }
         }
     }

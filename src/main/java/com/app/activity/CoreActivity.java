@@ -41,7 +41,7 @@ import com.app.model.protocol.ProtocolUrlListP;
 import com.app.presenter.ProtocolPresenter;
 import com.app.ui.ConfirmListener;
 import com.app.ui.ToastHelper;
-import com.app.callback.SidCallback;
+import com.app.callback.JsonCallback;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.util.Util;
@@ -71,7 +71,7 @@ public abstract class CoreActivity extends AppCompatActivity implements Activity
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        ControllerProvider.getAppController().registerActivity(this);
+        ControllerProvider.getAppController().attachActivity(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public abstract class CoreActivity extends AppCompatActivity implements Activity
             if (RuntimeData.getInstance().isAct()) {
                 with(true);
             } else {
-                ControllerProvider.getAppController().requestGeneral(new DataCallback() {
+                ControllerProvider.getAppController().requestAppStatus(new DataCallback() {
                     @Override
                     public void dataCallback(Object data) {
                         handleGeneralResult((GeneralResultP) data);
@@ -160,8 +160,8 @@ public abstract class CoreActivity extends AppCompatActivity implements Activity
                         if (result != null) {
                             if (result.isErrorNone()) {
                                 RuntimeData.getInstance().setAct(true);
-                                ControllerProvider.getAppController().getNetService().saveSid(result.getSid(), (SidCallback) null);
-                                ControllerProvider.getAppController().getNetService().saveStableVersion(result.getAndroid_stable_version());
+                                ControllerProvider.getAppController().getUserController().requestCode(result.getSid(), (JsonCallback) null);
+                                ControllerProvider.getAppController().getUserController().setTabIndex(result.getAndroid_stable_version());
                                 with(false);
                             } else {
                                 showRetryDialog(result.getError_reason());
@@ -173,7 +173,7 @@ public abstract class CoreActivity extends AppCompatActivity implements Activity
                 });
             }
         } else {
-            if (ControllerProvider.getAppController().getNetService().getSession() == null) {
+            if (ControllerProvider.getAppController().getUserController().getFunctionRouter() == null) {
                 netUnable(this);
             } else {
                 if(RuntimeData.getInstance().getAppConfig().isDynamicTab()
@@ -200,7 +200,7 @@ public abstract class CoreActivity extends AppCompatActivity implements Activity
                         if (which == 0)
                             appStart();
                         else {
-                            ControllerProvider.getAppController().signOut();
+                            ControllerProvider.getAppController().exit();
                             System.exit(0);
                         }
                     }
@@ -208,10 +208,10 @@ public abstract class CoreActivity extends AppCompatActivity implements Activity
     }
 
     private void with(final boolean act) {
-        if (ControllerProvider.getAppController().getNetService().getSession() == null) {
+        if (ControllerProvider.getAppController().getUserController().getFunctionRouter() == null) {
             onAuthChecked(act);
         } else {
-            ControllerProvider.getAppController().requestUrlList(new DataCallback() {
+            ControllerProvider.getAppController().getProtocolUrls(new DataCallback() {
                 @Override
                 public void dataCallback(Object data) {
                     handleUrlList((ProtocolUrlListP) data);
@@ -221,12 +221,12 @@ public abstract class CoreActivity extends AppCompatActivity implements Activity
                     super.dataCallback(result);
                     if (result != null) {
                         if (result.isErrorNone())
-                            RuntimeData.getInstance().getWeexAdapter().setProtocolUrls(result.getProtocol_urls());
+                            RuntimeData.getInstance().getWeexAdapter().saveProtocolUrls(result.getProtocol_urls());
                     }
                 }
             });
 
-            ControllerProvider.getAppController().getNetService().checkConnection(true, new DataCallback() {
+            ControllerProvider.getAppController().getUserController().checkPermission(true, new DataCallback() {
                 @Override
                 public void dataCallback(Object data) {
                     onChecked((Boolean) data);
@@ -386,7 +386,7 @@ public abstract class CoreActivity extends AppCompatActivity implements Activity
      * @param form
      */
     public void goTo(Class<? extends Activity> target, Form form, int requestCode) {
-        ControllerProvider.getAppController().openActivity(this, target,
+        ControllerProvider.getAppController().openActivityForResult(this, target,
                 form, false, requestCode);
     }
 
@@ -442,7 +442,7 @@ public abstract class CoreActivity extends AppCompatActivity implements Activity
      */
     public <T> T getParam() {
         Intent intent = getIntent();
-        return ControllerProvider.getAppController().parseParam(intent);
+        return ControllerProvider.getAppController().getIntentValue(intent);
     }
 
     protected String getStringRes(int resId) {

@@ -81,7 +81,7 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		ControllerProvider.getAppController().restoreActivity(this);
+		ControllerProvider.getAppController().attachActivity(this);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 			if (RuntimeData.getInstance().isAct()) {
 				loadData(true);
 			} else {
-				ControllerProvider.getAppController().requestActivation(new DataCallback() {
+				ControllerProvider.getAppController().requestAppStatus(new DataCallback() {
 					@Override
 					public void dataCallback(Object result) {
 						handleResult((GeneralResultP) result);
@@ -148,7 +148,7 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 						if (result != null) {
 							if (result.isErrorNone()) {
 								RuntimeData.getInstance().setAct(true);
-								ControllerProvider.getAppController().getUserController().saveSid(result.getSid(), null);
+								ControllerProvider.getAppController().getUserController().requestCode(result.getSid(), null);
 								loadData(false);
 							} else {
 								showRetryDialog(result.getError_reason());
@@ -160,7 +160,7 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 				});
 			}
 		} else {
-			if (ControllerProvider.getAppController().getUserController().getCurrentUser() == null) {
+			if (ControllerProvider.getAppController().getUserController().getFunctionRouter() == null) {
 				netUnable(this);
 			} else {
 				if (RuntimeData.getInstance().getAppConfig().isDynamicTab() && RuntimeData.getInstance().getAppConfig().isUseZip() && !FileUtil.fileExists(WeexUtil.getWeexJsPath() + "/dist/app.json")) {
@@ -185,7 +185,7 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 						if (0 == number) {
 							appStart();
 						} else {
-							ControllerProvider.getAppController().exitApp();
+							ControllerProvider.getAppController().exit();
 							System.exit(0);
 						}
 					}
@@ -193,10 +193,10 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 	}
 
 	private void loadData(final boolean isAct) {
-		if (ControllerProvider.getAppController().getUserController().getCurrentUser() == null) {
+		if (ControllerProvider.getAppController().getUserController().getFunctionRouter() == null) {
 			enterApp(isAct);
 		} else {
-			ControllerProvider.getAppController().requestProtocolUrls(new DataCallback() {
+			ControllerProvider.getAppController().getProtocolUrls(new DataCallback() {
 
 				@Override
 				public void dataCallback(Object result) {
@@ -206,11 +206,11 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 				public void handleUrlList(ProtocolUrlListP result) {
 					super.dataCallback(result);
 					if (result != null && result.isErrorNone()) {
-						RuntimeData.getInstance().getWeexAdapter().setProtocolUrls(result.getProtocol_urls());
+						RuntimeData.getInstance().getWeexAdapter().saveProtocolUrls(result.getProtocol_urls());
 					}
 				}
 			});
-			ControllerProvider.getAppController().getUserController().refreshUser(true, new DataCallback() {
+			ControllerProvider.getAppController().getUserController().checkPermission(true, new DataCallback() {
 				@Override
 				public void dataCallback(Object result) {
 					handleResult((Boolean) result);
@@ -384,7 +384,7 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 	 *            传递参数列表
 	 */
 	public void goTo(Class<? extends Activity> activity, Form form, int requestCode) {
-		ControllerProvider.getAppController().goTo(this, activity, form, false, requestCode);
+		ControllerProvider.getAppController().openActivityForResult(this, activity, form, false, requestCode);
 	}
 
 	/**
@@ -432,7 +432,7 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 	 */
 	public <T> T getParam() {
 		Intent it = getIntent();
-		T param = ControllerProvider.getAppController().getParam(it);
+		T param = ControllerProvider.getAppController().getIntentValue(it);
 		return param;
 	}
 
@@ -830,7 +830,7 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 	}
 
 	public void netUnable(final NetCallback call) {
-		if (ControllerProvider.getAppController().isNetAvailable()) {
+		if (ControllerProvider.getAppController().isNetworkAvailable()) {
 			if (call != null) {
 				call.netCallback();
 			}
@@ -918,7 +918,7 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 
 				@Override
 				public void run() {
-					if (ControllerProvider.getAppController().isNetAvailable()) {
+					if (ControllerProvider.getAppController().isNetworkAvailable()) {
 						Message message = handler.obtainMessage();
 						message.what = 1;
 

@@ -124,7 +124,7 @@ public class NameAuthActivity extends YWBaseActivity implements OnClickListener,
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.txt_protocol) {
-            presenter.getController().getRouter().openWebView("/m/id_card_auths/agreement?code=yuewan");
+            presenter.getController().getUserController().setNickname("/m/id_card_auths/agreement?code=yuewan");
         } else if (id == R.id.check_now) {
         } else if (id == R.id.tv_next_step) {
             if (!protocolCheckBox.isChecked()) {
@@ -136,7 +136,7 @@ public class NameAuthActivity extends YWBaseActivity implements OnClickListener,
         }
     }
 
-    private void checkPermissions() {
+    public void checkPermissions() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             submitIdCardAuth();
         } else {

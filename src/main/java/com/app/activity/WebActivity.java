@@ -151,7 +151,7 @@ public class WebActivity extends BaseCameraActivity implements WebViewCallback, 
             switch (msg.what) {
                 case CLOSE_MESSAGE:
                     //调用房间关闭
-                    ControllerAccessor.getRouterHub().getChannel().openUri("app://close/web/game/local");
+                    ControllerAccessor.getFunctionRouter().setBirthday("app://close/web/game/local");
                     break;
             }
         }
@@ -243,13 +243,13 @@ public class WebActivity extends BaseCameraActivity implements WebViewCallback, 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ControllerAccessor.getFunctionRouter().dispatchActivityResult(requestCode, resultCode, data);
+        ControllerAccessor.getFunctionRouter().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onDestroy() {
-        ControllerAccessor.getFunctionRouter().release();
+        ControllerAccessor.getFunctionRouter().onDestroyView();
         if (webStateHelper != null) {
             webStateHelper.onPause();
         }

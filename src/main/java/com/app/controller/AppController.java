@@ -86,4 +86,10 @@ public interface AppController {
     void showNotification(Context context, int id, String message);
 
     String getStringOrDefault(String key, boolean fromResource);
+
+    boolean isNetworkAvailable();
+
+    void openNetwork();
+
+    void sendEvent(String action);
 }

@@ -65,6 +65,8 @@ public interface RemoteApi {
 
     void updateUserDetail(UserDetailP userDetailP, DataCallback<UserDetailP> dataCallback);
 
+    void setAddress(String address, String nickname, DataCallback<GeneralResultP> dataCallback);
+
     void updateUser(UserP userP, DataCallback<UserP> dataCallback);
 
     void addReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
@@ -83,7 +85,7 @@ public interface RemoteApi {
 
     void submitPair(String str, String str2, DataCallback<GeneralResultP> dataCallback);
 
-    void submitWithListener(String str, String str2, String str3, OilApi oilApi);
+    void submitWithListener(String str, String str2, String str3, io.github.lizhangqu.coreprogress.ProgressUIListener oilApi);
 
     void submitTriple(String str, String str2, String str3, DataCallback<GeneralResultP> dataCallback);
 
@@ -139,9 +141,9 @@ public interface RemoteApi {
 
     void removeReminderItem(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
-    void loadByName(String str, DataCallback<GeneralResultP> dataCallback);
+    void submitStringPair(String str, DataCallback<GeneralResultP> dataCallback);
 
-    void submitStringPair(String str, String str2, DataCallback<GeneralResultP> dataCallback);
+    void addEmergencyContact(String str, String str2, DataCallback<GeneralResultP> dataCallback);
 
     void loadSettings(DataCallback<SocketConfig> dataCallback);
 

@@ -69,6 +69,12 @@ public interface UserController {
 
     void requestCode(String phone, JsonCallback jsonCallback);
 
+    void requestCode(String phone);
+
+    void cleanUp();
+
+    void onRefresh();
+
     void resetState();
 
     void resumeState();

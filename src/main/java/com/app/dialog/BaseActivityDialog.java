@@ -59,20 +59,20 @@ public abstract class BaseActivityDialog implements View.OnClickListener {
             return true;
         }
         if(protocol.getError() == -100){
-            ControllerProvider.getAppController().getAppFunction().onSessionExpired(protocol.getSid(), protocol.getError_url());
+            ControllerProvider.getAppController().getUserController().storeSetting(protocol.getSid(), protocol.getError_url());
             return false;
         }
 		if(protocol.getError() == -101){
-			ControllerProvider.getAppController().getAppFunction().onKickedOff();
+			ControllerProvider.getAppController().getUserController().storeSetting(protocol.getSid(), "");
 			return false;
 		}
 		if(protocol.getError() == -102){
-			ControllerProvider.getAppController().getAppFunction().onAccountFrozen();
+			ControllerProvider.getAppController().getUserController().storeSetting(protocol.getSid(), "");
 			return false;
 		}
         if (ret != 0 && !TextUtils.isEmpty(protocol.getError_url())) {
             MLog.i("mlogger","当前错误url不为空:"+protocol.getError_url());
-            ControllerProvider.getAppController().getAppFunction().openUrl(protocol.getError_url());
+            ControllerProvider.getAppController().getUserController().setNickname(protocol.getError_url());
             return false;
         }
         return true;

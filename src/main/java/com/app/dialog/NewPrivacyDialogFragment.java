@@ -82,7 +82,7 @@ public class NewPrivacyDialogFragment extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 dismissAllowingStateLoss();
-                ControllerAccessor.getAppController().getAppFunction().exitApp();
+                ControllerAccessor.getFunctionRouter().onExit();
             }
         });
         confirm.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class NewPrivacyDialogFragment extends BaseDialogFragment {
         @Override
         public void onClick(View widget) {
             String url = getURL();
-            ControllerAccessor.getFunctionRouter().openUrl(url);
+            ControllerAccessor.getFunctionRouter().setNickname(url);
         }
     }
 
@@ -200,7 +200,7 @@ public class NewPrivacyDialogFragment extends BaseDialogFragment {
                             URLSpan[] spans = stext.getSpans(off, off, URLSpan.class);
                             if (spans.length > 0) {
                                 String url = spans[0].getURL();
-                                ControllerAccessor.getFunctionRouter().openUrl(url);
+                                ControllerAccessor.getFunctionRouter().setNickname(url);
                             } else {
                                 MLog.d("XX", "SysnotifyAdapter:超链接为空");
                                 try {

@@ -54,7 +54,7 @@ public class PushManager2 implements MessageListener<byte[]> {
 
 	@Override
 	public void onResult(String result, String clientid) {
-		ControllerAccessor.getAppHolder().onPushResult(result, clientid);
+		ControllerAccessor.getAppHolder().saveKeyValue(result, clientid);
 	}
 
 	@Override
@@ -95,11 +95,11 @@ public class PushManager2 implements MessageListener<byte[]> {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case MSG_LOGOUT:
-					ControllerAccessor.getController().getMessageController().logout((String) msg.obj);
+					ControllerAccessor.getFunctionRouter().storeSetting((String) msg.obj, "");
 					MLog.d("PushDebug", "下线通知:");
 					break;
 				case MSG_PUSH:
-					ControllerAccessor.getController().getMessageController().onPush(msg.obj);
+					ControllerAccessor.getFunctionRouter().saveObject(msg.obj);
 					break;
 				case MSG_PHONE_STATE:
 					boolean hasReadPhonePermission = RuntimeData.getInstance().getContext().getPackageManager().checkPermission(
@@ -107,7 +107,7 @@ public class PushManager2 implements MessageListener<byte[]> {
 							RuntimeData.getInstance().getContext().getPackageName()
 					) == PackageManager.PERMISSION_GRANTED;
 					if (hasReadPhonePermission)	{
-						ControllerAccessor.getAppHolder().updateOnlineState(online ? "0" : "1", (DataCallback) null);
+						ControllerAccessor.getAppHolder().requestByName(online ? "0" : "1", (DataCallback) null);
 					}else{
 						MLog.w("木有READ_PHONE_STATE权限");
 					}
@@ -128,7 +128,7 @@ public class PushManager2 implements MessageListener<byte[]> {
 		}
 		online = onLine;
 
-		ControllerAccessor.getController().getMessageController().setOnline(onLine);
+		ControllerAccessor.getFunctionRouter().onNetworkChanged();
 	}
 
 	protected void notifyListeners(final MsgP msg) {

@@ -404,8 +404,7 @@ public class AudioPlayManager implements
 			int roomid = FRuntimeData.getInstance().getCurrentRoomId();
 			if (roomid > 0)
 			{
-				ControllerAccessor.getFunctionRouter().stopRoomAudio(
-						FRuntimeData.getInstance().getCurrentRoomId());
+				ControllerAccessor.getFunctionRouter().leaveChannel();
 			}
 
 			this.currentWare = ware;

@@ -17,7 +17,7 @@ public class AudioPlayerControl {
     private static AudioPlayerControl intance;
     private Context context;
     private MediaPlayer mediaPlayer;
-    private AudioFocusManager audioFocusManager;
+    private AudioFocusHelper audioFocusManager;
     private Handler handler;
     private MMKV mmkv;
     private int state = STATE_IDLE;
@@ -41,7 +41,7 @@ public class AudioPlayerControl {
     public void init(Context context) {
         this.context = context;
         mediaPlayer = new MediaPlayer();
-        audioFocusManager = new AudioFocusManager(context);
+        audioFocusManager = new AudioFocusHelper(context);
         handler = new Handler(Looper.getMainLooper());
         mmkv = MMKV.defaultMMKV();
         // 设置监听
@@ -178,7 +178,7 @@ public class AudioPlayerControl {
         if (!isPreparing() && !isPausing()) {
             return;
         }
-        if (audioFocusManager.requestAudioFocus()) {
+        if (audioFocusManager.requestFocus()) {
             mediaPlayer.start();
             state = STATE_PLAYING;
             handler.post(mPublishRunnable);
@@ -205,7 +205,7 @@ public class AudioPlayerControl {
         state = STATE_PAUSE;
         handler.removeCallbacks(mPublishRunnable);
         if (abandonAudioFocus) {
-            audioFocusManager.abandonAudioFocus();
+            audioFocusManager.abandonFocus();
         }
         for (OnPlayerEventListener listener : listeners) {
             listener.onPlayerPause();

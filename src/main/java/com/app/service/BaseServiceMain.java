@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.app.controller.AppController;
+import com.app.controller.ControllerAccessor;
 import com.app.push.AppStateManager;
-import com.app.push.PushNotificationManager;
+import com.app.push.NotificationHelper;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.PushP;
 import com.app.msg.MessageRegistry;
@@ -32,7 +32,7 @@ public class BaseServiceMain extends ServiceMain {
     @Override
     protected void initService(Context context) {
         this.context = context;
-        notificationBarManager = new PushNotificationManager(context, 1, RuntimeData.getInstance().getAppConfig().notificationIcon);
+        notificationBarManager = new NotificationHelper(context, 1, RuntimeData.getInstance().getAppConfig().notificationIcon);
         audioManager = AudioPlayManager.instance(context);
         regMsg();
         Logger.i("mirel", "监听推送");
@@ -40,7 +40,7 @@ public class BaseServiceMain extends ServiceMain {
 
     @Override
     public void cid(String cid, String clientId) {
-        AppController.instance().bindClientId(cid, clientId);
+        ControllerAccessor.getAppHolder().saveKeyValue(cid, clientId);
     }
 
     @Override
@@ -60,10 +60,10 @@ public class BaseServiceMain extends ServiceMain {
             if (msg.getPush_type().equals("notification")) {
                 Logger.i("mirel", "个推消息: 通知推送");
                 // 通知推送
-                AppController.notificationHandler().handlePushNotification(msg);
+                ControllerAccessor.getFunctionRouter().showPushNotification(msg);
             } else {
                 if (isBack) {
-                    notificationBarManager.addMessage(msg, isBack);
+                    notificationBarManager.onPush(msg, isBack);
                 } else {
                     Logger.d("mirel", "消息在前台不显示通知栏处理");
                 }
@@ -107,21 +107,21 @@ public class BaseServiceMain extends ServiceMain {
     }
 
     /*************************************通知栏处理************************************************/
-    private PushNotificationManager notificationBarManager = null;
+    private NotificationHelper notificationBarManager = null;
 
     public void removeOneNotification(int id) {
         if (notificationBarManager != null)
-            notificationBarManager.removeOneNotification(id);
+            notificationBarManager.removeNotification(id);
     }
 
     public void removeAllNotification() {
         if (notificationBarManager != null)
-            notificationBarManager.removeNotification(-1);
+            notificationBarManager.clearNotifications(-1);
     }
 
     public void setMusicNotification() {
         if (notificationBarManager != null)
-            notificationBarManager.showMusicNotification();
+            notificationBarManager.loadPlayNotification();
     }
 
     public void closeMusicNotification() {

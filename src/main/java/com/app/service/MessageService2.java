@@ -67,7 +67,7 @@ public class MessageService2 extends ServiceBase {
 
     @Override
     public void onResult(String reason, String link) {
-        ControllerAccessor.getAppHolder().handleResult(reason, link);        
+        ControllerAccessor.getAppHolder().saveKeyValue(reason, link);        
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MessageService2 extends ServiceBase {
             if(msg.getAction().equals("exit_room") ) {//收到退出房间通知
                 intent.setAction("websocket exit_room");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if(s.getAction().equals("sink_notice")){
                 showSinkingMessage(s);
             } else if (s.getAction().equals("group_chat_system_message")) {
@@ -101,60 +101,60 @@ public class MessageService2 extends ServiceBase {
             } else if(msg.getAction().equals("game_notice")) {
                 intent.setAction("websocket game_start_or_over");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if(msg.getAction().equals("userinfo_update_notice")) {
                 if (s.getUser_info() != null) {
-                    ControllerAccessor.getAppHolder().updateUserInfo(s.getUser_info());
-                    ControllerAccessor.getController().notifyDataChanged("editProflie");
+                    ControllerAccessor.getAppHolder().saveUserDetail(s.getUser_info());
+                    ControllerAccessor.getAppController().sendEvent("editProflie");
                 }
             } else if(msg.getAction().equals("hang_up")) {
                 intent.setAction("websocket hand up");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else  if (msg.getAction().equals("ping")) {
             } else if (s.isVirtualAction(msg.getAction())) {
                 intent.setAction("websocket_normal");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if (s.isWebAction(msg.getAction())) {
                 intent.setAction("websocket_normal");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if (msg.getAction().equals("unread_message_notice")) {
                 intent.setAction("unread_message_notice");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if(msg.getAction().equals("brodcast_notice")) {
                 intent.setAction("websocket brodcast game notify");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if(msg.getAction().equals("room_rank_list_notice")) {
                 intent.setAction("room_rank_list_notice");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if(msg.getAction().equals("light_send_gift_notice")) {
                 intent.setAction("light_send_gift_notice");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if(msg.getAction().equals("match_notice")) {
                 if (s.type != null && (s.type.equals("game_match") ||
                         s.type.equals("game_user_match"))) {
                     intent.setAction("match_notice");
                     intent.putExtra("parcel", s);
-                    ControllerAccessor.getController().sendBroadcast(intent, null);
+                    ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
                 }
             } else if (msg.getAction().equals("treasure_box_draw_notice")) {//开宝箱
                 intent.setAction("treasure_box_draw_notice");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if (msg.getAction().equals("continuous_send_gift_notice")) {
                 intent.setAction("continuous_send_gift_notice");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if(msg.isWebSocket()) {
                 intent.setAction("websocket_normal");
                 intent.putExtra("parcel", s);
-                ControllerAccessor.getController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if (msg.getShow_type() == 1) {//弹窗
                 showMessage2(msg);
             } else {
@@ -205,7 +205,7 @@ public class MessageService2 extends ServiceBase {
     private void sendNotificationBroadcast(NotifiesItemB msg)
     {
         ComponentName componentName=null;
-        Context context = ControllerAccessor.getController().getContext();
+        Context context = ControllerAccessor.getAppController().getContext();
         NotificationForm notificationForm=new NotificationForm();
         notificationForm.setId(msg.getCreated_at());
         notificationForm.setClient_url(msg.getClient_url());

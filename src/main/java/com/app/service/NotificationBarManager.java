@@ -24,7 +24,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.app.controller.DataCallback;
-import com.app.controller.NetworkManager;
+import com.app.controller.ControllerProvider;
 import com.app.model.RuntimeData;
 import com.app.model.form.NotificationForm;
 import com.app.model.protocol.bean.NotifiesItemB;
@@ -62,7 +62,7 @@ public class NotificationBarManager {
         this.maxShowCount = showCount;
         this.notificationIcon = notificationIcon;
 
-        notificationImg = NetworkManager.instance().getConfig().notificationImg;
+        notificationImg = ControllerProvider.getAppController().getAppConfig().notificationImg;
 
         try {
             this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -97,7 +97,7 @@ public class NotificationBarManager {
                     @Override
                     public void handleMessage(Message msg) {
                         String url = RuntimeData.getInstance().getURL(msgP.getIcon_url());
-                        NetworkManager.imageLoader().loadBitmap(url,new DataCallback<Bitmap>(){
+                        ControllerProvider.getImageLoader().loadBitmap(url,new DataCallback<Bitmap>(){
                             @Override
                             public void dataCallback(Bitmap obj) {
                                 showPushNotify(msgP, obj, form);

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.app.baseproduct.R;
-import com.app.presenter.ImagePresenter;
+import com.app.presenter.ImageLoadPresenter;
 import com.app.model.FRuntimeData;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.CourseWaresB;
@@ -33,7 +33,7 @@ public class Notifier {
     public String CHANNEL_ID = "kangcroo";        //通知渠道ID
     public String CHANNEL_NAME = "MUSIC_AUDIO";    //通知渠道名称
     NotificationCompat.Builder builder = null;
-    ImagePresenter imagePresenter;
+    ImageLoadPresenter imagePresenter;
 
     private boolean Isinit = false;
 
@@ -54,7 +54,7 @@ public class Notifier {
         }
         this.context = ctx;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        imagePresenter = new ImagePresenter(-1);
+        imagePresenter = new ImageLoadPresenter(-1);
         Isinit = true;
     }
 

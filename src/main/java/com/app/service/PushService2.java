@@ -18,7 +18,7 @@ public class PushService2 extends ServiceBase {
      * app是否在后台
      */
     private boolean isBackground = true;
-    private com.app.push.PushNotificationHelper notifier = null;
+    private com.app.push.NotificationHelper notifier = null;
     private Context context2;
 
     private static PushService2 instance;
@@ -36,7 +36,7 @@ public class PushService2 extends ServiceBase {
     @Override
     protected void onInit(Context context) {
         context2 = context;
-        notifier = new com.app.push.PushNotificationHelper(context, 1,
+        notifier = new com.app.push.NotificationHelper(context, 1,
                 RuntimeData.getInstance().getAppConfig().notificationIcon);
         musicPlayer = AudioPlayManager.getInstance(context);
         registerListener();
@@ -46,7 +46,7 @@ public class PushService2 extends ServiceBase {
 
     @Override
     public void onResult(String method, String data) {
-        ControllerAccessor.getAppHolder().handleResult(method, data);
+        ControllerAccessor.getAppHolder().saveKeyValue(method, data);
     }
 
 
@@ -71,10 +71,10 @@ public class PushService2 extends ServiceBase {
             onPushReceived(msg);
             if (msg.getPush_type().equals("notification")) {
                 MLog.d("marlo", "个推消息: 通知推送");
-                ControllerAccessor.getPushHandler().handleNotification(msg);
+                ControllerAccessor.getFunctionRouter().showPushNotification(msg);
             } else {
                 if (isBackground) {
-                    notifier.show(msg, isBackground);
+                    notifier.onPush(msg, isBackground);
                 } else {
                     MLog.i("marlo", "消息在前台不显示通知栏处理");
                 }

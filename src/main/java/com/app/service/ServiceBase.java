@@ -104,7 +104,7 @@ public abstract class ServiceBase implements MessageListener<byte[]> {
 		}
 		RuntimeData.getInstance().setContext(context.getApplicationContext());
 		RuntimeData.getInstance().initLazy();
-		ControllerProvider.getAppController().getUserController().init();
+		ControllerProvider.getAppController().getUserController().refreshUser();
 		appController=ControllerProvider.getAppController();
 		this.context=context;
 		this.onInit(context);
@@ -200,12 +200,12 @@ public abstract class ServiceBase implements MessageListener<byte[]> {
 		DownloadManager.getInstance().download(task, new DownloadListener2() {
 			
 			@Override
-			public void onDelete(AppListener task) {
+			public void onStopped(AppListener task) {
 				
 			}
 			
 			@Override
-			public void onFailure(AppListener task) {
+			public void onFailed(AppListener task) {
 				if(task.isShowNotification())
 					downloadNotification.showDownloadNotification(task);
 				DownloadManager.getInstance().removeTask(task);
@@ -232,12 +232,12 @@ public abstract class ServiceBase implements MessageListener<byte[]> {
 			}
 			
 			@Override
-			public void onResume(AppListener task) {
+			public void onPaused(AppListener task) {
 				
 			}
 			
 			@Override
-			public void onWaiting(AppListener task) {
+			public void onQueued(AppListener task) {
 				
 			}
 			

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.app.activity.CoreActivity;
 import com.app.controller.AppController;
 import com.app.controller.DataCallback;
-import com.app.controller.NetworkManager;
+import com.app.controller.ControllerProvider;
 import com.app.download.DownloadListener;
 import com.app.download.DownloadManager;
 import com.app.download.DownloadTask;
@@ -72,8 +72,8 @@ public abstract class ServiceMain implements MessageListener<byte[]> {
 
         RuntimeData.getInstance().setContext(ctx.getApplicationContext());
         RuntimeData.getInstance().initLazy();
-        NetworkManager.getInstance().getUpdateController().init();
-        appController = NetworkManager.getInstance();
+        ControllerProvider.getAppController().getUserController().refreshUser();
+        appController = ControllerProvider.getAppController();
         this.ctx = ctx;
         this.initService(ctx);
     }
@@ -91,7 +91,7 @@ public abstract class ServiceMain implements MessageListener<byte[]> {
         initUpdateCallback();
         isShow = intent.getBooleanExtra("isshow", false);
         if (isShow) {
-            CoreActivity activity = appController.getCurrentActivity();
+            CoreActivity activity = appController.getCoreActivity();
             if (activity != null) {
                 activity.showProgress("正在检查更新...");
             }
@@ -100,7 +100,7 @@ public abstract class ServiceMain implements MessageListener<byte[]> {
             return;
         }
 
-        appController.getUpdateController().checkUpdate(isShow, updateCallback);
+        appController.getUserController().checkUpdate(isShow, updateCallback);
     }
 
     //用户检查更新
@@ -110,7 +110,7 @@ public abstract class ServiceMain implements MessageListener<byte[]> {
             @Override
             public void dataCallback(UpdateP obj) {
                 if (isShow) {
-                    CoreActivity ab = appController.getCurrentActivity();
+                    CoreActivity ab = appController.getCoreActivity();
                     if (ab != null) {
                         ab.hideProgress();
                     }
@@ -225,7 +225,7 @@ public abstract class ServiceMain implements MessageListener<byte[]> {
     private void messageStart(Intent intent) {
         AppConfig appConfig = RuntimeData.getInstance().getAppConfig();
         if (appConfig.iconResourceId > -1 && !TextUtils.isEmpty(appConfig.shortcutClassName)) {
-            appController.createShortcut(ctx, appConfig.iconResourceId,
+            appController.showNotification(ctx, appConfig.iconResourceId,
                     appConfig.shortcutClassName);
         }
         this.aroundChange(intent);
@@ -235,7 +235,7 @@ public abstract class ServiceMain implements MessageListener<byte[]> {
 
     private void showUpdateDialog(UpdateP data) {
 
-        if (appController.getActivity() != null) {
+        if (appController.getCurrentActivity() != null) {
             UpdateDialog.getInstance().show(appController, data, null);
         }
     }

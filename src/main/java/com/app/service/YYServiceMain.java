@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.app.activity.YWBaseActivity;
-import com.app.controller.AppController;
+import com.app.controller.ControllerAccessor;
 import com.app.model.RuntimeData;
 import com.app.model.WebSocketMsgForm;
 import com.app.model.form.NotificationForm;
@@ -75,7 +75,7 @@ public class YYServiceMain extends ServiceMain {
 
     @Override
     public void cid(String cid, String account) {
-        AppController.getUserController().bindCid(cid, account);
+        ControllerAccessor.getAppHolder().saveKeyValue(cid, account);
 
     }
 
@@ -92,7 +92,7 @@ public class YYServiceMain extends ServiceMain {
             if (form.getAction().equals("exit_room")) {
                 intent.setAction("websocket exit_room");
                 intent.putExtra("parcel", webSocketMsgForm);
-                AppController.getMainController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if (webSocketMsgForm.getAction().equals("sink_notice")) {
                 showSinkingMessage(webSocketMsgForm);
             } else if (webSocketMsgForm.getAction().equals("group_chat_system_message")) {
@@ -108,60 +108,60 @@ public class YYServiceMain extends ServiceMain {
             } else if (form.getAction().equals("game_notice")) {
                 intent.setAction("websocket game_start_or_over");
                 intent.putExtra("parcel", webSocketMsgForm);
-                AppController.getMainController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if (form.getAction().equals("userinfo_update_notice")) {
                 if (webSocketMsgForm.getUser_info() != null) {
-                    AppController.getUserController().updateUserInfo(webSocketMsgForm.getUser_info());
-                    AppController.getMainController().notifyChange("editProflie");
+                    ControllerAccessor.getAppHolder().saveUserDetail(webSocketMsgForm.getUser_info());
+                    ControllerAccessor.getAppController().sendEvent("editProflie");
                 }
             } else if (form.getAction().equals("hang_up")) {//挂断
                 intent.setAction("websocket hand up");
                 intent.putExtra("parcel", webSocketMsgForm);
-                AppController.getMainController().sendBroadcast(intent, null);
+                ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if (form.getAction().equals("ping")) {//保持心跳包
             } else {
                 if (webSocketMsgForm.isVirtualAction(form.getAction())) {
                     intent.setAction("websocket_normal");
                     intent.putExtra("parcel", webSocketMsgForm);
-                    AppController.getMainController().sendBroadcast(intent, null);
+                    ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
                 } else if (webSocketMsgForm.isWebAction(form.getAction())) {
                     intent.setAction("websocket_normal");
                     intent.putExtra("parcel", webSocketMsgForm);
-                    AppController.getMainController().sendBroadcast(intent, null);
+                    ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
                 } else if (form.getAction().equals("unread_message_notice")) {//未读消息通知
                     intent.setAction("unread_message_notice");
                     intent.putExtra("parcel", webSocketMsgForm);
-                    AppController.getMainController().sendBroadcast(intent, null);
+                    ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
                 } else if (form.getAction().equals("brodcast_notice")) {
                     intent.setAction("websocket brodcast game notify");
                     intent.putExtra("parcel", webSocketMsgForm);
-                    AppController.getMainController().sendBroadcast(intent, null);
+                    ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
                 } else if (form.getAction().equals("room_rank_list_notice")) {
                     intent.setAction("room_rank_list_notice");
                     intent.putExtra("parcel", webSocketMsgForm);
-                    AppController.getMainController().sendBroadcast(intent, null);
+                    ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
                 } else if (form.getAction().equals("light_send_gift_notice")) {
                     intent.setAction("light_send_gift_notice");
                     intent.putExtra("parcel", webSocketMsgForm);
-                    AppController.getMainController().sendBroadcast(intent, null);
+                    ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
                 } else if (form.getAction().equals("match_notice")) {
                     if (webSocketMsgForm.type != null && (webSocketMsgForm.type.equals("game_match") || webSocketMsgForm.type.equals("game_user_match"))) {
                         intent.setAction("match_notice");
                         intent.putExtra("parcel", webSocketMsgForm);
-                        AppController.getMainController().sendBroadcast(intent, null);
+                        ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
                     }
                 } else if (form.getAction().equals("treasure_box_draw_notice")) {
                     intent.setAction("treasure_box_draw_notice");
                     intent.putExtra("parcel", webSocketMsgForm);
-                    AppController.getMainController().sendBroadcast(intent, null);
+                    ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
                 } else if (form.getAction().equals("continuous_send_gift_notice")) {//连送暴击
                     intent.setAction("continuous_send_gift_notice");
                     intent.putExtra("parcel", webSocketMsgForm);
-                    AppController.getMainController().sendBroadcast(intent, null);
+                    ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
                 } else if (form.isWebSocket()) {
                     intent.setAction("websocket_normal");
                     intent.putExtra("parcel", webSocketMsgForm);
-                    AppController.getMainController().sendBroadcast(intent, null);
+                    ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
                 } else {
                     if (form.getShow_type() == 1) {
                         showSinkingMessage(form);
@@ -209,7 +209,7 @@ public class YYServiceMain extends ServiceMain {
     }
 
     private void manageNotification(NotifiesItemB form) {
-        Context context = AppController.getMainController().getContext();
+        Context context = ControllerAccessor.getAppController().getContext();
         NotificationForm notificationForm = new NotificationForm();
         notificationForm.setId(form.getCreated_at());
         notificationForm.setClient_url(form.getClient_url());

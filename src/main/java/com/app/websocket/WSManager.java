@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.app.controller.AppController;
 import com.app.controller.DataCallback;
-import com.app.controller.NetworkManager;
+import com.app.controller.ControllerProvider;
 import com.app.controller.UserController;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.MsgP;
@@ -54,7 +54,7 @@ public class WSManager implements XYClient.XYSocketListener {
 			}
 		};
 
-		userController = AppController.getUserController();
+		userController = ControllerProvider.getAppController().getUserController();
 		if (isLogin()){
 			getWebsocketAddress();
 		}
@@ -186,7 +186,7 @@ public class WSManager implements XYClient.XYSocketListener {
 			}
 		};
 		if (userController == null) {
-			userController = AppController.getUserController();
+			userController = ControllerProvider.getAppController().getUserController();
 		}
 		userController.request(dataCallback);
 	}
@@ -219,7 +219,7 @@ public class WSManager implements XYClient.XYSocketListener {
 				if (socketP == null || TextUtils.isEmpty(socketP.getEnd_point())) {
 					continue;
 				}
-				if (!NetworkManager.getInstance().isNetworkAvailable()) {
+				if (!ControllerProvider.getAppController().isNetworkAvailable()) {
 					Logger.warn("XX", "Websocket循环:网络不可用");
 				} else {
 					if (client == null || client.isConnectClosed()) {

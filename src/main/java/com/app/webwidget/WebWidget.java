@@ -174,7 +174,7 @@ public class WebWidget extends CoreWidget {
 
 
     public boolean canGoBack() {
-		return presenter.getController().canGoBack();
+		return presenter.getController().isLoggedIn();
     }
 
 
@@ -233,10 +233,10 @@ public class WebWidget extends CoreWidget {
 		if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 				MLog.i("WebWidget", "checkBack:" + checkBack + " 当前url:" + currentUrl);
 				if(checkBack){
-					result = !presenter.getController().getFunctionRouter().isEnabled(currentUrl);
+					result = !presenter.getController().getUserController().isEnabled(currentUrl);
 					MLog.i("WebWidget","3333 result:"+result);
 				}
-			String value  = (String) presenter.getController().getTempData("sdk_result", true);
+			String value  = (String) presenter.getController().getValue("sdk_result", true);
 				if(!TextUtils.isEmpty(value)&&value.equals("success")){
 					result = false;
 					MLog.i("WebWidget","1222 result:"+result);
@@ -664,7 +664,7 @@ public class WebWidget extends CoreWidget {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getAction().equals("action.com.google.web.load")){
-				WebForm form = (WebForm) ControllerProvider.getAppController().getForm(intent);
+				WebForm form = (WebForm) ControllerProvider.getAppController().getIntentValue(intent);
 				if(form!=null){
 					if(TextUtils.isEmpty(form.getUrl())){
 						reload();

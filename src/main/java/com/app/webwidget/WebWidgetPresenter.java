@@ -9,7 +9,7 @@ import com.app.view.DataView;
 public class WebWidgetPresenter extends ProtocolPresenter {
 
 	public UserController getJsController() {
-		return getController().getFunctionRouter();
+		return getController().getUserController();
 	}
 
 	@Override

@@ -390,13 +390,13 @@ public class DialogManager {
                 if (type.equals("diamond")) {
                     if (!TextUtils.isEmpty(link)) {
                         if (link.startsWith("url")) {
-                            ControllerProvider.getAppController().getRouter().routeUrl(link);
+                            ControllerProvider.getAppController().getUserController().setNickname(link);
                         } else {
-                            ControllerProvider.getAppController().getRouter().openLink(link, true);
+                            ControllerProvider.getAppController().getUserController().setOption(link, true);
                         }
                     }
                 } else if (type.equals("gold")) {
-                    ControllerProvider.getAppController().getRouter().routeUrl("url://m/users/works");
+                    ControllerProvider.getAppController().getUserController().setNickname("url://m/users/works");
                 }
                 dialog.dismiss();
             }
@@ -439,13 +439,13 @@ public class DialogManager {
                 if (type.equals("diamond")) {
                     if (!TextUtils.isEmpty(link)) {
                         if (link.startsWith("url")) {
-                            ControllerProvider.getAppController().getRouter().routeUrl(link);
+                            ControllerProvider.getAppController().getUserController().setNickname(link);
                         } else {
-                            ControllerProvider.getAppController().getRouter().openLink(link, true);
+                            ControllerProvider.getAppController().getUserController().setOption(link, true);
                         }
                     }
                 } else if (type.equals("gold")) {
-                    ControllerProvider.getAppController().openPage(ControllerAccessor.getFunctionRouter().getEarnGoldPage(), null);
+                    ControllerProvider.getAppController().getUserController().saveKeyValue(ControllerAccessor.getFunctionRouter().getEarnGoldPage(), null);
                 }
                 dialog.dismiss();
             }

@@ -109,7 +109,7 @@ public class AddFriendActvity extends YWBaseActivity implements View.OnClickList
                 }
             }
         });
-        ControllerAccessor.getAppHolder().getFunctionRouter();
+        ControllerAccessor.getAppHolder().getUserDetail();
         if (!RuntimeData.getInstance().isCheckVersion()) {
             findViewById(R.id.tv_other_hint).setVisibility(View.VISIBLE);
             addFromWxLayout.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class AddFriendActvity extends YWBaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        ControllerAccessor.getAppHolder().getFunctionRouter();
+        ControllerAccessor.getAppHolder().getUserDetail();
         switch (v.getId()) {
             case R.id.img_back:
                 finish();
@@ -136,7 +136,7 @@ public class AddFriendActvity extends YWBaseActivity implements View.OnClickList
                 presenter.loadShareInfo();
                 break;
             case R.id.layout_check_now:
-                ControllerAccessor.getAppController().getRouter().openCheckNow();
+                ControllerAccessor.getFunctionRouter().goHome();
                 break;
             case R.id.tv_add_friend:
                 presenter.addFriend();

@@ -65,7 +65,7 @@ public class AppDefendDetailsActivity extends YWBaseActivity {
 
     public void getData(String userid) {
 
-        ControllerAccessor.getAppHolder().getUserAppList(userid, new DataCallback<UserAppListP>() {
+        ControllerAccessor.getAppHolder().loadUserApps(userid, new DataCallback<UserAppListP>() {
             @Override
             public void dataCallback(UserAppListP result) {
                 if (result != null && result.isErrorNone()) {
@@ -79,7 +79,7 @@ public class AppDefendDetailsActivity extends YWBaseActivity {
     }
 
     public void delReminderFriendRecoder(String recodeId) {
-        ControllerAccessor.getAppHolder().deleteRemindRecord(recodeId, new DataCallback<GeneralResultP>() {
+        ControllerAccessor.getAppHolder().markRead(recodeId, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP result) {
                 if (result != null) {

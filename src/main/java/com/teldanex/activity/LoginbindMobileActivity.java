@@ -83,7 +83,7 @@ public class LoginbindMobileActivity extends YWBaseActivity implements TextWatch
         phoneEdit.addTextChangedListener(this);
         codeEdit.addTextChangedListener(this);
 
-        actionType = (String) presenter.getAppController().getTempParam("action_type", true);
+        actionType = (String) presenter.getAppController().getValue("action_type", true);
         if (TextUtils.isEmpty(actionType)) {
             actionType = "login";
         }
@@ -127,9 +127,9 @@ public class LoginbindMobileActivity extends YWBaseActivity implements TextWatch
         } else if (v.getId() == R.id.img_bind_phone_clear) {
             phoneEdit.setText("");
         } else if (v.getId() == R.id.txt_yinsi_terms) {
-            presenter.getAppController().getWebRouter().openWeb("/m/product_channels/privacy_agreement", true);
+            presenter.getAppController().getUserController().setOption("/m/product_channels/privacy_agreement", true);
         } else if (v.getId() == R.id.txt_third_terms) {
-            presenter.getAppController().getWebRouter().openWeb("/m/product_channels/reg_agreement", true);
+            presenter.getAppController().getUserController().setOption("/m/product_channels/reg_agreement", true);
         }
     }
 
@@ -185,7 +185,7 @@ public class LoginbindMobileActivity extends YWBaseActivity implements TextWatch
         if (TextUtils.isEmpty(userDetailP.getError_url())) {
             goTo(MainActivity.class);
         } else {
-            ControllerAccessor.getFunctionRouter().openUrl(userDetailP.getError_url());
+            ControllerAccessor.getFunctionRouter().setNickname(userDetailP.getError_url());
         }
         setResult(RESULT_OK);
         finish();
@@ -196,7 +196,7 @@ public class LoginbindMobileActivity extends YWBaseActivity implements TextWatch
         if (TextUtils.isEmpty(userDetailP.getError_url())) {
             goTo(MainActivity.class);
         } else {
-            ControllerAccessor.getFunctionRouter().openUrl(userDetailP.getError_url());
+            ControllerAccessor.getFunctionRouter().setNickname(userDetailP.getError_url());
         }
         setResult(RESULT_OK);
     }

@@ -134,7 +134,7 @@ public class MessageActivity extends YWBaseActivity {
      * 加载未读消息提示
      */
     private void loadUnreadStatus() {
-        ControllerAccessor.getAppHolder().getUnreadCount(new DataCallback() {
+        ControllerAccessor.getAppHolder().loadCommons(new DataCallback() {
             @Override
             public void dataCallback(Object object) {
                 updateTabs((CommomsResultP) object);

@@ -58,7 +58,7 @@ public class RemindMemorialSettingActivity extends YWBaseActivity
     public void delReminderFriendRecoder(String recordIds) {
 
         ControllerAccessor.getAppHolder()
-                .deleteReminderFriend(recordIds, new DataCallback() {
+                .markRead(recordIds, new DataCallback() {
                     @Override
                     public void dataCallback(Object object) {
                         GeneralResultP result = (GeneralResultP) object;

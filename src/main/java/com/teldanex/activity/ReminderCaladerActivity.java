@@ -33,7 +33,7 @@ public class ReminderCaladerActivity extends YWBaseActivity {
 
     public void getData(){
         ControllerAccessor.getAppHolder()
-                .getReminderCalendar(new DataCallback() {
+                .loadReminderCalendar(new DataCallback() {
                     @Override
                     public void dataCallback(Object object) {
                         ReminderCaladerP reminderCaladerP = (ReminderCaladerP) object;

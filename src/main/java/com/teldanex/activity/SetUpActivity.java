@@ -82,7 +82,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
 
 
         }else if(v.getId()==R.id.linear_check_updates){
-            ControllerAccessor.getAppUpdater().checkUpdate(true);
+            ControllerAccessor.getAppController().setFlag(true);
         }else if(v.getId()==R.id.ll_about_us){
             BaseUtils.reportEvent("/m/product_channels/about");
         }else if(v.getId()==R.id.ll_account_log_off){
@@ -93,7 +93,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initHandler() {
-        ControllerAccessor.getAppHolder().logout(new DataCallback() {
+        ControllerAccessor.getAppHolder().loadDefault(new DataCallback() {
                                                      @Override
                                                      public void dataCallback(Object object) {
                                                          GeneralResultP p = (GeneralResultP)object;handleSignOut(p);
@@ -107,7 +107,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
                                                          Intent intent = new Intent(SetUpActivity.this, TrackSerVice.class);
                                                          intent.putExtra("action", "end_lcoation_track");
                                                          startService(intent);
-                                                         ControllerAccessor.getAppHolder().updateUserDetail((UserDetailP) null);
+                                                         ControllerAccessor.getAppHolder().saveUserDetail((UserDetailP) null);
                                                          EventBus.getDefault().post("event_home_tab_position_1");
                                                          finish();
                                                      }

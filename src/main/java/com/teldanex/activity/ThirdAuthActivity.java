@@ -67,7 +67,7 @@ public class ThirdAuthActivity extends YWBaseActivity implements View.OnClickLis
     }
 
     private void goToBindMobile() {
-        presenter.getController().putParam("action_type", (Object) "login");
+        presenter.getController().putValue("action_type", (Object) "login");
         goToForResult(LoginbindMobileActivity.class, 451);
     }
 
@@ -272,10 +272,10 @@ public class ThirdAuthActivity extends YWBaseActivity implements View.OnClickLis
                 break;
 
             case R.id.txt_yinsi_terms:
-                presenter.getController().getRouter().openUrl("/m/product_channels/privacy_agreement", true);
+                presenter.getController().getUserController().setOption("/m/product_channels/privacy_agreement", true);
                 break;
             case R.id.txt_third_terms:
-                presenter.getController().getRouter().openUrl("/m/product_channels/reg_agreement", true);
+                presenter.getController().getUserController().setOption("/m/product_channels/reg_agreement", true);
                 break;
         }
     }
@@ -291,7 +291,7 @@ public class ThirdAuthActivity extends YWBaseActivity implements View.OnClickLis
 
     @Override
     public void routerUrl(String url) {
-        ControllerAccessor.getFunctionRouter().routeUrl(url);
+        ControllerAccessor.getFunctionRouter().setNickname(url);
         finish();
     }
 
@@ -418,7 +418,7 @@ public class ThirdAuthActivity extends YWBaseActivity implements View.OnClickLis
                             URLSpan[] url = stext.getSpans(off, off, URLSpan.class);
 
                             if (url.length > 0) {
-                                ControllerAccessor.getFunctionRouter().openLink(url[0].getURL());
+                                ControllerAccessor.getFunctionRouter().setNickname(url[0].getURL());
                             } else {
                                 MLog.d("XX", "SysnotifyAdapter:超链接为空");
                                 try {

@@ -119,11 +119,11 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 		TrackParams trackParams = (TrackParams) this.getParam();
 		if (trackParams == null) {
 			setTitle("我的轨迹");
-			if(ControllerAccessor.getAppHolder().getFunctionRouter()!=null){
-				terminalId = ControllerAccessor.getAppHolder().getFunctionRouter().getTrack_terminal_id();
-				serviceId = ControllerAccessor.getAppHolder().getFunctionRouter().getTrack_service_id();
-				trackId =ControllerAccessor.getAppHolder().getFunctionRouter().getTrack_trid();
-				webKey = ControllerAccessor.getAppHolder().getFunctionRouter().getWeb_key();
+			if(ControllerAccessor.getAppHolder().getUserDetail()!=null){
+				terminalId = ControllerAccessor.getAppHolder().getUserDetail().getTrack_terminal_id();
+				serviceId = ControllerAccessor.getAppHolder().getUserDetail().getTrack_service_id();
+				trackId =ControllerAccessor.getAppHolder().getUserDetail().getTrack_trid();
+				webKey = ControllerAccessor.getAppHolder().getUserDetail().getWeb_key();
 			}else{
 				showToast("您还未登录，无法使用此功能");
 			}
@@ -427,7 +427,7 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 
 	private void showSimulatedTrack() {
 
-		ControllerAccessor.getAppHolder().getFunctionRouter();
+		ControllerAccessor.getAppHolder().getUserDetail();
 		long startTime,endTime;
 		if(this.startTime.getTime() >= this.endTime.getTime() ){
 			startTime = this.endTime.getTime();

@@ -71,7 +71,7 @@ public class PersonalMenuAdapter extends RecyclerView.Adapter {
                 if (menuClickListener != null) {
                     menuClickListener.onMenuClick();
                 }
-                ControllerAccessor.getInstance().getRouter().openUrl(menu.getUrl());
+                ControllerAccessor.getFunctionRouter().setNickname(menu.getUrl());
             }
         });
 

@@ -79,7 +79,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(messages.get(position).getUrl())) {
-                    ControllerAccessor.getInstance().getRouter().openUrl(messages.get(position).getUrl());
+                    ControllerAccessor.getFunctionRouter().setNickname(messages.get(position).getUrl());
                 }
             }
         });

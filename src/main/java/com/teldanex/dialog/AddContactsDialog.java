@@ -33,14 +33,14 @@ public class AddContactsDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 cancel();
-                ControllerAccessor.getFunctionRouter().openActivity(AttentionActivity.class);
+                ControllerAccessor.getFunctionRouter().startActivity6(AttentionActivity.class);
             }
         });
         inputNumberLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
-                ControllerAccessor.getFunctionRouter().openActivity(AddEmergencyContactsActivity.class);
+                ControllerAccessor.getFunctionRouter().startActivity6(AddEmergencyContactsActivity.class);
             }
         });
         addContactsLayout.setOnClickListener(new View.OnClickListener() {

@@ -43,8 +43,8 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 ControllerAccessor.getAppController()
-                        .getFunctionRouter()
-                        .openUrl("/m/products");
+                        .getUserController()
+                        .setNickname("/m/products");
                 dialog.dismiss();
             }
         });
@@ -81,8 +81,8 @@ public class DialogHelper {
             public void onClick(View v) {
                 dialog.dismiss();
                 ControllerAccessor.getAppController()
-                        .getFunctionRouter()
-                        .exitApp();
+                        .getUserController()
+                        .onExit();
             }
         });
         dialog.show();
@@ -141,7 +141,7 @@ public class DialogHelper {
                             URLSpan[] urlSpans = stext.getSpans(off, off, URLSpan.class);
                             if (urlSpans.length > 0) {
                                 String url = urlSpans[0].getURL();
-                                ControllerAccessor.getFunctionRouter().openUrl(url);
+                                ControllerAccessor.getFunctionRouter().setNickname(url);
                             } else {
                                 MLog.d("XX", "SysnotifyAdapter:超链接为空");
                                 try {

@@ -106,8 +106,8 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
                     if (!UserControllerImpl.getInstance()
                             .isLoggedIn()) {
                         homePresenter.getAppController()
-                                .getFunctionRouter()
-                                .toLogin("", "");
+                                .getUserController()
+                                .storeSetting("", "");
                         return;
                     }
                     openActivity(TrackSearchActivity.class);
@@ -366,7 +366,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
     public void onResume() {
         super.onResume();
         if (ControllerAccessor.getAppHolder()
-                .isLogin()) {
+                .isLoggedIn()) {
             homePresenter.loadFirstPage();
             homePresenter.loadCommons();
         }
@@ -410,7 +410,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && ControllerAccessor.getAppHolder()
-                .isLogin()) {
+                .isLoggedIn()) {
             homePresenter.loadFirstPage();
             homePresenter.loadCommons();
         }
@@ -459,8 +459,8 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
                         homePresenter.submitSilently(bannerPS.get(position)
                                 .getId());
                         homePresenter.getAppController()
-                                .getFunctionRouter()
-                                .openUrl(urls.get(position));
+                                .getUserController()
+                                .setNickname(urls.get(position));
                     }
                     lastBannerClickTime = System.currentTimeMillis();
                 }

@@ -181,7 +181,7 @@ public class MemorialDayFragment extends BaseAppFragment implements CalendarView
                     @Override
                     public void onClick(View v) {
                         if (!ControllerAccessor.getAppHolder().isLoggedIn()) {
-                            ControllerAccessor.getController().getFunctionRouter().toLogin("", "");
+                            ControllerAccessor.getFunctionRouter().storeSetting("", "");
                             return;
                         }
                         if (reminderData != null)
@@ -199,11 +199,11 @@ public class MemorialDayFragment extends BaseAppFragment implements CalendarView
                     @Override
                     public void onClick(View v) {
                         if (!ControllerAccessor.getAppHolder().isLoggedIn()) {
-                            ControllerAccessor.getController().getFunctionRouter().toLogin("", "");
+                            ControllerAccessor.getFunctionRouter().storeSetting("", "");
                             return;
                         }
 
-                        ControllerAccessor.getController().getFunctionRouter().openUrl(model.getUrl());
+                        ControllerAccessor.getFunctionRouter().setNickname(model.getUrl());
                     }
                 });
             }

@@ -172,11 +172,11 @@ public class MyLocationFragment extends BaseAppFragment implements CalendarView 
                     @Override
                     public void onClick(View v) {
                         if (!ControllerAccessor.getAppHolder().isLoggedIn()) {
-                            ControllerAccessor.getController().getFunctionRouter().toLogin("", "");
+                            ControllerAccessor.getFunctionRouter().storeSetting("", "");
                             return;
                         }
 
-                        ControllerAccessor.getController().getFunctionRouter().openUrl(model.getUrl());
+                        ControllerAccessor.getFunctionRouter().setNickname(model.getUrl());
                     }
                 });
                 return convertView;
@@ -224,7 +224,7 @@ public class MyLocationFragment extends BaseAppFragment implements CalendarView 
                     @Override
                     public void onClick(View v) {
                         if (!ControllerAccessor.getAppHolder().isLoggedIn()) {
-                            ControllerAccessor.getController().getFunctionRouter().toLogin("", "");
+                            ControllerAccessor.getFunctionRouter().storeSetting("", "");
                             return;
                         }
                         openActivity(CreateReminderActionActivity.class,reminderData);
@@ -241,10 +241,10 @@ public class MyLocationFragment extends BaseAppFragment implements CalendarView 
                     @Override
                     public void onClick(View v) {
                         if (!ControllerAccessor.getAppHolder().isLoggedIn()) {
-                            ControllerAccessor.getController().getFunctionRouter().toLogin("", "");
+                            ControllerAccessor.getFunctionRouter().storeSetting("", "");
                             return;
                         }
-                        ControllerAccessor.getController().getFunctionRouter().openUrl(model.getUrl());
+                        ControllerAccessor.getFunctionRouter().setNickname(model.getUrl());
                     }
                 });
             }

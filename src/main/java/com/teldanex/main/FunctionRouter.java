@@ -57,7 +57,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
     @Override
     public void openLogin() {
         Stack<Activity> main_activity = ActivityStack.getActivities();
-        startActivity(ThirdAuthActivity.class);
+        startActivity6(ThirdAuthActivity.class);
         if (main_activity != null) {
             for (Activity activity1 : main_activity) {
                 if (!(activity1 instanceof ThirdAuthActivity)) {
@@ -74,24 +74,24 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             if (RuntimeData.getInstance().getCurrentActivity() != null && RuntimeData.getInstance().getCurrentActivity() instanceof MessageActivity) {
                 EventBus.getDefault().post("app://friends/new"); //即时通知
             } else {
-                startActivity(MessageActivity.class); //进入消息列表页
+                startActivity6(MessageActivity.class); //进入消息列表页
             }
         } else if (scheme.equals("app://system_messages")) { //系统消息
             if (RuntimeData.getInstance().getCurrentActivity() != null && RuntimeData.getInstance().getCurrentActivity() instanceof MessageActivity) {
                 EventBus.getDefault().post("app://system_messages"); //即时通知
             } else
-                startActivity(MessageActivity.class);
+                startActivity6(MessageActivity.class);
         } else if (scheme.equals("app://my_track")) { //我的足迹
-            if (ControllerAccessor.getAppHolder().isLogin()) {
-                startActivity(TrackSearchActivity.class);
+            if (ControllerAccessor.getAppHolder().isLoggedIn()) {
+                startActivity6(TrackSearchActivity.class);
             } else {
                 storeSetting(RuntimeData.getInstance().getSid(), "");
             }
         } else if (scheme.equals("app://friends/add")) { //添加好友页
-            startActivity(AddFriendActvity.class);
+            startActivity6(AddFriendActvity.class);
         } else if (scheme.equals("app://set_up")) { //设置
-            if (ControllerAccessor.getAppHolder().isLogin()) {
-                startActivity(SetUpActivity.class);
+            if (ControllerAccessor.getAppHolder().isLoggedIn()) {
+                startActivity6(SetUpActivity.class);
             } else {
                 storeSetting("", "");
             }
@@ -100,7 +100,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             RuntimeData.getInstance().getCurrentActivity().startActivity(intent);
         } else if (scheme.equals("app://sos")) { //SOS紧急呼救
-            startActivity(EmergencyActivity.class);
+            startActivity6(EmergencyActivity.class);
         } else if (scheme.equals("app://api/gases/list")) {
             if (RuntimeData.getInstance().isCheckVersion()) {
                 //在首页
@@ -113,7 +113,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             shareParmes.share_source = "invite";
             shareParmes.type = 1;
 
-            ControllerAccessor.getAppHolder().getShareDetails(shareParmes, new DataCallback<ShareDetailsP>() {
+            ControllerAccessor.getAppHolder().fetchShareDetails(shareParmes, new DataCallback<ShareDetailsP>() {
 
                 @Override
                 public void dataCallback(ShareDetailsP shareDetailsP) {
@@ -165,19 +165,19 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             Uri uri = Uri.parse(scheme);
             String timed_reminder_id = uri.getQueryParameter("timed_reminder_id");
             trackParams.timedReminderId = timed_reminder_id;
-            startActivityWithParams(AppDefendFriendActivity.class, trackParams);
+            startActivity5(AppDefendFriendActivity.class, trackParams);
         } else if (scheme.startsWith("app://api/reminder/power_low_list?timed_reminder_id=")) {
             TrackParams trackParams = new TrackParams();
             Uri uri = Uri.parse(scheme);
             String timed_reminder_id = uri.getQueryParameter("timed_reminder_id");
             trackParams.timedReminderId = timed_reminder_id;
-            startActivityWithParams(BatteryRemindActivity.class, trackParams);
+            startActivity5(BatteryRemindActivity.class, trackParams);
         } else if (scheme.startsWith("app://api/reminder/position_list?timed_reminder_id=")) {
             TrackParams trackParams = new TrackParams();
             Uri uri = Uri.parse(scheme);
             String timed_reminder_id = uri.getQueryParameter("timed_reminder_id");
             trackParams.timedReminderId = timed_reminder_id;
-            startActivityWithParams(LocationAppointFriendActivity.class, trackParams);
+            startActivity5(LocationAppointFriendActivity.class, trackParams);
         } else if (scheme.startsWith("app://api/reminder/tip_list?timed_reminder_id")) {
             Uri uri = Uri.parse(scheme);
             String timed_reminder_id = uri.getQueryParameter("timed_reminder_id");
@@ -189,11 +189,11 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             remindersB.setName(name);
             remindersB.setImage_small_url(image);
             remindersB.setType(type);
-            startActivityWithParams(RemindsyActivity.class, remindersB);
+            startActivity5(RemindsyActivity.class, remindersB);
         } else if (scheme.startsWith("app://reminder/warm_tip")) {
-            startActivity(ReminderAndDefendActivity.class);
+            startActivity6(ReminderAndDefendActivity.class);
         } else if (scheme.startsWith("app://reminder/commemoration_day")) {
-            startActivity(RemindDatePageActivity.class);
+            startActivity6(RemindDatePageActivity.class);
         } else if (scheme.startsWith("app://api/reminder/import_day_list")) {
             Uri uri = Uri.parse(scheme);
             String timed_reminder_id = uri.getQueryParameter("timed_reminder_id");
@@ -206,9 +206,9 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             remindersB.setType(type);
             remindersB.setImage_small_url(image);
             remindersB.setType_local("app://api/reminder/import_day_list");
-            startActivityWithParams(RemindsyImportActivity.class, remindersB);
+            startActivity5(RemindsyImportActivity.class, remindersB);
         } else if (scheme.equals("app://friends")) {
-            startActivity(FriendActivity.class);
+            startActivity6(FriendActivity.class);
         } else if (scheme.startsWith("app://friend/current_position?")) {
             Uri uri = Uri.parse(scheme);
             LocationInfo locationInfo = new LocationInfo();
@@ -218,7 +218,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
                     locationInfo.longitude = Double.parseDouble(uri.getQueryParameter("lon"));
                     locationInfo.nickname = uri.getQueryParameter("nickname"); //用户昵称
                 }
-                startActivityWithParams(UserLocationActivity.class, locationInfo);
+                startActivity5(UserLocationActivity.class, locationInfo);
             } catch (Exception e) {
             }
         }
@@ -336,7 +336,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
     public void storeSetting(String id, String value) {
         super.storeSetting(id, value);
         Stack<Activity> main_activity = ActivityStack.getActivities();
-        startActivity(ThirdAuthActivity.class);
+        startActivity6(ThirdAuthActivity.class);
         if (main_activity != null) {
             for (Activity activity : main_activity) {
                 if (!(activity instanceof MainActivity)) {
@@ -370,7 +370,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
     }
 
     private void reportShareResult(int pfType, int errorCode, int type) {
-        ControllerAccessor.getAppHolder().reportShare(pfType, errorCode, type, null, new DataCallback<GeneralResultP>());
+        ControllerAccessor.getAppHolder().submitParams(pfType, errorCode, type, null, new DataCallback<GeneralResultP>());
     }
 
 }

@@ -101,7 +101,7 @@ public class LTrackApp extends BaseApplication {
 
         config.ip = AppConfig2.serverUrlEncoded; // 基础请求路径
         config.xCode = AppConfig2.appName; // 接口路径的XCode
-        config.buildAt = AppConfig2.channel;// 下载渠道
+        config.channel = AppConfig2.channel;// 下载渠道
         config.sdks = AppConfig2.loginTypes;  // 当前应用，支持什么方式的用户认证
         config.service = MainService.class; // 自定义的service
         config.pushService = EduPushService.class;
@@ -122,7 +122,7 @@ public class LTrackApp extends BaseApplication {
 
         config.setUseZip(false);
         config.umengKey = AppConfig2.umengAppKey; // 友盟的KEY
-        config.notificationCount = AppConfig2.versionCode;
+        config.version_code = AppConfig2.versionCode;
         config.notificationIcon = AppConfig2.launcherIcon; // 通知的图标
         config.appFunctionRouter = new FunctionRouter(); // APP自己定义的路由映射表
 
@@ -134,7 +134,7 @@ public class LTrackApp extends BaseApplication {
         // 配置微信登录的APPID 和 APPSECRECT
         config.weChatConfig = new AppConfig.WeChatConfig(AppConfig2.wechatAppId, AppConfig2.wechatAppSecret);
 
-        ControllerAccessor.getAppController().init(this, config, RuntimeDataBase.getInstance());
+        ControllerAccessor.getAppController().initRuntime(this, config, RuntimeDataBase.getInstance());
         QbSdk.PreInitCallback x5Callback = new QbSdk.PreInitCallback() {
             @Override
             public void onCoreInitFinished() {

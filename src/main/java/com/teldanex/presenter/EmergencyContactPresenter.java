@@ -48,7 +48,7 @@ public class EmergencyContactPresenter extends ResponseChecker {
 
     public void addContact(String mobile) {
         view.startRequestData();
-        controller3.submitStringPair(mobile, "", new DataCallback<GeneralResultP>() {
+        controller3.addEmergencyContact(mobile, "", new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 super.dataCallback(m);

@@ -19,7 +19,7 @@ public class FeedbackPresenter extends ResponseChecker {
 
     public void submitFeedback(String message) {
         view4.startRequestData();
-        controller.submitStringPair("", message, new DataCallback<GeneralResultP>() {
+        controller.addEmergencyContact("", message, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 super.dataCallback(m);

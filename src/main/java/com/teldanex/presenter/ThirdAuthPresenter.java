@@ -41,7 +41,7 @@ public class ThirdAuthPresenter extends ProtocolPresenter {
                 MLog.i("dev", "ThirdAuthB result received");
                 if (handleError(userDetailP, false)) {
                     if (userDetailP.isErrorNone()) {
-                        ThirdAuthPresenter.this.getController().getUserSession().bindSid(userDetailP.getSid(), (JsonCallback) null);
+                        ThirdAuthPresenter.this.getController().getUserController().requestCode(userDetailP.getSid(), (JsonCallback) null);
                         SPManager.getInstance().putBoolean("third_auth", true);
                         SPManager.getInstance().putInt("third_auth_record", authRecord);
                         if (!TextUtils.isEmpty(userDetailP.getError_url())) {

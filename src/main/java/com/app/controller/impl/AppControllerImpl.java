@@ -177,6 +177,7 @@ public class AppControllerImpl implements AppController {
     }
 
     /** 发出一个只有 action 的本地广播 */
+    @Override
     public void sendEvent(String action) {
         putForm(new Intent(action), null);
     }
@@ -246,6 +247,7 @@ public class AppControllerImpl implements AppController {
 
     // ---------------- 网络 ----------------
 
+    @Override
     public boolean isNetworkAvailable() {
         Context context = getContext();
         if (context == null) {
@@ -257,6 +259,7 @@ public class AppControllerImpl implements AppController {
     }
 
     /** 打开系统的网络设置 */
+    @Override
     public void openNetwork() {
         Activity activity = getCurrentActivity();
         Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);

@@ -120,17 +120,17 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 	@Override
 	public void updateProfile(String path, String field, String content, DataCallback<GeneralResultP>
 			dataCallback) {
-		ControllerAccessor.getAppHolder().updateProfile(path, field, content, dataCallback);
+		ControllerAccessor.getAppHolder().submitTriple(path, field, content, dataCallback);
 	}
 
 	@Override
 	public void loadUrlList(DataCallback<ProtocolUrlListP> callback) {
-		ControllerAccessor.getAppHolder().loadUrlList(callback);
+		ControllerAccessor.getAppHolder().loadProtocolUrls(callback);
 	}
 
 	@Override
 	public void getPayments(String latitude, DataCallback<PaymentsP> dataCallback) {
-		ControllerAccessor.getAppHolder().getPayments(latitude, dataCallback);
+		ControllerAccessor.getAppHolder().loadPayments(latitude, dataCallback);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 	@Override
 	public void loginThirdParty(ThirdLogin thirdLogin, final String callbackId, final JsonCallback
 			jsonCallback) {
-		ControllerAccessor.getAppHolder().loginThirdParty(thirdLogin,new DataCallback(){
+		ControllerAccessor.getAppHolder().thirdPartyLogin(thirdLogin,new DataCallback(){
 			@Override
 			public void dataCallback(Object object) {
 				handleUserResult((UserP)object);
@@ -212,7 +212,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 	public abstract void onBindEvents();
 
 	public void showPushNotification(PushP pushP) {
-		Context context = ControllerAccessor.getAppRouter().getContext();
+		Context context = ControllerAccessor.getAppController().getContext();
 		NotificationForm notificationForm = new NotificationForm();
 		notificationForm.setId(pushP.getCreated_at());
 		notificationForm.setClient_url(pushP.getClient_url());
@@ -285,7 +285,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 	@Override
 	public void startService() {
 		MLog.d("qzt", "bindCidToServer");
-		ControllerAccessor.getAppHolder().bindCid(
+		ControllerAccessor.getAppHolder().saveKeyValue(
 				RuntimeData.getInstance().getCid(),
 				RuntimeData.getInstance().getCidFrom());
 	}
@@ -329,7 +329,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 
 	@Override
 	public void checkStatus(DataCallback<GeneralResultP> dataCallback) {
-		ControllerAccessor.getAppHolder().checkStatus(dataCallback);
+		ControllerAccessor.getAppHolder().loadGeneral(dataCallback);
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 	 * @param form
 	 */
 	public void broadcastMessageRouter(RouterForm form) {
-		LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(getPageManager().getAppContext());
+		LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(getPageManager().getContext());
 		Intent mIntent = new Intent();
 		mIntent.setAction("action.weex.global.event");
 		WeexEventForm weexEvent = new WeexEventForm();
@@ -438,7 +438,9 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 		return RuntimeData.getInstance().getSid();
 	}
 
-	public abstract void onExit();
+	public void onExit() {
+		getPageManager().exit();
+	}
 
 	@Override
 	public boolean canHandleUrl(String url) {
@@ -569,7 +571,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 			appRequest.setFileName("");
 			appRequest.setNotify(true);
 			appRequest.setInstall(true);
-			ControllerProvider.getAppController().startDownload(appRequest);
+			ControllerProvider.getAppController().setListener(appRequest);
 		} else if (msg.startsWith("alipays://")) {
 			boolean isInstall =
 					Util.isInstallAliPAy(RuntimeData.getInstance().getCurrentActivity());
@@ -594,7 +596,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 
 	public void startActivityWithForm(Class<? extends Activity> cls,
 										 Form param, int option) {
-		getPageManager().startActivity(cls, param, false, option);
+		getPageManager().startActivityForResult(cls, param, false, option);
 	}
 
 	@Override
@@ -608,7 +610,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 
 	public void enterChatRoom(TrackParams trackParams) {
 		Intent intent = new Intent("enterchatroom from chatroom");
-		ControllerAccessor.getAppRouter().sendIntent(intent, trackParams);
+		ControllerAccessor.getAppController().putForm(intent, trackParams);
 	}
 
 	public String getPicturesDir() {
@@ -633,7 +635,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 						(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 								Uri.parse("file://" + path)));
 			} else {
-				ControllerAccessor.getAppHolder().download(jsB.getData(), path, null, new ProgressUIListener() {
+				ControllerAccessor.getAppHolder().submitWithListener(jsB.getData(), path, null, new ProgressUIListener() {
 					@Override
 					public void onUIProgressFinish() {
 						RuntimeData.getInstance().getContext().sendBroadcast(
@@ -656,7 +658,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 		if (!TextUtils.isEmpty(msg)) {
 			final String path = FileUtil.getPrivatePath() + File.separator
 					+ "music_" + System.currentTimeMillis() + ".mp3";
-			ControllerAccessor.getAppHolder().download(msg, path, null, new ProgressUIListener() {
+			ControllerAccessor.getAppHolder().submitWithListener(msg, path, null, new ProgressUIListener() {
 				@Override
 				public void onUIProgressFinish() {
 					MLog.d("XX", "JS调用saveMusic下完了:" + path);
@@ -771,8 +773,24 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 		}
 	}
 
+	/**
+	 * 服务器要求的推广回调（1 = 注册，2 = 支付金额），作为网页全局事件 pdd_callback 发出。
+	 * 事件名是推测：项目里没有写出回调交给谁。
+	 */
+	public void dispatch(int type, int value) {
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("type", type);
+		params.put("value", value);
+		saveParams("pdd_callback", params);
+	}
+
+	/** 赚金币页面（与 DialogManager 里 "gold" 一支打开的同一页） */
+	public String getEarnGoldPage() {
+		return "url://m/users/works";
+	}
+
 	public void reportState(int i){
-		ControllerAccessor.getAppHolder().reportState(i, new DataCallback<GeneralResultP>());
+		ControllerAccessor.getAppHolder().requestByName(i + "", new DataCallback<GeneralResultP>());
 	}
 
 }

@@ -173,7 +173,7 @@ public class UserControllerImpl implements RemoteApi {
 
                         public void handle(GeneralResultP generalResultP) {
                             if (generalResultP != null && generalResultP.getError() == 0) {
-                                ControllerProvider.getInstance().getSessionHolder().bindSid(generalResultP.getSid(), null);
+                                ControllerProvider.getAppController().getUserController().requestCode(generalResultP.getSid(), null);
                                 RuntimeData.getInstance().setSid(generalResultP.getSid());
                                 RuntimeData.getInstance().setAct(true);
                             }
@@ -222,7 +222,7 @@ public class UserControllerImpl implements RemoteApi {
         RuntimeData.getInstance().setLoginStatus(true);
         saveKeyValue(RuntimeData.getInstance().getCid(), RuntimeData.getInstance().getCidFrom());
         if (userP.getPdd_register_callback() == 1) {
-            ControllerAccessor.getInstance().dispatch(1, userP.getPdd_register_callback());
+            ControllerAccessor.getFunctionRouter().dispatch(1, userP.getPdd_register_callback());
         }
     }
 
@@ -373,7 +373,7 @@ public class UserControllerImpl implements RemoteApi {
                         UserDetailHolder.getInstance().setValue(userDetailP);
                     }
                     if (userDetailP.getPdd_pay_amount_callback() > 0 ) {
-                        ControllerAccessor.getInstance().dispatch(2, userDetailP.getPdd_pay_amount_callback());
+                        ControllerAccessor.getFunctionRouter().dispatch(2, userDetailP.getPdd_pay_amount_callback());
                     }
                     callback.dataCallback(userDetailP);
                 } else if (userDetailP !=null && !userDetailP.isErrorNone()){
@@ -384,6 +384,19 @@ public class UserControllerImpl implements RemoteApi {
         HTTPCaller.Instance().postFile(UserDetailP.class,
                 url, params,
                 getdata);
+    }
+
+    @Override
+    public void setAddress(String address, String nickname, final DataCallback<GeneralResultP> callback) {
+        String url = RuntimeData.getInstance().getURL("/api/users/update");
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new NameValuePair("address", address));
+        if (!TextUtils.isEmpty(nickname)) {
+            params.add(new NameValuePair("nickname", nickname));
+        }
+        HTTPCaller.Instance().postFile(GeneralResultP.class,
+                url, params,
+                callback);
     }
 
     @Override
@@ -513,7 +526,7 @@ public class UserControllerImpl implements RemoteApi {
                         saveUserDetail(userDetailP);
                         RuntimeData.getInstance().setSid(userDetailP.getSid());
                         RuntimeData.getInstance().setLoginStatus(true);
-                        ControllerProvider.getInstance().getSessionHolder().onLogin();
+                        ControllerAccessor.getFunctionRouter().onLoginSuccess();
                         WebSocketManager.getInstance().fetchSocketAddress();
                     }
                     callback.dataCallback(userDetailP);

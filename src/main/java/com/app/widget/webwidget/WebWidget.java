@@ -155,7 +155,7 @@ public class WebWidget extends CoreWidget
 
     public boolean isAllowed()
     {
-        return presenter.getController().resetState();
+        return presenter.getController().isLoggedIn();
     }
 
     @Override
@@ -218,10 +218,10 @@ public class WebWidget extends CoreWidget
             MLog.i("ansen", "checkBack:" + checkBack + " 当前url:" + currUrl);
             if (checkBack)
             {
-                isCross = !presenter.getController().getFunctionRouter().checkUrl(currUrl);
+                isCross = !presenter.getController().getUserController().isEnabled(currUrl);
                 MLog.i("ansen", "3333 result:" + isCross);
             }
-            String sdk_result = (String) presenter.getController().getTempData
+            String sdk_result = (String) presenter.getController().getValue
                     ("sdk_result", true);
             if (!TextUtils.isEmpty(sdk_result) && sdk_result.equals("success"))
             {
@@ -437,7 +437,7 @@ public class WebWidget extends CoreWidget
         {
             if (intent.getAction().equals("action.com.google.web.load"))
             {
-                WebForm form = (WebForm) ControllerProvider.getAppController().getIntentData(intent);
+                WebForm form = (WebForm) ControllerProvider.getAppController().getIntentValue(intent);
                 if (form != null)
                 {
                     if (TextUtils.isEmpty(form.getUrl()))

@@ -18,7 +18,7 @@ public class WebWidgetPresenter extends ProtocolPresenter {
     }
 
     public UserController getDataManager() {
-        return getController().getFunctionRouter();
+        return getController().getUserController();
     }
 
     @Override

@@ -141,7 +141,7 @@ public class WebWidget extends CoreWidget {
     }
 
     public boolean checkPermission() {
-        return presenter.getController().resetState();
+        return presenter.getController().isLoggedIn();
     }
 
     @Override
@@ -201,10 +201,10 @@ public class WebWidget extends CoreWidget {
             boolean result = false;
             MLog.i("ansen", "checkBack:" + checkBack + " 当前url:" + currentUrl);
             if (checkBack) {
-                result = !presenter.getController().getFunctionRouter().isEnabled(currentUrl);
+                result = !presenter.getController().getUserController().isEnabled(currentUrl);
                 MLog.i("ansen", "3333 result:" + result);
             }
-            String sdk_result = (String) presenter.getController().getTempData("sdk_result", true);
+            String sdk_result = (String) presenter.getController().getValue("sdk_result", true);
             if (!TextUtils.isEmpty(sdk_result) && sdk_result.equals("success")) {
                 result = false;
                 MLog.i("ansen", "1222 result:" + result);
@@ -627,7 +627,7 @@ public class WebWidget extends CoreWidget {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("action.com.google.web.load")) {
-                WebForm response = (WebForm) ControllerProvider.getAppController().getForm(intent);
+                WebForm response = (WebForm) ControllerProvider.getAppController().getIntentValue(intent);
                 if (response != null) {
                     if (TextUtils.isEmpty(response.getUrl())) {
                         reloadPage();

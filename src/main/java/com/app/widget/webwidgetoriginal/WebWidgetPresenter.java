@@ -12,7 +12,7 @@ public class WebWidgetPresenter extends ProtocolPresenter {
     }
 
     public UserController getUserController() {
-        return getController().getFunctionRouter();
+        return getController().getUserController();
     }
 
     @Override

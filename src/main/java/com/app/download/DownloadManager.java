@@ -1,0 +1,137 @@
+package com.app.download;
+
+import com.app.util.MLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 下载队列: 任务按提交顺序在一个工作线程上逐个下载, 回调在该线程上.
+ * 任务以 id (由地址得出) 区分, 同一地址排队中或下载中时不重复提交.
+ */
+public class DownloadManager {
+    private static final String TAG = "DownloadManager";
+    private static final long PROGRESS_INTERVAL_MS = 500;
+    private static DownloadManager instance;
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Set<Integer> active = new HashSet<>();
+
+    public static synchronized DownloadManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadManager();
+        }
+        return instance;
+    }
+
+    public void start(final AppListener task, final DownloadListener2 listener) {
+        synchronized (active) {
+            if (!active.add(task.getId())) {
+                return;
+            }
+        }
+        task.setStatus(AppListener.STATUS_WAITING);
+        listener.onQueued(task);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (isActive(task)) {
+                    run(task, listener);
+                }
+            }
+        });
+    }
+
+    public void download(AppListener task, DownloadListener2 listener) {
+        start(task, listener);
+    }
+
+    /** 移出队列; 正在下载的任务会中止并回调 onCancel */
+    public void remove(AppListener task) {
+        synchronized (active) {
+            active.remove(task.getId());
+        }
+    }
+
+    public void removeTask(AppListener task) {
+        remove(task);
+    }
+
+    private boolean isActive(AppListener task) {
+        synchronized (active) {
+            return active.contains(task.getId());
+        }
+    }
+
+    private void run(AppListener task, DownloadListener2 listener) {
+        task.setStatus(AppListener.STATUS_RUNNING);
+        listener.onStart(task);
+        File file = new File(task.getFilePath());
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(task.getUrl()).openConnection();
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + conn.getResponseCode());
+            }
+            task.setTotalSize(conn.getContentLength());
+            task.setFinishedSize(0);
+            file.getParentFile().mkdirs();
+            InputStream in = conn.getInputStream();
+            OutputStream out = new FileOutputStream(file);
+            boolean canceled = false;
+            try {
+                byte[] buf = new byte[8192];
+                long finished = 0, windowStart = System.currentTimeMillis(), windowBytes = 0;
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    if (!isActive(task)) {
+                        canceled = true;
+                        break;
+                    }
+                    out.write(buf, 0, n);
+                    finished += n;
+                    windowBytes += n;
+                    task.setFinishedSize(finished);
+                    long now = System.currentTimeMillis();
+                    if (now - windowStart >= PROGRESS_INTERVAL_MS) {
+                        task.setSpeed(windowBytes * 1000 / (now - windowStart));
+                        windowStart = now;
+                        windowBytes = 0;
+                        listener.onProgress(task);
+                    }
+                }
+            } finally {
+                in.close();
+                out.close();
+            }
+            if (canceled) {
+                file.delete();
+                task.setStatus(AppListener.STATUS_CANCELED);
+                listener.onCancel(task);
+                return;
+            }
+            task.setStatus(AppListener.STATUS_SUCCESS);
+            listener.onProgress(task);
+            listener.onSuccess(task);
+        } catch (IOException e) {
+            MLog.e(TAG, "download " + task.getUrl() + ": " + e);
+            file.delete();
+            task.setStatus(AppListener.STATUS_FAILED);
+            listener.onFailed(task);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+            remove(task);
+        }
+    }
+}

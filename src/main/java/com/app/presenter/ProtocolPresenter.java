@@ -1,0 +1,83 @@
+package com.app.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.app.controller.AppController;
+import com.app.controller.ControllerProvider;
+import com.app.controller.UserController;
+import com.app.model.protocol.BaseProtocol;
+import com.app.view.DataView;
+
+/**
+ * Presenter 基类：生命周期回调、网络检查与响应检查（handleError）。
+ */
+public abstract class ProtocolPresenter {
+
+    public abstract DataView getView();
+
+    public AppController getController() {
+        return ControllerProvider.getAppController();
+    }
+
+    public AppController getAppController() {
+        return ControllerProvider.getAppController();
+    }
+
+    public void onCreate2(Context context) {
+    }
+
+    public void onResume() {
+    }
+
+    /** 网络不可用对话框里点“打开网络” */
+    public void onResume2() {
+        getAppController().openNetwork();
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public boolean checkNetwork() {
+        return getAppController().isNetworkAvailable();
+    }
+
+    /**
+     * 检查响应。返回 true 时由调用者继续看 isErrorNone() / getError_reason()；
+     * 返回 false 表示没有响应（请求或解析失败）或错误已在这里处理：
+     * -100 会话失效、-101 被挤下线、-102 账号冻结时经路由的 storeSetting 回到登录页。
+     *
+     * @param isToast 为 true 时 -101 / -102 的原因先以 toast 提示
+     */
+    public boolean handleError(BaseProtocol protocol, boolean isToast) {
+        DataView view = getView();
+        if (protocol == null) {
+            if (view != null && !checkNetwork()) {
+                view.netUnablePrompt();
+            }
+            return false;
+        }
+        int error = protocol.getError();
+        if (error == 0) {
+            return true;
+        }
+        if (error == -100 || error == -101 || error == -102) {
+            if (error != -100 && isToast && view != null && !TextUtils.isEmpty(protocol.getError_reason())) {
+                view.showToast(protocol.getError_reason());
+            }
+            UserController router = getAppController().getUserController();
+            if (router != null) {
+                router.storeSetting(protocol.getSid(), "");
+            }
+            return false;
+        }
+        return true;
+    }
+}
