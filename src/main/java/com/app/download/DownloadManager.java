@@ -45,8 +45,52 @@ public class DownloadManager {
             @Override
             public void run() {
                 if (isActive(task)) {
-                    run(task, listener);
+                    runTask(task, listener);
                 }
+            }
+        });
+    }
+
+    /** 服务副本 (ServiceMain) 的入口: 同 {@link #start(AppListener, DownloadListener2)}, 回调转成 DownloadListener */
+    public void start(final DownloadTask task, final DownloadListener listener) {
+        start(task, new DownloadListener2() {
+            @Override
+            public void onQueued(AppListener t) {
+            }
+
+            @Override
+            public void onStart(AppListener t) {
+                listener.onDownloadStart(task);
+            }
+
+            @Override
+            public void onProgress(AppListener t) {
+                listener.onDownloadUpdated(task);
+            }
+
+            @Override
+            public void onPaused(AppListener t) {
+                listener.onDownloadPaused(task);
+            }
+
+            @Override
+            public void onSuccess(AppListener t) {
+                listener.onDownloadSuccessed(task);
+            }
+
+            @Override
+            public void onCancel(AppListener t) {
+                listener.onDownloadCanceled(task);
+            }
+
+            @Override
+            public void onFailed(AppListener t) {
+                listener.onDownloadFailed(task);
+            }
+
+            @Override
+            public void onStopped(AppListener t) {
+                listener.onDownloadCanceled(task);
             }
         });
     }
@@ -72,7 +116,7 @@ public class DownloadManager {
         }
     }
 
-    private void run(AppListener task, DownloadListener2 listener) {
+    private void runTask(AppListener task, DownloadListener2 listener) {
         task.setStatus(AppListener.STATUS_RUNNING);
         listener.onStart(task);
         File file = new File(task.getFilePath());

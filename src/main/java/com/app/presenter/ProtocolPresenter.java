@@ -50,9 +50,10 @@ public abstract class ProtocolPresenter {
     }
 
     /**
-     * 检查响应。返回 true 时由调用者继续看 isErrorNone() / getError_reason()；
-     * 返回 false 表示没有响应（请求或解析失败）或错误已在这里处理：
-     * -100 会话失效、-101 被挤下线、-102 账号冻结时经路由的 storeSetting 回到登录页。
+     * 检查响应（与 BaseActivityDialog.checkProtocol 相同的规则）。返回 true 时由调用者继续看
+     * isErrorNone() / getError_reason()；返回 false 表示没有响应（请求或解析失败）或错误已在这里处理：
+     * -100 会话失效、-101 被挤下线、-102 账号冻结时经路由的 storeSetting 回到登录页，
+     * 其他带 error_url 的错误打开该地址。
      *
      * @param isToast 为 true 时 -101 / -102 的原因先以 toast 提示
      */
@@ -68,13 +69,19 @@ public abstract class ProtocolPresenter {
         if (error == 0) {
             return true;
         }
+        UserController router = getAppController().getUserController();
         if (error == -100 || error == -101 || error == -102) {
             if (error != -100 && isToast && view != null && !TextUtils.isEmpty(protocol.getError_reason())) {
                 view.showToast(protocol.getError_reason());
             }
-            UserController router = getAppController().getUserController();
             if (router != null) {
-                router.storeSetting(protocol.getSid(), "");
+                router.storeSetting(protocol.getSid(), error == -100 ? protocol.getError_url() : "");
+            }
+            return false;
+        }
+        if (!TextUtils.isEmpty(protocol.getError_url())) {
+            if (router != null) {
+                router.setNickname(protocol.getError_url()); // 路由打开地址
             }
             return false;
         }

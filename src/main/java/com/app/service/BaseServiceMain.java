@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.app.controller.ControllerAccessor;
-import com.app.push.AppStateManager;
+import com.app.push.PushManager2;
 import com.app.push.NotificationHelper;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.PushP;
-import com.app.msg.MessageRegistry;
+import com.app.msg.GetuiPushService;
 import com.app.util.Logger;
 
 public class BaseServiceMain extends ServiceMain {
@@ -33,18 +33,18 @@ public class BaseServiceMain extends ServiceMain {
     protected void initService(Context context) {
         this.context = context;
         notificationBarManager = new NotificationHelper(context, 1, RuntimeData.getInstance().getAppConfig().notificationIcon);
-        audioManager = AudioPlayManager.instance(context);
+        audioManager = AudioPlayManager.getInstance(context);
         regMsg();
         Logger.i("mirel", "监听推送");
     }
 
     @Override
-    public void cid(String cid, String clientId) {
+    public void onResult(String cid, String clientId) {
         ControllerAccessor.getAppHolder().saveKeyValue(cid, clientId);
     }
 
     @Override
-    public void message(byte[] msgByte) {
+    public void onMessage(byte[] msgByte) {
         Logger.d("mirel", "msgByte:" + new String(msgByte).toString());
         PushP push = JSON.parseObject(new String(msgByte), PushP.class);
         if (null == push)
@@ -81,17 +81,17 @@ public class BaseServiceMain extends ServiceMain {
     @Override
     protected void aroundChange(Intent intent) {
         isBack = intent.getBooleanExtra("back", false);
-        AppStateManager.instance().setBackground(isBack);
+        PushManager2.getInstance().setOnline(isBack);
         RuntimeData.getInstance().setBack(isBack);
         Logger.i("mirel", "是否切换到后台:" + isBack);
     }
 
     private void regMsg() {
-        MessageRegistry.instance().register(this);
+        GetuiPushService.getInstance().addListener(this);
     }
 
     private void unRegMsg() {
-        MessageRegistry.instance().unregister(this);
+        GetuiPushService.getInstance().removeListener(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.app.model.form.NotificationForm;
 import com.app.model.protocol.bean.Music;
 import com.app.model.protocol.bean.NotifiesItemB;
 import com.app.msg.GetuiPushService;
-import com.app.msg.PushReceiver;
+import com.app.push.PushManager2;
 import com.app.util.MLog;
 import com.google.gson.Gson;
 
@@ -233,14 +233,14 @@ public class MessageService2 extends ServiceBase {
             MLog.d("XX", "个推消息:厂商推送" + msg);
             sendNotificationBroadcast(msg);
         } else {
-            notificationHelper.showNotification(msg, isBack);
+            notificationHelper.show(msg, isBack);
         }
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
         isBack=intent.getBooleanExtra("back", false);
-        PushReceiver.getInstance().setForeground(isBack);
+        PushManager2.getInstance().setOnline(isBack);
     }
 
 	
@@ -263,7 +263,7 @@ public class MessageService2 extends ServiceBase {
     public void cancelProgress()
     {
         if(notificationHelper!=null)
-            notificationHelper.cancelNotification(-1);
+            notificationHelper.clearNotifications(-1);
     }
 
 	@Override

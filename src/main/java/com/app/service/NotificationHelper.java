@@ -170,6 +170,26 @@ public class NotificationHelper {
         notificationManager.notify(0, notification);
     }
 
+    /**
+     * 在通知栏显示下载进度（0-100），clearNotifications 时一起清除
+     */
+    public void updateProgress(int progress) {
+        Notification.Builder builder = builders.get(PROGRESS_ID);
+        if (builder == null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(createChannel());
+            }
+            builder = createBuilder();
+            builder.setSmallIcon(smallIcon);
+            builder.setOngoing(true);
+            builders.put(PROGRESS_ID, builder);
+        }
+        builder.setProgress(100, progress, false);
+        notificationManager.notify(PROGRESS_ID, builder.build());
+    }
+
+    private static final int PROGRESS_ID = 1001;
+
     public void removeNotification(int id) {
         MLog.i("marlo", "删除当前消息:" + id);
         notificationManager.cancel(id);

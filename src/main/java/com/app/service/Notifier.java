@@ -125,10 +125,10 @@ public class Notifier {
 
     public void updateNotifyStatus(boolean isPlaying) {
 
-        CourseWaresB audio = AudioPlayManager.instance().getCurrentPlayInfo();
+        CourseWaresB audio = AudioPlayManager.getInstance().getCurrentWare();
         if (audio == null)
             return;
-        RemoteViews remoteViews = getRemoteViews(AudioPlayManager.instance().getCurrentPlayInfo(), isPlaying);
+        RemoteViews remoteViews = getRemoteViews(AudioPlayManager.getInstance().getCurrentWare(), isPlaying);
         if (!TextUtils.isEmpty(audio.getSurface_image_100x100_url())) {
             Glide.with(context)
                     .asBitmap()
@@ -204,14 +204,14 @@ public class Notifier {
             service.startForeground(NOTIFICATION_ID, builder.build());
             return;
         }
-        if (!AudioPlayManager.instance().isPlaying() && (!AudioPlayManager.instance().isPaused() || AudioPlayManager.instance()
-                .getCurrentPlayInfo() == null)) {
+        if (!AudioPlayManager.getInstance().isPlaying() && (!AudioPlayManager.getInstance().isPaused() || AudioPlayManager.getInstance()
+                .getCurrentWare() == null)) {
             service.startForeground(NOTIFICATION_ID, builder.build());
             return;
         }
-        CourseWaresB audio = AudioPlayManager.instance().getCurrentPlayInfo();
-        final RemoteViews remoteViews = getRemoteViews(AudioPlayManager.instance().getCurrentPlayInfo(),
-                AudioPlayManager.instance().isPlaying());
+        CourseWaresB audio = AudioPlayManager.getInstance().getCurrentWare();
+        final RemoteViews remoteViews = getRemoteViews(AudioPlayManager.getInstance().getCurrentWare(),
+                AudioPlayManager.getInstance().isPlaying());
         if (audio != null && !TextUtils.isEmpty(audio.getSurface_image_100x100_url())) {
             Glide.with(context).asBitmap().load(audio.getSurface_image_100x100_url()).into(new SimpleTarget<Bitmap>(128, 128) {
                 @Override

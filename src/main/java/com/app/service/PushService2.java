@@ -51,7 +51,7 @@ public class PushService2 extends ServiceBase {
 
 
     @Override
-    public void onBytesReceived(byte[] msgByte) {
+    public void onMessage(byte[] msgByte) {
         MLog.i("marlo", "msgByte:" + new String(msgByte).toString());
         PushP msg = JSON.parseObject(new String(msgByte), PushP.class);
         if (msg == null) {

@@ -91,8 +91,8 @@ public class VoicePlayer {
             if (this.isIDLE() == false)
                 this.stop();
 //停止正在播放的音频
-            if (AudioPlayManager.instance().isPlaying()) {
-                AudioPlayManager.instance().stop();
+            if (AudioPlayManager.getInstance().isPlaying()) {
+                AudioPlayManager.getInstance().stopPlayback();
             }
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url); //设置播放文件源

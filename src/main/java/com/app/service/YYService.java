@@ -15,7 +15,7 @@ public class YYService extends MessageService{
 
     @Override
     protected ServiceBase createHandler() {
-        return MessageService2.initUpdateCallback();
+        return MessageService2.getInstance();
     }
 
     @Override

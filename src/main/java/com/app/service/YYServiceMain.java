@@ -16,8 +16,8 @@ import com.app.model.WebSocketMsgForm;
 import com.app.model.form.NotificationForm;
 import com.app.model.protocol.bean.Music;
 import com.app.model.protocol.bean.NotifiesItemB;
-import com.app.msg.AppStateManager;
-import com.app.msg.MessageRegistry;
+import com.app.push.PushManager2;
+import com.app.msg.GetuiPushService;
 import com.app.util.Logger;
 import com.google.gson.Gson;
 
@@ -45,7 +45,7 @@ public class YYServiceMain extends ServiceMain {
         pmnm = new NotificationBarManager(context, 1, RuntimeData
                 .getInstance().getAppConfig().notificationIcon);
 
-        audioManager = AudioPlayManager.instance(context);
+        audioManager = AudioPlayManager.getInstance(context);
         regMsg();
         this.context = context;
     }
@@ -68,19 +68,19 @@ public class YYServiceMain extends ServiceMain {
 
         if (intent.getExtras() != null) {
             if (intent.getExtras().getByteArray("offline_notification") != null) {
-                message(intent.getExtras().getByteArray("offline_notification"));
+                onMessage(intent.getExtras().getByteArray("offline_notification"));
             }
         }
     }
 
     @Override
-    public void cid(String cid, String account) {
+    public void onResult(String cid, String account) {
         ControllerAccessor.getAppHolder().saveKeyValue(cid, account);
 
     }
 
     @Override
-    public void message(byte[] data) {
+    public void onMessage(byte[] data) {
         String message = new String(data);
         Logger.log("", "" + message);
         NotifiesItemB form = JSON.parseObject(message, NotifiesItemB.class);
@@ -245,16 +245,16 @@ public class YYServiceMain extends ServiceMain {
     @Override
     protected void aroundChange(Intent intent) {
         isBack = intent.getBooleanExtra("back", false);
-        AppStateManager.getInstance().setBack(isBack);
+        PushManager2.getInstance().setOnline(isBack);
     }
 
 
     private void regMsg() {
-        MessageRegistry.getInstance().register(this);
+        GetuiPushService.getInstance().addListener(this);
     }
 
     private void unRegMsg() {
-        MessageRegistry.getInstance().unregister(this);
+        GetuiPushService.getInstance().removeListener(this);
     }
 
     public void removeOneNotification(int id) {

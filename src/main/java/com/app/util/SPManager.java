@@ -4,22 +4,24 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.app.model.RuntimeData;
+import com.app.utils.SpManager;
 
 /**
- * SharedPreferences 封装 (单例)
+ * SharedPreferences 封装的单例: 在 {@link SpManager} (同一个 xCode_sp 文件) 上加按类型的存取
  */
-public class SPManager {
-    private static final String NAME = "sp_manager";
+public class SPManager extends SpManager {
     private static SPManager instance;
     private final SharedPreferences prefs;
 
-    private SPManager(Context context) {
-        prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    private SPManager() {
+        // 同名文件, Context 返回的是 SpManager 所用的同一个 SharedPreferences
+        prefs = RuntimeData.getInstance().getContext().getSharedPreferences(
+                RuntimeData.getInstance().getAppConfig().xCode + "_sp", Context.MODE_MULTI_PROCESS);
     }
 
     public static synchronized SPManager getInstance() {
         if (instance == null) {
-            instance = new SPManager(RuntimeData.getInstance().getContext().getApplicationContext());
+            instance = new SPManager();
         }
         return instance;
     }
@@ -33,7 +35,7 @@ public class SPManager {
     }
 
     public boolean getBoolean(String key) {
-        return prefs.getBoolean(key, false);
+        return getBoolean(key, false);
     }
 
     public void putBoolean(String key, boolean value) {

@@ -22,7 +22,7 @@ public class AudioUrlUtils {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
-        File cached = new File(AudioCache.getAudioCacheFile(AudioCache.AUDIO_DIR), nameResolver.a(url));
+        File cached = new File(AudioCache.getAudioCacheFile(AudioCache.AUDIO_DIR), nameResolver.generate(url));
         return cached.isFile() ? cached.getAbsolutePath() : url;
     }
 }

@@ -89,7 +89,11 @@ public class BaseUtils {
             MLog.e("BaseUtils", "getMediaDurationText: " + e);
             return null;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                MLog.e("BaseUtils", "release: " + e);
+            }
         }
     }
 

@@ -50,7 +50,7 @@ public class WSManager implements XYClient.XYSocketListener {
 			public void dispatchMessage(Message msg) {
 				super.dispatchMessage(msg);
 				String msgJson = (String) msg.obj;
-				YYServiceMain.instance().message(msgJson.getBytes());
+				YYServiceMain.instance().onMessage(msgJson.getBytes());
 			}
 		};
 

@@ -119,7 +119,7 @@ public class WebSocketManager implements WebSocketClient.WebSocketListener {
             public void dispatchMessage(Message msg) {
                 super.dispatchMessage(msg);
                 String str = (String) msg.obj;
-                MessageService2.initUpdateCallback().onMessage(str.getBytes());
+                MessageService2.getInstance().onMessage(str.getBytes());
             }
         };
 

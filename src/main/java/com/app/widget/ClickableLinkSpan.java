@@ -38,9 +38,9 @@ public class ClickableLinkSpan extends ClickableSpan {
 	@Override
 	public void onClick(View widget) {
         if (TextUtils.isEmpty(argument)){
-            ControllerAccessor.getActionHandler().openTarget(target);
+            ControllerAccessor.getActionHandler().handleAction(target);
         }else {
-            ControllerAccessor.getActionHandler().openTarget(target,argument);
+            ControllerAccessor.getActionHandler().handleActionWithArg(target,argument);
         }
 
 	}

@@ -198,7 +198,7 @@ public class NotificationHelper {
             }
 
             if (!TextUtils.isEmpty(appListener.getIconUrl())) {
-                ControllerProvider.getImageLoader().loadImage(appListener.getIconUrl(), new DataCallback() {
+                ControllerProvider.getImageLoader().loadBitmap(appListener.getIconUrl(), new DataCallback() {
                     @Override
                     public void dataCallback(Object returnObj) {
                         applyBitmap((Bitmap)returnObj);

@@ -69,7 +69,7 @@ public class LoginbindMobileActivity extends YWBaseActivity implements TextWatch
             @Override
             protected void onDebouncedClick(View v) {
                 if (phoneEdit.getText().toString().length() > 0) {
-                    presenter.getAuthCode(phoneEdit.getText().toString().trim());
+                    presenter.sendVerifyCode(phoneEdit.getText().toString().trim());
 
                     Map<String, String> map = new HashMap<>();
                     map.put("src", "获取验证码");
@@ -111,12 +111,12 @@ public class LoginbindMobileActivity extends YWBaseActivity implements TextWatch
                 presenter.login(phoneEdit.getText().toString(), codeEdit.getText().toString());
             } else {//绑定流程
                 BindParam param = (BindParam) getParam();
-                presenter.bind(phoneEdit.getText().toString(), codeEdit.getText().toString(), param);
+                presenter.bindAccount(phoneEdit.getText().toString(), codeEdit.getText().toString(), param);
             }
 
         } else if (v.getId() == R.id.txt_get_code) {
             if (phoneEdit.getText().toString().length() > 0) {
-                presenter.getAuthCode(phoneEdit.getText().toString().trim());
+                presenter.sendVerifyCode(phoneEdit.getText().toString().trim());
 
                 Map<String, String> map = new HashMap<>();
                 map.put("src", "获取验证码");

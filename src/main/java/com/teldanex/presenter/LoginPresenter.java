@@ -1,6 +1,6 @@
 package com.teldanex.presenter;
 
-import com.app.auth.AuthCode;
+import com.app.form.BindParam;
 import com.app.controller.DataCallback;
 import com.app.controller.RemoteApi;
 import com.app.controller.impl.UserControllerImpl;
@@ -64,7 +64,7 @@ public class LoginPresenter extends ProtocolPresenter {
      * @param verifyCode
      * @param authCode
      */
-    public void bindAccount(final String mobile, final String verifyCode, final AuthCode authCode) {
+    public void bindAccount(final String mobile, final String verifyCode, final BindParam authCode) {
         view.startRequestData();
         controller.updateUserProfile(mobile, smsToken, verifyCode, authCode == null ? "" : authCode.getCode(), new DataCallback() {
             @Override

@@ -527,7 +527,7 @@ public class UserControllerImpl implements RemoteApi {
                         RuntimeData.getInstance().setSid(userDetailP.getSid());
                         RuntimeData.getInstance().setLoginStatus(true);
                         ControllerAccessor.getFunctionRouter().onLoginSuccess();
-                        WebSocketManager.getInstance().fetchSocketAddress();
+                        WebSocketManager.getInstance().start();
                     }
                     callback.dataCallback(userDetailP);
                 } else {

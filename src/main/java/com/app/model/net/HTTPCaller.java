@@ -42,7 +42,6 @@ public class HTTPCaller {
     private static HTTPCaller instance = null;
 
     private OkHttpClient client;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> commonFields = new LinkedHashMap<String, String>();
     private final Map<String, Call> calls = new HashMap<String, Call>();
 
@@ -271,7 +270,7 @@ public class HTTPCaller {
                                 final long cur = current;
                                 final float speed = (current - offset) * 1000f / ms;
                                 final float percent = total > 0 ? (float) current / total : 0;
-                                handler.post(new Runnable() {
+                                mainHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         listener.onUIProgressChanged(cur, total, percent, speed);
@@ -284,7 +283,7 @@ public class HTTPCaller {
                         out.close();
                     }
                     if (listener != null) {
-                        handler.post(new Runnable() {
+                        mainHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 listener.onUIProgressFinish();
@@ -438,6 +437,10 @@ public class HTTPCaller {
         });
     }
 
+    private static Handler mainHandler() {
+        return new Handler(Looper.getMainLooper());
+    }
+
     private static Header[] headers(Response response) {
         okhttp3.Headers h = response.headers();
         Header[] result = new Header[h.size()];
@@ -451,7 +454,7 @@ public class HTTPCaller {
         if (callback == null) {
             return;
         }
-        handler.post(new Runnable() {
+        mainHandler().post(new Runnable() {
             @Override
             public void run() {
                 callback.dataCallback(code, result, raw);
@@ -460,7 +463,7 @@ public class HTTPCaller {
     }
 
     private void success(final HttpResponseHandler h, final int code, final Header[] headers, final byte[] body) {
-        handler.post(new Runnable() {
+        mainHandler().post(new Runnable() {
             @Override
             public void run() {
                 h.onSuccess(code, headers, body);
@@ -469,7 +472,7 @@ public class HTTPCaller {
     }
 
     private void failure(final HttpResponseHandler h, final int code, final byte[] body) {
-        handler.post(new Runnable() {
+        mainHandler().post(new Runnable() {
             @Override
             public void run() {
                 h.onFailure(code, body == null ? new byte[0] : body);

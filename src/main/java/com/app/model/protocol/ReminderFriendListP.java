@@ -2,17 +2,17 @@ package com.app.model.protocol;
 
 import com.app.model.protocol.bean.RemindFrienderB;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class ReminderFriendListP extends BaseListProtocol {
-    private List<RemindFrienderB> users;
+    private ArrayList<RemindFrienderB> users;
     private String title;
 
-    public List<RemindFrienderB> getUsers() {
+    public ArrayList<RemindFrienderB> getUsers() {
         return users;
     }
 
-    public void setUsers(List<RemindFrienderB> users) {
+    public void setUsers(ArrayList<RemindFrienderB> users) {
         this.users = users;
     }
 
