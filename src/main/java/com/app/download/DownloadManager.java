@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * 下载队列: 任务按提交顺序在一个工作线程上逐个下载, 回调在该线程上.
  * 任务以 id (由地址得出) 区分, 同一地址排队中或下载中时不重复提交.
  */
-public class DownloadManager {
+public class DownloadManager implements Downloader {
     private static final String TAG = "DownloadManager";
     private static final long PROGRESS_INTERVAL_MS = 500;
     private static DownloadManager instance;

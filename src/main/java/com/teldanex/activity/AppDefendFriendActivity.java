@@ -177,7 +177,7 @@ public class AppDefendFriendActivity extends YWBaseActivity implements FriendLis
                 goToForResult(AttentionActivity.class, params, 100);
             }
         });
-        adapter.addFooterView(footer);
+        adapter.setFooter(footer);
 
     }
 

@@ -58,7 +58,7 @@ public class BatteryRemindActivity extends YWBaseActivity implements FriendListV
         initViews();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BatteryFriendAdapter(presenter);
-        adapter.setData(reminders);
+        adapter.setItems(reminders);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
@@ -117,7 +117,7 @@ public class BatteryRemindActivity extends YWBaseActivity implements FriendListV
                 goToForResult(AttentionActivity.class, params, 100);
             }
         });
-        adapter.addFooterView(footerView);
+        adapter.setFooter(footerView);
     }
 
     @Override
@@ -139,14 +139,14 @@ public class BatteryRemindActivity extends YWBaseActivity implements FriendListV
             reminders.clear();
             if (data.getUsers() != null) {
                 reminders.addAll(data.getUsers());
-                adapter.setData(reminders);
+                adapter.setItems(reminders);
             }
         } else {
             if (data.getUsers() != null) {
-                adapter.setData(data.getUsers());
+                adapter.setItems(data.getUsers());
             }
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class RemindFriendAdapter extends HeaderFooterAdapter<RemindFrienderB> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
+    public void bindItem(RecyclerView.ViewHolder holder, int position,
                                  final RemindFrienderB remindFriend) {
         RemindFriendViewHolder viewHolder = (RemindFriendViewHolder) holder;
 

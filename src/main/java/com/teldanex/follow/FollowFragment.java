@@ -92,7 +92,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
         refreshLayout.setEnableLoadMore(false);
         setRootView(view);
         adapter = new FollowUserInfoAdapter(friends);
-        adapter.setData(friends);
+        adapter.setItems(friends);
         recyclerView.setAdapter(adapter);
         adapter.setListener(new FollowUserListAdapter.OnUserActionListener() {
             @Override
@@ -118,7 +118,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
                         return;
                     }
                     if (userDetailP.isIs_vip()) {//已经是vip用户
-                        UserSimpleB userSimpleB = adapter.getItem(position);
+                        UserSimpleB userSimpleB = adapter.getUser(position);
                         TrackParams trackParams = new TrackParams();
                         trackParams.terminalId = userSimpleB.getTrack_terminal_id();
                         trackParams.serviceId = userSimpleB.getTrack_service_id();
@@ -165,7 +165,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
             selfItem.setAddress("位置更新中");
         }
         friends.add(selfItem);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         //消息
         rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,9 +211,9 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
             } else {
                 friends.add(userSimpleB);
             }
-            adapter.setData(friends);
+            adapter.setItems(friends);
             if (adapter != null) {
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -250,9 +250,9 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
             } else {
                 friends.add(userSimpleB);
             }
-            adapter.setData(friends);
+            adapter.setItems(friends);
             if (adapter != null) {
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -275,7 +275,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
 
                                     @Override
                                     public void onResult(Object obj) {
-                                        UserSimpleB userSimpleB = adapter.getItem(position);
+                                        UserSimpleB userSimpleB = adapter.getUser(position);
                                         if (userSimpleB != null) {
                                             homePresenter.updateItem(userSimpleB.getId(), (String) obj);
                                         }
@@ -297,7 +297,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
                         .showConfirmDialog(attachedActivity, "温馨提示", "确认解除好友关系", "取消", "确认", new DialogManager.DialogListener() {
                             @Override
                             public void onConfirm() {
-                                UserSimpleB userSimpleB = adapter.getItem(position);
+                                UserSimpleB userSimpleB = adapter.getUser(position);
                                 if (userSimpleB != null) {
                                     homePresenter.removeItem(userSimpleB.getId());
                                 }
@@ -345,14 +345,14 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
             if (model.getUsers() != null) {
                 friends.addAll(model.getUsers());
             }
-            adapter.setData(friends);
-            adapter.notifyDataChanged();
+            adapter.setItems(friends);
+            adapter.notifyDataSetChanged();
         } else {
             if (model.getUsers() != null) {
                 friends.addAll(model.getUsers());
             }
-            adapter.setData(friends);
-            adapter.notifyDataChanged();
+            adapter.setItems(friends);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -389,7 +389,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
                 break;
             }
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -402,7 +402,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
                 break;
             }
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -470,7 +470,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
 
         }
         if (adapter != null) {
-            adapter.addHeaderView(headerView);
+            adapter.setHeader(headerView);
         }
     }
 
@@ -487,7 +487,7 @@ public class FollowFragment extends LazyLoadFragment implements HomeView {
             }
         });
         if (adapter != null) {
-            adapter.addFooterView(footView);
+            adapter.setFooter(footView);
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.app.widget.NetCallback;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class RuntimeDataTest {
         config.ip = "http://127.0.0.1:8080/";
         config.xCode = "ltrack";
         data.setAppConfig(config);
+    }
+
+    @After
+    public void tearDown() {
+        RuntimeData.instance = null;
     }
 
     private RuntimeData fresh() {

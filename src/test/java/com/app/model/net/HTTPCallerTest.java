@@ -75,6 +75,8 @@ public class HTTPCallerTest {
     @After
     public void tearDown() {
         server.stop(0);
+        RuntimeData.getInstance().setAppConfig(null);
+        RuntimeData.getInstance().setSid("");
     }
 
     @Test
