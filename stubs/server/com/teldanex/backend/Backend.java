@@ -87,6 +87,16 @@ public class Backend {
         return users.get(id);
     }
 
+    /** The shares the users asked for, with the result the app reported (status, type). */
+    public synchronized List<Map<String, Object>> shares() {
+        return new ArrayList<>(shares.values());
+    }
+
+    /** How often a banner ("banner" + id) or the poster ("poster" + id) was reported clicked. */
+    public synchronized int clicks(String key) {
+        return clicks.getOrDefault(key, 0);
+    }
+
     // ---------------- the API ----------------
 
     public synchronized Object call(String method, String path, Map<String, String> p) {
@@ -108,6 +118,8 @@ public class Backend {
         int uid = (Integer) me.get("id");
         switch (method + " " + path) {
             case "GET /api/users/detail": return ok(new LinkedHashMap<>(me));
+            case "GET /api/id_card_auths": return ok(idCardAuth(me));
+            case "POST /api/id_card_auths": return submitIdCard(me, p);
             case "POST /api/users/update": return updateUser(me, p);
             case "GET /api/users/logout": sessions.remove(p.get("sid")); return ok(map("sid", ""));
             case "POST /api/users/bind_mobile_v2": return bindMobile(me, p);
@@ -234,7 +246,7 @@ public class Backend {
     }
 
     private Object session(Map<String, Object> user) {
-        String sid = UUID.randomUUID().toString().replace("-", "");
+        String sid = "u" + UUID.randomUUID().toString().replace("-", ""); // never "<digits>d...", the app's device-sid form
         sessions.put(sid, (Integer) user.get("id"));
         Map<String, Object> answer = new LinkedHashMap<>(user);
         answer.put("sid", sid);
@@ -278,6 +290,34 @@ public class Backend {
         return ok(new LinkedHashMap<>(me));
     }
 
+    // ---------------- real-name check ----------------
+
+    private Map<String, Object> idCardAuth(Map<String, Object> me) {
+        Object status = me.get("id_card_auth");
+        return map("auth_status", status == null ? 0 : status, "id_name", me.get("id_name"), "id_no", me.get("id_no"));
+    }
+
+    /** A name and an 18-character ID number with a right check digit (GB 11643) pass the check. */
+    private Object submitIdCard(Map<String, Object> me, Map<String, String> p) {
+        String name = p.get("id_name"), no = p.get("id_no");
+        if (name == null || name.trim().isEmpty() || no == null || !no.matches("\\d{17}[\\dXx]")) {
+            return error(FAILED, "姓名或身份证号不正确");
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (no.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        if ("10X98765432".charAt(sum % 11) != Character.toUpperCase(no.charAt(17))) {
+            return error(FAILED, "姓名或身份证号不正确");
+        }
+        me.put("id_name", name);
+        me.put("id_no", no);
+        me.put("id_card_auth", 1);
+        Map<String, Object> answer = idCardAuth(me);
+        answer.put("error_reason", "认证成功");
+        return ok(answer);
+    }
+
     // ---------------- friends ----------------
 
     private int link(int a, int b) {
@@ -310,30 +350,41 @@ public class Backend {
     private Object checkUser(int uid, String mobile) {
         Map<String, Object> user = userByMobile(mobile);
         if (user == null) {
-            return error(FAILED, "该手机号还未注册");
+            // not registered yet: status 1, the app offers to invite the number
+            return ok(map("status", 1, "current_page", 1, "total_page", 1));
         }
         if ((Integer) user.get("id") == uid) {
             return error(FAILED, "不能添加自己");
         }
         List<Object> list = new ArrayList<>();
         list.add(simple(uid, user));
-        return ok(map("user_id", String.valueOf(user.get("id")), "status", link(uid, (Integer) user.get("id")),
-                "users", list, "current_page", 1, "total_page", 1));
+        // 2 can be added (also when that user asked first), 3 added or asked already;
+        // 5 a friend whose position a free account can't see: the app offers "check now" (VIP)
+        int link = link(uid, (Integer) user.get("id"));
+        int status = link == 0 || link == 3 ? 2 : link == 1 && !Boolean.TRUE.equals(users.get(uid).get("is_vip")) ? 5 : 3;
+        return ok(map("user_id", String.valueOf(user.get("id")), "status", status, "users", list,
+                "error_reason", status == 5 ? "已是您关心的人，开通会员可立即查看TA的位置" : null,
+                "current_page", 1, "total_page", 1));
     }
 
     private Object friends(int uid, Map<String, String> p) {
-        if ("emergency_contacts".equals(p.get("click_from"))) {
-            return emergencyList(uid, p);
-        }
+        // click_from=emergency_contacts: the care list as a picker, marking who is an emergency contact already
+        boolean picker = "emergency_contacts".equals(p.get("click_from"));
         boolean requests = intParam(p, "new") == 1;
         List<Object> list = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : links.getOrDefault(uid, new HashMap<>()).entrySet()) {
             if (requests ? e.getValue() == 3 || e.getValue() == 2 : e.getValue() == 1) {
-                list.add(simple(uid, users.get(e.getKey())));
+                Map<String, Object> item = simple(uid, users.get(e.getKey()));
+                if (picker) {
+                    item.put("emergency_contact_status", emergencyContacts.getOrDefault(uid, new LinkedHashSet<>())
+                            .contains(users.get(e.getKey()).get("mobile")) ? 1 : 0);
+                }
+                list.add(item);
             }
         }
         Map<String, Object> answer = page(list, p, "users");
         answer.put("friend_num", list.size());
+        answer.put("is_vip", users.get(uid).get("is_vip"));
         return ok(answer);
     }
 
@@ -624,7 +675,8 @@ public class Backend {
         }
         Map<String, Object> r = map("id", String.valueOf(nextId++), "owner", uid, "timed_reminder_id", categoryId,
                 "type", Integer.parseInt((String) c.get("type")), "title", c.get("name"), "is_reminder", 1,
-                "timed_reminder_image", c.get("image_small_url"), "image_small_url", c.get("image_small_url"));
+                "timed_reminder_image", c.get("image_small_url"), "image_small_url", c.get("image_small_url"),
+                "timed_reminder_base_image", c.get("image_url"));
         fill(r, friend, p);
         reminderFriends.add(r);
         return ok(null);
@@ -680,6 +732,29 @@ public class Backend {
         r.put("remind_time_at_text", at);
         r.put("user_remind_time_at_text", at);
         r.put("distance_reminder", r.get("distance") == null ? null : r.get("distance") + "米");
+        if (p.containsKey("type") && r.containsKey("remind_time_at")) { // a memorial day's calendar
+            r.put("type", intParam(p, "type"));
+            r.put("type_text", intParam(p, "type") == 2 ? "农历" : "公历");
+        }
+        if (r.get("remind_time_at") != null) {
+            r.put("distance_remind_time_day", daysUntil((String) r.get("remind_time_at"), r.get("time_type")));
+        }
+    }
+
+    /** Days from today to the date (yyyy-MM-dd); a yearly one (time_type 4) counts to its next anniversary. */
+    static String daysUntil(String date, Object timeType) {
+        Calendar day = Calendar.getInstance(), today = Calendar.getInstance();
+        try {
+            day.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date));
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        while (day.before(today) && Integer.valueOf(4).equals(timeType)) {
+            day.add(Calendar.YEAR, 1);
+        }
+        return String.valueOf(Math.round((day.getTimeInMillis() - today.getTimeInMillis()) / 86400000.0));
     }
 
     private Object appList(int lookUserId) {

@@ -25,8 +25,8 @@ public class SMSRecorderActivity extends YWBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_call_recorder);
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_call_recorder);
         setTitle("短信记录");
         recyclerView = findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -13,7 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.TextureView;
 import android.view.ViewGroup;
 
-import com.app.hash.UrlHashUtil;
+import com.app.utils.BaseUtils;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.util.WeexUtil;
@@ -158,7 +158,7 @@ public class GifSurfaceView extends TextureView
 
     public void download(String url, String downloadDir) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
-        final String fileName = UrlHashUtil.hash(url);
+        final String fileName = BaseUtils.md5(url);
         final File outputFile = new File(downloadDir, fileName);
         if (outputFile.exists()) {
             // 如果缓存过了，直接使用

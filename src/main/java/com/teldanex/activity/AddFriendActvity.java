@@ -136,7 +136,7 @@ public class AddFriendActvity extends YWBaseActivity implements View.OnClickList
                 presenter.loadShareInfo();
                 break;
             case R.id.layout_check_now:
-                ControllerAccessor.getFunctionRouter().goHome();
+                ControllerAccessor.getFunctionRouter().onReset();
                 break;
             case R.id.tv_add_friend:
                 presenter.addFriend();

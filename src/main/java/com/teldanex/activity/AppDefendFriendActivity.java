@@ -54,7 +54,7 @@ public class AppDefendFriendActivity extends YWBaseActivity implements FriendLis
         setLeftFinishIcon();
         TrackParams params = (TrackParams) getParam();
         if (params != null) {
-            presenter.setGroupId(params.groupId);
+            presenter.setGroupId(params.timedReminderId);
         }
 
         initViews();
@@ -101,10 +101,10 @@ public class AppDefendFriendActivity extends YWBaseActivity implements FriendLis
             @Override
             public void onClick(View v) {
                 TrackParams params = new TrackParams();
-                params.source = AppDefendFriendActivity.class.getSimpleName();
-                MLog.d("dbg", "src=" + params.source);
+                params.fromName = AppDefendFriendActivity.class.getSimpleName();
+                MLog.d("dbg", "src=" + params.fromName);
                 params.groupId = presenter.getGroupId();
-                params.type = 100;
+                params.requestCode = 100;
                 goToForResult(AttentionActivity.class, params, 100);
             }
         });
@@ -170,10 +170,10 @@ public class AppDefendFriendActivity extends YWBaseActivity implements FriendLis
             @Override
             public void onClick(View v) {
                 TrackParams params = new TrackParams();
-                params.source = AppDefendFriendActivity.class.getSimpleName();
-                MLog.d("dbg", "src=" + params.source);
+                params.fromName = AppDefendFriendActivity.class.getSimpleName();
+                MLog.d("dbg", "src=" + params.fromName);
                 params.groupId = presenter.getGroupId();
-                params.type = 100;
+                params.requestCode = 100;
                 goToForResult(AttentionActivity.class, params, 100);
             }
         });

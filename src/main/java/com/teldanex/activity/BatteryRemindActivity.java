@@ -53,7 +53,7 @@ public class BatteryRemindActivity extends YWBaseActivity implements FriendListV
         setLeftFinishIcon();
         TrackParams param = (TrackParams) getParam();
         if (param != null) {
-            presenter.setGroupId(param.groupId);
+            presenter.setGroupId(param.timedReminderId);
         }
         initViews();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -58,7 +58,7 @@ public class LocationAppointFriendActivity extends YWBaseActivity implements Fri
         setLeftFinishIcon();
 
         TrackParams tp = (TrackParams) getParam();
-        if (tp != null) remindPresenter.setGroupId(tp.groupId);
+        if (tp != null) remindPresenter.setGroupId(tp.timedReminderId);
 
         initViews();
 

@@ -11,8 +11,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.app.model.AppConfig;
+import com.app.controller.ControllerAccessor;
+import com.app.controller.DataCallback;
 import com.app.model.RuntimeData;
+import com.app.model.protocol.UserDetailP;
 import com.teldanex.backend.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
@@ -46,9 +47,6 @@ public class TrackSerViceTest {
     @Before
     public void setUp() {
         server = BackendServer.start(0);
-        if (RuntimeData.getInstance().getAppConfig() == null) {
-            RuntimeData.getInstance().setAppConfig(new AppConfig(RuntimeEnvironment.getApplication()));
-        }
         RuntimeData.getInstance().getAppConfig().ip = server.url();
         EventBus.getDefault().register(this);
     }
@@ -86,6 +84,18 @@ public class TrackSerViceTest {
                 "mobile=" + mobile + "&auth_code=" + URLEncoder.encode(server.backend().lastSmsCode(mobile), "UTF-8"));
         RuntimeData.getInstance().setSid(login.getString("sid"));
         int uid = login.getIntValue("id");
+        // 主界面取到用户信息后才开始上报（MainActivity.getUserSuccess）
+        final UserDetailP[] loaded = new UserDetailP[1];
+        ControllerAccessor.getAppHolder().loadCurrentUser(new DataCallback<UserDetailP>() {
+            @Override
+            public void dataCallback(UserDetailP user) {
+                loaded[0] = user;
+            }
+        });
+        for (int i = 0; i < 200 && loaded[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
 
         ServiceController<TrackSerVice> service = Robolectric.buildService(TrackSerVice.class).create().startCommand(0, 1);
         AMapLocation fix = new AMapLocation("gps");

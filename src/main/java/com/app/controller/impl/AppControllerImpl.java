@@ -52,6 +52,7 @@ public class AppControllerImpl implements AppController {
     public void initRuntime(Context context, AppConfig appConfig, RuntimeData runtimeData) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         runtimeData.setContext(app);
+        runtimeData.setCurrentActivity(null);
         runtimeData.setAppConfig(appConfig);
         runtimeData.initLazy();
         runtimeData.isNetUsable = isNetworkAvailable();

@@ -34,7 +34,7 @@ import okhttp3.ResponseBody;
 /**
  * HTTP 客户端（OkHttp）。
  * 带 Class 的请求把响应体按 fastjson 解析成该类，在主线程交给 DataCallback；请求或解析失败时交 null。
- * 这类请求都带上会话 sid 和 addCommonField 登记的公共字段（作为 URL 查询参数）。
+ * 这类请求都带上 RuntimeData 的公共参数（会话 sid 等）和 addCommonField 登记的字段（作为 URL 查询参数）。
  * key 是请求的标记，autoCancel(key) 取消它；带 boolean 的重载为 true 时先取消同一 URL 上未完成的请求。
  */
 public class HTTPCaller {
