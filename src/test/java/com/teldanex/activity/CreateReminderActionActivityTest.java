@@ -78,13 +78,11 @@ public class CreateReminderActionActivityTest {
         waitFor(create::isFinishing);
         assertEquals("创建成功", ReminderScreens.toast());
 
-        String id = s.categoryId(1, "散步提醒");
-        Map<?, ?> section = (Map<?, ?>) ((java.util.List<?>) s.call("GET", "/api/reminders/index", "position", "1").get("data")).get(1);
-        assertTrue(section.get("reminders").toString().contains("/m/images/reminder_icon3.png"));
+        Map<?, ?> saved = s.category(1, "散步提醒");
+        assertEquals("/m/images/reminder_icon3.png", saved.get("image_small_url"));
         // EVENT_UPDATE_REMINDER_MENU reloads the warm tips
         waitFor(() -> tips.getAdapter().getCount() == 4);
-        TextView third3 = tips.getAdapter().getView(2, null, tips).findViewById(R.id.txt_name);
-        assertEquals("散步提醒", third3.getText().toString());
-        assertTrue(id != null);
+        TextView added = tips.getAdapter().getView(2, null, tips).findViewById(R.id.txt_name);
+        assertEquals("散步提醒", added.getText().toString());
     }
 }

@@ -184,6 +184,7 @@ class GuardScreensSupport {
     void stop() {
         server.stop();
         RuntimeData.getInstance().setSid("");
+        RuntimeData.getInstance().setCurrentActivity(null);
     }
 
     static Map<String, String> params(String... keyValues) {

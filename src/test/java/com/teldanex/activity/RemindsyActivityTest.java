@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.List;
 import java.util.Map;
 
 /** app://api/reminder/tip_list: friends under one reminder; add and edit (ReminderSettingActivity), delete rows or the category. */

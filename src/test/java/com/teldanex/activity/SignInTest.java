@@ -51,6 +51,8 @@ public class SignInTest {
     @After
     public void tearDown() {
         PhoneNumberAuthHelper.setPhoneNumber(null);
+        RuntimeData.getInstance().setSid("");
+        ControllerAccessor.getAppHolder().saveUserDetail(null);
         server.stop();
     }
 
@@ -136,6 +138,37 @@ public class SignInTest {
         });
         assertEquals("获取验证码", ((TextView) screen.findViewById(R.id.txt_get_code)).getText().toString());
         assertEquals(null, server.backend().lastSmsCode("1380000"));
+    }
+
+    @Test
+    public void bindModeBindsTheNumberToTheSignedInAccount() throws Exception {
+        Map<String, String> sms = new HashMap<>();
+        sms.put("mobile", "13800000012");
+        server.backend().call("POST", "/api/users/send_auth", sms);
+        sms.put("auth_code", server.backend().lastSmsCode("13800000012"));
+        RuntimeData.getInstance().setSid((String) ((Map<?, ?>) server.backend().call("POST", "/api/users/login", sms)).get("sid"));
+
+        ControllerAccessor.getAppController().putValue("action_type", "bind");
+        LoginbindMobileActivity screen = Robolectric.buildActivity(LoginbindMobileActivity.class).setup().get();
+        assertEquals("绑定手机", ((TextView) screen.findViewById(R.id.btn_bind_submit)).getText().toString());
+        ((EditText) screen.findViewById(R.id.edt_bind_phone)).setText(MOBILE);
+        screen.findViewById(R.id.txt_get_code).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.backend().lastSmsCode(MOBILE) != null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.edt_bind_code)).setText(server.backend().lastSmsCode(MOBILE));
+        screen.findViewById(R.id.btn_bind_submit).performClick();
+        final ShadowActivity shadow = shadowOf(screen);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadow.peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MOBILE, me().get("mobile"));
     }
 
     @Test
