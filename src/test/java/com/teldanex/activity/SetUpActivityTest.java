@@ -100,11 +100,11 @@ public class SetUpActivityTest {
         service = Robolectric.buildService(MainService.class, check).create().startCommand(0, 1);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest instanceof AlertDialog && latest.isShowing()
+                        && String.valueOf(shadowOf((AlertDialog) latest).getTitle()).startsWith("发现新版本");
             }
         });
-        String title = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString();
-        assertTrue(title, title.startsWith("发现新版本"));
     }
 
     @Test
