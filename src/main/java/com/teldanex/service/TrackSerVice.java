@@ -4,11 +4,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.IBinder;
+import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.track.AMapTrackClient;
 import com.amap.trackdemo.a.a_2;
 import com.app.controller.ControllerAccessor;
 import com.app.controller.DataCallback;
@@ -17,7 +19,8 @@ import com.app.model.protocol.UserDetailP;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 位置上报服务：定位，每次定位结果发到 EventBus（首页"我自己"一栏）并上报服务器；
+ * 位置上报服务：定位，每次定位结果发到 EventBus（首页"我自己"一栏）、上报服务器，
+ * 并采集到用户的猎鹰轨迹（服务器给的 track_service_id / track_terminal_id / track_trid）；
  * action=end_lcoation_track 时停止。
  */
 public class TrackSerVice extends Service implements AMapLocationListener {
@@ -25,6 +28,8 @@ public class TrackSerVice extends Service implements AMapLocationListener {
     public static final String ACTION_END = "end_lcoation_track";
 
     private AMapLocationClient locationClient;
+
+    private AMapTrackClient trackClient;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -39,6 +44,7 @@ public class TrackSerVice extends Service implements AMapLocationListener {
             locationClient.setLocationOption(option);
             locationClient.setLocationListener(this);
             locationClient.startLocation();
+            trackClient = new AMapTrackClient(getApplicationContext());
         }
         return START_STICKY;
     }
@@ -52,6 +58,11 @@ public class TrackSerVice extends Service implements AMapLocationListener {
         a_2.d = location.getLongitude();
         EventBus.getDefault().post(location);
         upload(location);
+        UserDetailP user = ControllerAccessor.getAppHolder().getUserDetail();
+        if (user != null) {
+            long trackId = TextUtils.isEmpty(user.getTrack_trid()) ? 0 : Long.parseLong(user.getTrack_trid());
+            trackClient.gather(user.getTrack_service_id(), user.getTrack_terminal_id(), trackId, location);
+        }
     }
 
     /** 与 MainPresenter.updateLocation 相同：电量、地址、经纬度 → /api/users/update */

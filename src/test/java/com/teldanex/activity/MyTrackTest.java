@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.location.Location;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -15,9 +14,11 @@ import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.track.AMapTrackClient;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.app.controller.ControllerAccessor;
 import com.teldanex.main.R;
+import com.teldanex.service.TrackSerVice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -36,21 +38,23 @@ import java.util.List;
 public class MyTrackTest {
     private CareScreens care;
     private TrackSearchActivity screen;
+    private ServiceController<TrackSerVice> trackService;
 
     @Before
     public void setUp() throws Exception {
         care = new CareScreens("13800000701");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // what the track service gathered for my terminal (the ids the server gave me) an hour ago
+        // the track service (MainActivity starts it) gathers my fixes of an hour ago into my terminal's track
         long now = System.currentTimeMillis();
-        AMapTrackClient gatherer = new AMapTrackClient(app);
+        trackService = Robolectric.buildService(TrackSerVice.class).create().startCommand(0, 1);
         for (int i = 0; i < 3; i++) {
-            Location fix = new Location("gps");
+            AMapLocation fix = new AMapLocation("gps");
             fix.setLatitude(30.0 + i * 0.001);
             fix.setLongitude(120.0);
             fix.setTime(now - 3600_000L + i * 60_000L);
-            gatherer.gather(1, care.uid, 0, fix);
+            AMapLocationClient.setDeviceLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         ControllerAccessor.getFunctionRouter().setNickname("app://my_track");
         screen = Robolectric.buildActivity(TrackSearchActivity.class, started(TrackSearchActivity.class)).setup().get();
@@ -58,6 +62,8 @@ public class MyTrackTest {
 
     @After
     public void tearDown() {
+        trackService.destroy();
+        AMapLocationClient.setDeviceLocation(null);
         care.stop();
     }
 

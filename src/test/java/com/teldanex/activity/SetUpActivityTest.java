@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.app.activity.WebActivity;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +53,7 @@ public class SetUpActivityTest {
     private ServiceController<MainService> service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = BackendServer.start(0);
         RuntimeData.getInstance().getAppConfig().ip = server.url();
@@ -62,6 +65,10 @@ public class SetUpActivityTest {
         sid = (String) user.get("sid");
         RuntimeData.getInstance().setSid(sid);
         ControllerAccessor.getAppHolder().saveUserDetail(new UserDetailP());
+        // FileProvider keeps the folders of the first app it served; each test's app (a new process) has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -92,12 +99,12 @@ public class SetUpActivityTest {
     }
 
     @Test
-    public void checkUpdateReportsThePublishedVersion() throws Exception {
+    public void checkUpdateDownloadsAndInstallsThePublishedVersion() throws Exception {
         server.backend().publishUpgrade(server.url() + "/m/download/ltrack.apk");
         SetUpActivity screen = open();
         screen.findViewById(R.id.linear_check_updates).performClick();
-        Intent check = startedService(MainService.class);
-        service = Robolectric.buildService(MainService.class, check).create().startCommand(0, 1);
+        service = Robolectric.buildService(MainService.class).create();
+        deliverServiceStarts();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog latest = ShadowDialog.getLatestDialog();
@@ -105,6 +112,21 @@ public class SetUpActivityTest {
                         && String.valueOf(shadowOf((AlertDialog) latest).getTitle()).startsWith("发现新版本");
             }
         });
+        // "立即更新": the service downloads the file and opens it for installing
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        deliverServiceStarts();
+        final Intent[] install = new Intent[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                if (install[0] == null) {
+                    install[0] = shadowOf(app).getNextStartedActivity();
+                }
+                return install[0] != null;
+            }
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(install[0].getData().toString().endsWith("/ltrack.apk"));
     }
 
     @Test
@@ -145,6 +167,15 @@ public class SetUpActivityTest {
         @Subscribe
         public void on(String event) {
             events.add(event);
+        }
+    }
+
+    /** Hands each start of the app's service (the screens' foreground notices, the check, the download) to it. */
+    private void deliverServiceStarts() {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (MainService.class.getName().equals(started.getComponent().getClassName())) {
+                service.withIntent(started).startCommand(0, 1);
+            }
         }
     }
 
