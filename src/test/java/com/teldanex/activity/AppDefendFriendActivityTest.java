@@ -1,9 +1,10 @@
 package com.teldanex.activity;
 
+import static com.teldanex.activity.CareScreens.started;
 import static com.teldanex.activity.GuardScreensSupport.nextStarted;
 import static com.teldanex.activity.GuardScreensSupport.row;
 import static com.teldanex.activity.GuardScreensSupport.shown;
-import static com.teldanex.activity.GuardScreensSupport.until;
+import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ public class AppDefendFriendActivityTest {
     private GuardScreensSupport support;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         support = new GuardScreensSupport();
     }
 
@@ -43,32 +44,32 @@ public class AppDefendFriendActivityTest {
         support.friend("13900000003", "小红");
         Map<?, ?> friendPhone = support.login("13900000003", "小红");
         support.server.backend().call("POST", "/api/reminders/apps",
-                GuardScreensSupport.params("sid", (String) friendPhone.get("sid"), "app", "抖音"));
+                CareScreens.params("sid", (String) friendPhone.get("sid"), "app", "抖音"));
         final String category = support.category("apply_user_list");
         ControllerAccessor.getFunctionRouter().handleAppScheme("app://api/reminder/apply_user_list?timed_reminder_id=" + category, null, null);
         final AppDefendFriendActivity screen = Robolectric.buildActivity(AppDefendFriendActivity.class,
-                nextStarted(AppDefendFriendActivity.class)).setup().get();
-        until(() -> screen.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+                started(AppDefendFriendActivity.class)).setup().get();
+        waitFor(() -> screen.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
 
         screen.findViewById(R.id.layout_add_action).performClick();
         Intent pick = nextStarted(screen, AttentionActivity.class);
         final AttentionActivity picker = Robolectric.buildActivity(AttentionActivity.class, pick).setup().get();
-        until(() -> shown(picker, "13900000003") != null);
+        waitFor(() -> shown(picker, "13900000003") != null);
         row(picker, "13900000003").performClick();
         picker.findViewById(R.id.tv_attention_confirm_add).performClick();
-        until(picker::isFinishing);
+        waitFor(picker::isFinishing);
         assertEquals("小红", ((Map<?, ?>) support.reminderFriends(category).get(0)).get("nickname"));
 
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, null);
-        until(() -> shown(screen, "小红") != null);
+        waitFor(() -> shown(screen, "小红") != null);
         row(screen, "小红").performClick();
         final AppDefendDetailsActivity details = Robolectric.buildActivity(AppDefendDetailsActivity.class,
                 nextStarted(screen, AppDefendDetailsActivity.class)).setup().get();
-        until(() -> shown(details, "抖音") != null);
+        waitFor(() -> shown(details, "抖音") != null);
         assertEquals("小红", ((android.widget.TextView) details.findViewById(R.id.tv_username)).getText().toString());
 
         details.findViewById(R.id.tv_del).performClick();
-        until(details::isFinishing);
+        waitFor(details::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertEquals(0, support.reminderFriends(category).size());
     }

@@ -1,8 +1,9 @@
 package com.teldanex.activity;
 
+import static com.teldanex.activity.CareScreens.started;
 import static com.teldanex.activity.GuardScreensSupport.nextStarted;
 import static com.teldanex.activity.GuardScreensSupport.row;
-import static com.teldanex.activity.GuardScreensSupport.until;
+import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ public class BatteryRemindActivityTest {
     private GuardScreensSupport support;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         support = new GuardScreensSupport();
     }
 
@@ -45,33 +46,33 @@ public class BatteryRemindActivityTest {
         final String category = support.category("power_low_list");
         ControllerAccessor.getFunctionRouter().handleAppScheme("app://api/reminder/power_low_list?timed_reminder_id=" + category, null, null);
         final BatteryRemindActivity screen = Robolectric.buildActivity(BatteryRemindActivity.class,
-                nextStarted(BatteryRemindActivity.class)).setup().get();
-        until(() -> screen.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+                started(BatteryRemindActivity.class)).setup().get();
+        waitFor(() -> screen.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
 
         // add: the care-list picker, in the mode this screen asks for
         screen.findViewById(R.id.layout_add_action).performClick();
         Intent pick = nextStarted(screen, AttentionActivity.class);
         final AttentionActivity picker = Robolectric.buildActivity(AttentionActivity.class, pick).setup().get();
         // the picker lists the care list by mobile number
-        until(() -> GuardScreensSupport.shown(picker, "13900000002") != null);
+        waitFor(() -> GuardScreensSupport.shown(picker, "13900000002") != null);
         row(picker, "13900000002").performClick();
         picker.findViewById(R.id.tv_attention_confirm_add).performClick();
-        until(picker::isFinishing);
+        waitFor(picker::isFinishing);
         List<?> listed = support.reminderFriends(category);
         assertEquals(1, listed.size());
         assertEquals("小明", ((Map<?, ?>) listed.get(0)).get("nickname"));
 
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, null);
-        until(() -> GuardScreensSupport.shown(screen, "小明") != null);
+        waitFor(() -> GuardScreensSupport.shown(screen, "小明") != null);
 
         // switch the reminder off
         final SwitchButton switchButton = row(screen, "小明").findViewById(R.id.switchbutton);
         switchButton.setChecked(false);
-        until(() -> Integer.valueOf(0).equals(((Map<?, ?>) support.reminderFriends(category).get(0)).get("is_reminder")));
+        waitFor(() -> Integer.valueOf(0).equals(((Map<?, ?>) support.reminderFriends(category).get(0)).get("is_reminder")));
 
         // delete it
         row(screen, "小明").findViewById(R.id.img_del).performClick();
-        until(() -> support.reminderFriends(category).isEmpty()
+        waitFor(() -> support.reminderFriends(category).isEmpty()
                 && screen.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
     }
 }

@@ -95,6 +95,11 @@ public class CareScreens {
         return (Map<?, ?>) server.backend().call(method, path, p);
     }
 
+    /** My reminders of one category, as the stand-in keeps them. */
+    public List<?> reminderFriends(String categoryId) {
+        return (List<?>) call("POST", "/api/reminders/reminder_friend_list", "timed_reminder_id", categoryId).get("users");
+    }
+
     public static Map<String, String> params(String... keyValues) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {

@@ -32,7 +32,7 @@ public class CreateReminderActionActivityTest {
     private ReminderScreens s;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         s = new ReminderScreens();
     }
 

@@ -1,10 +1,11 @@
 package com.teldanex.activity;
 
+import static com.teldanex.activity.CareScreens.started;
 import static com.teldanex.activity.GuardScreensSupport.nextStarted;
 import static com.teldanex.activity.GuardScreensSupport.row;
 import static com.teldanex.activity.GuardScreensSupport.shown;
-import static com.teldanex.activity.GuardScreensSupport.toast;
-import static com.teldanex.activity.GuardScreensSupport.until;
+import static com.teldanex.activity.CareScreens.toast;
+import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,7 @@ public class EmergencyActivityTest {
     private GuardScreensSupport support;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         support = new GuardScreensSupport();
     }
 
@@ -50,9 +51,9 @@ public class EmergencyActivityTest {
         Map<?, ?> contactPhone = support.login("13900000005", "老王");
         ControllerAccessor.getFunctionRouter().handleAppScheme("app://sos", null, null);
         ActivityController<EmergencyActivity> controller = Robolectric.buildActivity(EmergencyActivity.class,
-                nextStarted(EmergencyActivity.class)).setup();
+                started(EmergencyActivity.class)).setup();
         final EmergencyActivity screen = controller.get();
-        until(() -> shown(screen, "添加紧急联系人") != null);
+        waitFor(() -> shown(screen, "添加紧急联系人") != null);
 
         // no contacts: the hint dialog leads to adding a number
         screen.findViewById(R.id.fl_send_urgent_request).performClick();
@@ -65,23 +66,23 @@ public class EmergencyActivityTest {
         assertEquals("请输入手机号", toast());
         number.setText("139 0000");
         add.findViewById(R.id.tv_confirm_add_contacts).performClick();
-        until(() -> "手机号码格式不正确".equals(toast()));
+        waitFor(() -> "手机号码格式不正确".equals(toast()));
         number.setText("139 0000 0005");
         add.findViewById(R.id.tv_confirm_add_contacts).performClick();
-        until(add::isFinishing);
+        waitFor(add::isFinishing);
         assertEquals("13900000005", ((Map<?, ?>) contacts().get(0)).get("mobile"));
 
         // back on the list: the contact shows, SOS reaches the contact
         controller.pause().resume();
-        until(() -> shown(screen, "13900000005") != null);
+        waitFor(() -> shown(screen, "13900000005") != null);
         screen.findViewById(R.id.fl_send_urgent_request).performClick();
-        until(() -> "发送成功".equals(toast()));
+        waitFor(() -> "发送成功".equals(toast()));
         Object chats = support.server.backend().call("GET", "/api/chats",
-                GuardScreensSupport.params("sid", (String) contactPhone.get("sid"), "user_id", "1"));
+                CareScreens.params("sid", (String) contactPhone.get("sid"), "user_id", "1"));
         assertTrue(String.valueOf(chats), String.valueOf(chats).contains("紧急求助"));
 
         row(screen, "13900000005").findViewById(R.id.iv_quick_police_delete).performClick();
-        until(() -> contacts().isEmpty() && shown(screen, "13900000005") == null);
+        waitFor(() -> contacts().isEmpty() && shown(screen, "13900000005") == null);
     }
 
     @Test
@@ -92,30 +93,30 @@ public class EmergencyActivityTest {
         }
         ControllerAccessor.getFunctionRouter().handleAppScheme("app://sos", null, null);
         ActivityController<EmergencyActivity> controller = Robolectric.buildActivity(EmergencyActivity.class,
-                nextStarted(EmergencyActivity.class)).setup();
+                started(EmergencyActivity.class)).setup();
         final EmergencyActivity screen = controller.get();
-        until(() -> shown(screen, "13700000003") != null);
+        waitFor(() -> shown(screen, "13700000003") != null);
 
         // the add footer: "from my care list"
         row(screen, "添加紧急联系人").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.fl_select_following_list).performClick();
         final AttentionActivity picker = Robolectric.buildActivity(AttentionActivity.class,
-                nextStarted(AttentionActivity.class)).setup().get();
-        until(() -> shown(picker, "13900000006") != null);
+                started(AttentionActivity.class)).setup().get();
+        waitFor(() -> shown(picker, "13900000006") != null);
         row(picker, "13900000006").performClick();
         picker.findViewById(R.id.tv_attention_confirm_add).performClick();
-        until(picker::isFinishing);
+        waitFor(picker::isFinishing);
         assertEquals(4, contacts().size());
 
         // the other choice types a number
         row(screen, "添加紧急联系人").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.fl_select_input_number).performClick();
-        nextStarted(AddEmergencyContactsActivity.class);
+        started(AddEmergencyContactsActivity.class);
 
         // with five contacts the footer only shows the limit
         support.call("POST", "/api/emergency_contacts/add", "mobile", "13700000005");
         controller.pause().resume();
-        until(() -> shown(screen, "13700000005") != null);
+        waitFor(() -> shown(screen, "13700000005") != null);
         assertTrue(shown(screen, "最多可添加5个紧急联系人") != null && shown(screen, "添加紧急联系人") == null);
     }
 }

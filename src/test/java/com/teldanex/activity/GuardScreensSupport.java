@@ -5,47 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.app.model.RuntimeData;
-import com.teldanex.backend.BackendServer;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** The back-end stand-in and a signed-in user for the reminder and SOS screen tests. */
-class GuardScreensSupport {
-    final BackendServer server = BackendServer.start(0);
-    String sid;
-    int myId;
+class GuardScreensSupport extends CareScreens {
 
-    GuardScreensSupport() {
-        RuntimeData.getInstance().getAppConfig().ip = server.url();
-        RuntimeData.getInstance().setCurrentActivity(null);   // a screen of an earlier test is gone
-        Map<?, ?> me = login("13800000001", "我");
-        sid = (String) me.get("sid");
-        myId = ((Number) me.get("id")).intValue();
-        RuntimeData.getInstance().setSid(sid);
+    GuardScreensSupport() throws Exception {
+        super("13800000001");
+        server.backend().register("13800000001", "我");
     }
 
     /** Logs a phone number in on the server, as that person's phone would; returns the answer. */
     Map<?, ?> login(String mobile, String nickname) {
         server.backend().register(mobile, nickname);
-        server.backend().call("POST", "/api/users/send_auth", params("mobile", mobile));
-        return (Map<?, ?>) server.backend().call("POST", "/api/users/login",
-                params("mobile", mobile, "auth_code", server.backend().lastSmsCode(mobile)));
+        return login(mobile);
     }
 
     /** A friend of mine (asked by me, agreed on the friend's phone); returns the friend's id. */
@@ -53,15 +34,8 @@ class GuardScreensSupport {
         Map<?, ?> friend = login(mobile, nickname);
         int id = ((Number) friend.get("id")).intValue();
         call("POST", "/api/friends", "user_id", id + "");
-        server.backend().call("POST", "/api/friends/agree", params("sid", (String) friend.get("sid"), "user_id", myId + ""));
+        server.backend().call("POST", "/api/friends/agree", params("sid", (String) friend.get("sid"), "user_id", uid + ""));
         return id;
-    }
-
-    /** Calls the server as me. */
-    Map<?, ?> call(String method, String path, String... keyValues) {
-        Map<String, String> p = params(keyValues);
-        p.put("sid", sid);
-        return (Map<?, ?>) server.backend().call(method, path, p);
     }
 
     /** The id of a reminder category from the guard section, e.g. "power_low_list". */
@@ -79,37 +53,12 @@ class GuardScreensSupport {
         return id;
     }
 
-    /** The reminders of mine listed under a category. */
-    List<?> reminderFriends(String categoryId) {
-        return (List<?>) call("POST", "/api/reminders/reminder_friend_list", "timed_reminder_id", categoryId).get("users");
-    }
-
-    /** The next screen the app started; it must be of the given class. */
-    static Intent nextStarted(Class<? extends Activity> screen) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
-        return intent;
-    }
-
     /** The next screen the given activity started for a result. */
     static Intent nextStarted(Activity from, Class<? extends Activity> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
         return intent;
-    }
-
-    /** Runs the main looper until the condition holds (answers come from a worker thread). */
-    static void until(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-        }
-        assertTrue("timed out", condition.call());
     }
 
     /** The on-screen view showing exactly this text, or null. */
@@ -154,44 +103,5 @@ class GuardScreensSupport {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** The text of the latest toast (plain, or in a view of its own). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            String text = firstText(toast.getView());
-            if (text != null) {
-                return text;
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = firstText(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
-    }
-
-    void stop() {
-        server.stop();
-        RuntimeData.getInstance().setSid("");
-        RuntimeData.getInstance().setCurrentActivity(null);
-    }
-
-    static Map<String, String> params(String... keyValues) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
     }
 }

@@ -1,9 +1,10 @@
 package com.teldanex.activity;
 
+import static com.teldanex.activity.CareScreens.started;
 import static com.teldanex.activity.GuardScreensSupport.nextStarted;
 import static com.teldanex.activity.GuardScreensSupport.row;
 import static com.teldanex.activity.GuardScreensSupport.shown;
-import static com.teldanex.activity.GuardScreensSupport.until;
+import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ public class LocationAppointFriendActivityTest {
     private GuardScreensSupport support;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         support = new GuardScreensSupport();
     }
 
@@ -49,26 +50,26 @@ public class LocationAppointFriendActivityTest {
         final String category = support.category("position_list");
         ControllerAccessor.getFunctionRouter().handleAppScheme("app://api/reminder/position_list?timed_reminder_id=" + category, null, null);
         final LocationAppointFriendActivity list = Robolectric.buildActivity(LocationAppointFriendActivity.class,
-                nextStarted(LocationAppointFriendActivity.class)).setup().get();
-        until(() -> list.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+                started(LocationAppointFriendActivity.class)).setup().get();
+        waitFor(() -> list.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
 
         list.findViewById(R.id.layout_add_action).performClick();
         Intent addIntent = nextStarted(list, LocationappointActivity.class);
         LocationappointActivity add = Robolectric.buildActivity(LocationappointActivity.class, addIntent).setup().get();
         shown(add, "保存").performClick();
-        assertEquals("您还未选择好友", GuardScreensSupport.toast());
+        assertEquals("您还未选择好友", CareScreens.toast());
 
         // the friend, from the care-list picker
         add.findViewById(R.id.view_friend_name).performClick();
         Intent pick = nextStarted(add, AttentionActivity.class);
         final AttentionActivity picker = Robolectric.buildActivity(AttentionActivity.class, pick).setup().get();
-        until(() -> shown(picker, "13900000004") != null);
+        waitFor(() -> shown(picker, "13900000004") != null);
         row(picker, "13900000004").performClick();
         picker.findViewById(R.id.tv_attention_confirm_add).performClick();
         shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("阿强", ((TextView) add.findViewById(R.id.tv_friend_name)).getText().toString());
         shown(add, "保存").performClick();
-        assertEquals("您还未选择位置", GuardScreensSupport.toast());
+        assertEquals("您还未选择位置", CareScreens.toast());
 
         // the place, picked on the map
         AMapLocation fix = new AMapLocation("gps");
@@ -78,7 +79,7 @@ public class LocationAppointFriendActivityTest {
         add.findViewById(R.id.view_friend_adress).performClick();
         Intent map = nextStarted(add, SelectAddressActivity.class);
         SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, map).setup().get();
-        until(() -> ((TextView) select.findViewById(R.id.tv_adress)).getText().length() > 0);
+        waitFor(() -> ((TextView) select.findViewById(R.id.tv_adress)).getText().length() > 0);
         select.findViewById(R.id.tv_submit).performClick();
         shadowOf(add).receiveResult(map, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("31.230400,121.473700", ((TextView) add.findViewById(R.id.tv_friend_adress)).getText().toString());
@@ -86,7 +87,7 @@ public class LocationAppointFriendActivityTest {
         ((EditText) add.findViewById(R.id.edt_note)).setText("到公司");
         add.findViewById(R.id.img_leavel).performClick();   // leaving is not reported
         shown(add, "保存").performClick();
-        until(add::isFinishing);
+        waitFor(add::isFinishing);
         Map<?, ?> saved = (Map<?, ?>) support.reminderFriends(category).get(0);
         assertEquals("阿强", saved.get("nickname"));
         assertEquals("到公司", saved.get("name"));
@@ -96,20 +97,20 @@ public class LocationAppointFriendActivityTest {
 
         // edit it from its row
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
-        until(() -> shown(list, "到公司") != null);
+        waitFor(() -> shown(list, "到公司") != null);
         row(list, "到公司").performClick();
         LocationappointActivity edit = Robolectric.buildActivity(LocationappointActivity.class,
                 nextStarted(list, LocationappointActivity.class)).setup().get();
         assertEquals("阿强", ((TextView) edit.findViewById(R.id.tv_friend_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.edt_note)).setText("到家");
         shown(edit, "保存").performClick();
-        until(edit::isFinishing);
+        waitFor(edit::isFinishing);
         assertEquals("到家", ((Map<?, ?>) support.reminderFriends(category).get(0)).get("name"));
 
         // and delete it
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
-        until(() -> shown(list, "到家") != null);
+        waitFor(() -> shown(list, "到家") != null);
         row(list, "到家").findViewById(R.id.img_del).performClick();
-        until(() -> support.reminderFriends(category).isEmpty());
+        waitFor(() -> support.reminderFriends(category).isEmpty());
     }
 }

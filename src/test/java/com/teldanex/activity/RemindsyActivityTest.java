@@ -35,7 +35,7 @@ public class RemindsyActivityTest {
     private ReminderScreens s;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         s = new ReminderScreens();
     }
 

@@ -37,7 +37,7 @@ public class RemindsyImportActivityTest {
     private ReminderScreens s;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         s = new ReminderScreens();
     }
 

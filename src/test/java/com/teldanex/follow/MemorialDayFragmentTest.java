@@ -39,7 +39,7 @@ public class MemorialDayFragmentTest {
     private ReminderScreens s;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         s = new ReminderScreens();
     }
 
