@@ -1,5 +1,7 @@
 package com.teldanex.backend;
 
+import com.alibaba.fastjson.JSON;
+
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -15,12 +17,14 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 
 /**
  * Stand-in for the app's back-end server: its state and rules, kept in memory (see
  * {@link BackendServer}). Accounts and sessions, SMS codes, friends and their last positions,
  * reminders with their friends, emergency contacts and SOS, messages, banners, menus, poster,
- * shares and the upgrade check. What one call stores, the next one reads.
+ * shares and the upgrade check. What one call stores, the next one reads. A new message is also
+ * sent as a frame to the user's open websockets ({@link #attachSocket}).
  */
 public class Backend {
     static final int SESSION_INVALID = -100;
@@ -46,7 +50,10 @@ public class Backend {
     private final Map<Integer, Map<String, Object>> shares = new HashMap<>();
     private final Map<String, Integer> clicks = new HashMap<>();
     private int nextId = 1000;
+    private int nextMessageId = 1;
     private String upgradeUrl;
+    private String socketUrl;
+    private BiConsumer<Integer, String> socketFrames = (uid, frame) -> { };
 
     public Backend() {
         category(0, GUARD, "低电量提醒", "power_low_list");
@@ -95,6 +102,17 @@ public class Backend {
     /** How often a banner ("banner" + id) or the poster ("poster" + id) was reported clicked. */
     public synchronized int clicks(String key) {
         return clicks.getOrDefault(key, 0);
+    }
+
+    /** The websocket end point's address, and where frames for a user's open sockets go. */
+    synchronized void attachSocket(String url, BiConsumer<Integer, String> frames) {
+        socketUrl = url;
+        socketFrames = frames;
+    }
+
+    /** The user of a session; null if the session is not valid. */
+    synchronized Integer userOfSession(String sid) {
+        return sessions.get(sid);
     }
 
     // ---------------- the API ----------------
@@ -147,7 +165,7 @@ public class Backend {
             case "POST /api/home/click": clicks.merge("poster" + p.get("id"), 1, Integer::sum); return ok(null);
             case "POST /api/shares/detail": return shareDetail(uid, p);
             case "POST /api/shares/result": return shareResult(p);
-            case "GET /api/websocket/end_point": return ok(map("url", "ws://127.0.0.1:0/ws", "interval", 12));
+            case "GET /api/websocket/end_point": return ok(map("url", socketUrl, "interval", 12));
             case "GET /api/reminders/index": return reminderIndex(uid, intParam(p, "position"));
             case "POST /api/reminders/add": return addCategory(uid, p);
             case "POST /api/reminders/del_timed_reminder": return deleteCategory(uid, p.get("timed_reminder_id"));
@@ -429,6 +447,9 @@ public class Backend {
     private void chat(int to, String content, String url) {
         chats.computeIfAbsent(to, k -> new ArrayList<>()).add(map("content", content,
                 "system_avatar_url", "/m/images/system.png", "url", url, "read", false));
+        socketFrames.accept(to, JSON.toJSONString(map("id", String.valueOf(nextMessageId++),
+                "created_at", (int) (System.currentTimeMillis() / 1000), "title", "新消息", "body", content,
+                "client_url", url)));
     }
 
     private Object chatList(int uid, Map<String, String> p) {

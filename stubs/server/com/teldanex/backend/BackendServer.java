@@ -4,6 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,6 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Stand-in for the app's back-end server (not part of this project and not to be had here).
@@ -27,16 +34,29 @@ import java.util.Map;
  * JSON objects whose keys are the app's bean fields, with the envelope {@code error} (0 = fine,
  * -100 = session invalid, other codes with {@code error_reason}) and {@code sid}.
  * <p>
+ * The websocket end point (/api/websocket/end_point gives its address; Java-WebSocket's server on
+ * loopback) takes the app's socket with its {@code sid}, gives it an {@code online_token}, answers its
+ * heartbeats with {@code ping} and sends it each new message of its user as a notification frame.
+ * <p>
  * Start: {@link #start(int)} (0 = any free port) in the same JVM as the app, or {@link #main}.
  */
 public class BackendServer {
     private final HttpServer server;
     private final Backend backend = new Backend();
+    private final SocketEndPoint sockets = new SocketEndPoint();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        sockets.start();
+        try {
+            sockets.started.await();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        backend.attachSocket("ws://" + sockets.getAddress().getAddress().getHostAddress() + ":" + sockets.getPort()
+                + "/ws", sockets::send);
     }
 
     public static BackendServer start(int port) {
@@ -58,6 +78,72 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        try {
+            sockets.stop(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Whether this user has a websocket open. */
+    public boolean online(int uid) {
+        return sockets.users.containsValue(uid);
+    }
+
+    /** The websocket end point: one socket per session, the user's id kept with it. */
+    private class SocketEndPoint extends WebSocketServer {
+        final CountDownLatch started = new CountDownLatch(1);
+        final Map<WebSocket, Integer> users = new ConcurrentHashMap<>();
+
+        SocketEndPoint() {
+            super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            Map<String, String> params = new HashMap<>();
+            String resource = handshake.getResourceDescriptor();
+            try {
+                parseQuery(resource.contains("?") ? resource.substring(resource.indexOf('?') + 1) : null, params);
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+            Integer uid = backend.userOfSession(params.get("sid"));
+            if (uid == null) {
+                conn.close(1008, "登录已失效");
+                return;
+            }
+            users.put(conn, uid);
+            conn.send("{\"action\":\"create_token\",\"online_token\":\"" + UUID.randomUUID() + "\"}");
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+            // the app's heartbeat and reports (no rooms here): the server is alive
+            conn.send("{\"action\":\"ping\"}");
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            users.remove(conn);
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+        }
+
+        void send(int uid, String frame) {
+            for (Map.Entry<WebSocket, Integer> e : users.entrySet()) {
+                if (e.getValue() == uid && e.getKey().isOpen()) {
+                    e.getKey().send(frame);
+                }
+            }
+        }
     }
 
     public static void main(String[] args) {
