@@ -122,6 +122,7 @@ public class Backend {
             case "POST /api/users/send_auth": return sendAuth(p);
             case "POST /api/users/login": return login(p);
             case "POST /api/users/mobile_auto_login": return autoLogin(p);
+            case "POST /api/users/third_login": return thirdLogin(p);
             case "POST /api/devices/active": return ok(map("sid", p.get("sid")));
             case "GET /api/banners": return ok(map("banners", banners, "current_page", 1, "total_page", 1));
             case "POST /api/banners/click": clicks.merge("banner" + p.get("id"), 1, Integer::sum); return ok(null);
@@ -250,6 +251,22 @@ public class Backend {
         return session(user == null ? newUser(mobile) : user);
     }
 
+    /** Sign-in with a platform account (weixin, qq, sinaweibo): the platform vouches for the openid. */
+    private Object thirdLogin(Map<String, String> p) {
+        if (p.get("openid") == null || p.get("access_token") == null) {
+            return error(FAILED, "授权失败");
+        }
+        String account = p.get("third_name") + ":" + p.get("openid");
+        for (Map<String, Object> user : users.values()) {
+            if (account.equals(user.get("third_account"))) {
+                return session(user);
+            }
+        }
+        Map<String, Object> user = newUser("");
+        user.put("third_account", account);
+        return session(user);
+    }
+
     private Object bindMobile(Map<String, Object> me, Map<String, String> p) {
         if (!codeMatches(p)) {
             return error(FAILED, "验证码错误");
@@ -274,9 +291,9 @@ public class Backend {
     private Map<String, Object> newUser(String mobile) {
         int id = nextId++;
         Map<String, Object> user = map("id", id, "uid", id, "mobile", mobile,
-                "nickname", "用户" + mobile.substring(mobile.length() - 4), "avatar_url", "/m/images/avatar.png",
-                "avatar_small_url", "/m/images/avatar.png", "track_service_id", 1L, "track_terminal_id", (long) id,
-                "track_trid", "0", "is_vip", false);
+                "nickname", "用户" + (mobile.isEmpty() ? id : mobile.substring(mobile.length() - 4)),
+                "avatar_url", "/m/images/avatar.png", "avatar_small_url", "/m/images/avatar.png",
+                "track_service_id", 1L, "track_terminal_id", (long) id, "track_trid", "0", "is_vip", false);
         users.put(id, user);
         return user;
     }
