@@ -38,13 +38,13 @@ public class TrackSerVice extends Service implements AMapLocationListener {
             return START_NOT_STICKY;
         }
         if (locationClient == null) {
+            trackClient = new AMapTrackClient(getApplicationContext());
             locationClient = new AMapLocationClient(getApplicationContext());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             locationClient.setLocationOption(option);
             locationClient.setLocationListener(this);
             locationClient.startLocation();
-            trackClient = new AMapTrackClient(getApplicationContext());
         }
         return START_STICKY;
     }
