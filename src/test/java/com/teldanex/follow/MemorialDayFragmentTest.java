@@ -71,7 +71,7 @@ public class MemorialDayFragmentTest {
         assertEquals("生日", birthday.getName());
         assertEquals(s.categoryId(2, "生日"), birthday.getId());
 
-        // the calendar with what's left of the year; the switch shows whole numbers
+        // the calendar with what's left of the year, in decimals; the switch shows whole numbers
         page.findViewById(R.id.layout_calader).performClick();
         Intent calendarIntent = started(CaladerActivity.class);
         ReminderCaladerP calendar = (ReminderCaladerP) calendarIntent.getSerializableExtra("param");
@@ -79,7 +79,7 @@ public class MemorialDayFragmentTest {
         assertEquals(now.get(Calendar.YEAR) + "剩余", text(left, R.id.txt_top_center));
         assertEquals(calendar.getData().getAfter_day_num(), text(left, R.id.tv_day));
         SwitchButton decimals = left.findViewById(R.id.switchbutton);
-        decimals.toggle(false);
+        assertTrue(decimals.isChecked());
         decimals.toggle(false);
         assertEquals(calendar.getData().getAfter_day_int_num(), text(left, R.id.tv_day));
         assertEquals(String.valueOf(11 - now.get(Calendar.MONTH)), text(left, R.id.tv_month));
