@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.app.controller.ControllerProvider;
-import com.app.resource.AppResources;
+import com.app.d.AppResources;
 import com.app.model.RuntimeData;
 import com.app.presenter.ProtocolPresenter;
 import com.app.ui.ConfirmListener;

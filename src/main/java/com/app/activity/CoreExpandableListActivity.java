@@ -28,7 +28,7 @@ import com.app.base.ActivityProvider;
 import com.app.base.BaseFragment;
 import com.app.controller.ControllerProvider;
 import com.app.controller.DataCallback;
-import com.app.res.AppResources;
+import com.app.d.AppResources;
 import com.app.model.RuntimeData;
 import com.app.model.form.Form;
 import com.app.model.protocol.GeneralResultP;

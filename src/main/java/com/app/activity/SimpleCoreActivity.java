@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.controller.ControllerProvider;
-import com.app.resources.AppResources;
+import com.app.d.AppResources;
 import com.app.model.RuntimeData;
 import com.app.presenter.ProtocolPresenter;
 import com.app.ui.ConfirmListener;

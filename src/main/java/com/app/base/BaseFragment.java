@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.res.AppResources;
+import com.app.d.AppResources;
 import com.app.model.form.Form;
 import com.app.presenter.ProtocolPresenter;
 import com.app.ui.ToastHelper;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.res.AppResources;
+import com.app.d.AppResources;
 import com.app.presenter.ProtocolPresenter;
 import com.app.ui.ConfirmListener;
 import com.app.ui.ToastHelper;

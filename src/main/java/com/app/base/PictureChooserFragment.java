@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.app.controller.DataCallback;
-import com.app.res.AppResources;
+import com.app.d.AppResources;
 import com.app.presenter.PhotoPickPresenter;
 import com.app.view.PictureView;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.app.res.AppResources;
+import com.app.d.AppResources;
 
 public class LoadingDialog extends ProgressDialog {
     private TextView messageView;

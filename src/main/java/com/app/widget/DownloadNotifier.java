@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Vibrator;
 
 import com.app.controller.ControllerProvider;
-import com.app.resources.AppResources;
+import com.app.d.AppResources;
 import com.app.download.AppListener;
 import com.app.model.RuntimeData;
 import com.app.util.MLog;
