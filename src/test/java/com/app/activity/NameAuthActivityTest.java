@@ -1,5 +1,7 @@
 package com.app.activity;
 
+import static com.teldanex.activity.CareScreens.params;
+import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -65,7 +66,7 @@ public class NameAuthActivityTest {
         ((CheckBox) screen.findViewById(R.id.check_now)).setChecked(true);
         final View next = screen.findViewById(R.id.tv_next_step);
         next.performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return next.isEnabled();
             }
@@ -76,7 +77,7 @@ public class NameAuthActivityTest {
         ((EditText) screen.findViewById(R.id.et_auth_id_number)).setText("11010519491231002X");
         next.performClick();
         final NameAuthActivity page = screen;
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return page.isFinishing();
             }
@@ -90,7 +91,7 @@ public class NameAuthActivityTest {
         RuntimeData.getInstance().setSid("uexpired");
         Robolectric.buildActivity(NameAuthActivity.class).setup();
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return app.peekNextStartedActivity() != null;
             }
@@ -100,21 +101,5 @@ public class NameAuthActivityTest {
 
     private int authStatus() {
         return (Integer) ((Map<?, ?>) server.backend().call("GET", "/api/id_card_auths", params("sid", sid))).get("auth_status");
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    private static Map<String, String> params(String... keyValues) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
     }
 }

@@ -1,5 +1,7 @@
 package com.teldanex.activity;
 
+import static com.teldanex.activity.CareScreens.params;
+import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -105,7 +106,7 @@ public class SetUpActivityTest {
         screen.findViewById(R.id.linear_check_updates).performClick();
         service = Robolectric.buildService(MainService.class).create();
         deliverServiceStarts();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 Dialog latest = ShadowDialog.getLatestDialog();
                 return latest instanceof AlertDialog && latest.isShowing()
@@ -117,7 +118,7 @@ public class SetUpActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         deliverServiceStarts();
         final Intent[] install = new Intent[1];
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 if (install[0] == null) {
                     install[0] = shadowOf(app).getNextStartedActivity();
@@ -145,7 +146,7 @@ public class SetUpActivityTest {
         try {
             final SetUpActivity screen = open();
             screen.findViewById(R.id.txt_sign_out).performClick();
-            await(new Callable<Boolean>() {
+            waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return screen.isFinishing();
                 }
@@ -187,21 +188,5 @@ public class SetUpActivityTest {
             }
         }
         throw new AssertionError(service.getSimpleName() + " not started");
-    }
-
-    private static Map<String, String> params(String... keyValues) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

@@ -1,5 +1,7 @@
 package com.teldanex.activity;
 
+import static com.teldanex.activity.CareScreens.toast;
+import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.app.activity.WebActivity;
 import com.app.controller.ControllerAccessor;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class SignInTest {
         screen.findViewById(R.id.btn_login).performClick();
 
         final ShadowActivity shadow = shadowOf(screen);
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadow.peekNextStartedActivity() != null;
             }
@@ -95,7 +95,7 @@ public class SignInTest {
         ((EditText) screen.findViewById(R.id.edt_bind_phone)).setText(MOBILE);
         screen.findViewById(R.id.txt_get_code).performClick();
         final TextView getCode = (TextView) screen.findViewById(R.id.txt_get_code);
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return getCode.getText().toString().startsWith("重发(");
             }
@@ -105,7 +105,7 @@ public class SignInTest {
         // a wrong code is refused and the user stays signed out
         ((EditText) screen.findViewById(R.id.edt_bind_code)).setText("x" + server.backend().lastSmsCode(MOBILE));
         screen.findViewById(R.id.btn_bind_submit).performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "验证码错误".equals(toast());
             }
@@ -115,7 +115,7 @@ public class SignInTest {
         ((EditText) screen.findViewById(R.id.edt_bind_code)).setText(server.backend().lastSmsCode(MOBILE));
         screen.findViewById(R.id.btn_bind_submit).performClick();
         final ShadowActivity shadow = shadowOf(screen);
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadow.peekNextStartedActivity() != null;
             }
@@ -131,7 +131,7 @@ public class SignInTest {
         LoginbindMobileActivity screen = Robolectric.buildActivity(LoginbindMobileActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.edt_bind_phone)).setText("1380000");
         screen.findViewById(R.id.txt_get_code).performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "手机号码格式不正确".equals(toast());
             }
@@ -153,7 +153,7 @@ public class SignInTest {
         assertEquals("绑定手机", ((TextView) screen.findViewById(R.id.btn_bind_submit)).getText().toString());
         ((EditText) screen.findViewById(R.id.edt_bind_phone)).setText(MOBILE);
         screen.findViewById(R.id.txt_get_code).performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return server.backend().lastSmsCode(MOBILE) != null;
             }
@@ -162,7 +162,7 @@ public class SignInTest {
         ((EditText) screen.findViewById(R.id.edt_bind_code)).setText(server.backend().lastSmsCode(MOBILE));
         screen.findViewById(R.id.btn_bind_submit).performClick();
         final ShadowActivity shadow = shadowOf(screen);
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadow.peekNextStartedActivity() != null;
             }
@@ -187,19 +187,4 @@ public class SignInTest {
     }
 
     /** The text of the last toast (the screens show it in the toast_msg view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.txt_toast_message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
-    }
 }

@@ -1,5 +1,6 @@
 package com.app.controller.impl;
 
+import static com.teldanex.activity.CareScreens.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** Round trips through the app's UserControllerImpl against the back-end stand-in. */
@@ -123,13 +123,6 @@ public class UserControllerBackendTest {
         return user.await();
     }
 
-    private static Map<String, String> params(String... keyValues) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
 
     /** The answer of one call; await() runs the main looper until it arrives. */
     private static class Answer<T> extends DataCallback<T> {
