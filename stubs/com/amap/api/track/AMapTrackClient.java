@@ -5,6 +5,9 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.track.query.entity.HistoryTrack;
 import com.amap.api.track.query.entity.Point;
 import com.amap.api.track.query.entity.Track;
@@ -25,9 +28,10 @@ import java.util.Map;
 
 /**
  * Stand-in for AMap's track service and its AMapTrackClient (the AMap track SDK is not served
- * here): an in-memory track server for this process. {@link #gather} keeps a position fix as a point
- * of a terminal's track (what the SDK's gathering uploads); the queries answer from those points,
- * on the main thread.
+ * here): an in-memory track server for this process. Once a terminal's track is started
+ * ({@link #startTrack}), gathering ({@link #startGather}) keeps each fix of the device's location
+ * source (the location stand-in, {@link AMapLocationClient}) as a point of that track, until
+ * stopped; the queries answer from those points. Callbacks come on the main thread.
  */
 public class AMapTrackClient {
     /** The longest time range a query may cover. */
@@ -35,13 +39,88 @@ public class AMapTrackClient {
     /** Points of each terminal ("sid/tid"), by track id, in the order gathered. */
     private static final Map<String, Map<Long, List<Point>>> server = new HashMap<>();
 
+    /** Status of a lifecycle callback: done, or not (with the reason). */
+    private static final int SUCCESS = 0, FAILED = 1;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
+    /** The started terminal's track; null when none is started. */
+    private TrackParam track;
+    /** The location source while gathering. */
+    private AMapLocationClient gatherer;
 
     public AMapTrackClient(Context context) {
+        this.context = context;
     }
 
-    /** Keeps a fix as a point of track {@code trackId} of terminal {@code terminalId}. */
-    public void gather(long serviceId, long terminalId, long trackId, Location fix) {
+    /**
+     * Starts the track service for a terminal: answers {@code onStartTrackCallback}; gathering
+     * waits for {@link #startGather}.
+     */
+    public void startTrack(TrackParam param, final OnTrackLifecycleListener listener) {
+        final boolean valid = param.getServiceId() > 0 && param.getTerminalId() > 0;
+        track = valid ? param : null;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStartTrackCallback(valid ? SUCCESS : FAILED, valid ? "ok" : "invalid service or terminal id");
+            }
+        });
+    }
+
+    /** Gathers each fix of the device's location source into the started terminal's track. */
+    public void startGather(final OnTrackLifecycleListener listener) {
+        final TrackParam param = track;
+        if (param != null && gatherer == null) {
+            gatherer = new AMapLocationClient(context);
+            gatherer.setLocationListener(new AMapLocationListener() {
+                @Override
+                public void onLocationChanged(AMapLocation fix) {
+                    if (fix.getErrorCode() == 0) {
+                        keep(param, fix);
+                    }
+                }
+            });
+            gatherer.startLocation();
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStartGatherCallback(param != null ? SUCCESS : FAILED, param != null ? "ok" : "track not started");
+            }
+        });
+    }
+
+    public void stopGather(final OnTrackLifecycleListener listener) {
+        endGathering();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStopGatherCallback(SUCCESS, "ok");
+            }
+        });
+    }
+
+    public void stopTrack(TrackParam param, final OnTrackLifecycleListener listener) {
+        endGathering();
+        track = null;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStopTrackCallback(SUCCESS, "ok");
+            }
+        });
+    }
+
+    private void endGathering() {
+        if (gatherer != null) {
+            gatherer.onDestroy();
+            gatherer = null;
+        }
+    }
+
+    /** Keeps a fix as a point of the terminal's track (what the SDK's gathering uploads). */
+    private static void keep(TrackParam param, Location fix) {
         Point point = new Point();
         point.setLat(fix.getLatitude());
         point.setLng(fix.getLongitude());
@@ -50,16 +129,16 @@ public class AMapTrackClient {
         point.setAccuracy(fix.getAccuracy());
         point.setSpeed(fix.getSpeed());
         synchronized (server) {
-            String key = serviceId + "/" + terminalId;
+            String key = param.getServiceId() + "/" + param.getTerminalId();
             Map<Long, List<Point>> tracks = server.get(key);
             if (tracks == null) {
                 tracks = new LinkedHashMap<>();
                 server.put(key, tracks);
             }
-            List<Point> points = tracks.get(trackId);
+            List<Point> points = tracks.get(param.getTrackId());
             if (points == null) {
                 points = new ArrayList<>();
-                tracks.put(trackId, points);
+                tracks.put(param.getTrackId(), points);
             }
             points.add(point);
         }

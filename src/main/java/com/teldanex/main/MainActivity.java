@@ -3,6 +3,7 @@ package com.teldanex.main;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.app.activity.YWBaseActivity;
 import com.app.model.protocol.CommomsResultP;
 import com.app.model.protocol.UserDetailP;
@@ -135,6 +137,14 @@ public class MainActivity extends YWBaseActivity implements MainView {
             // oaid 已作为公共字段随请求发送；资料改动后也重新取用户信息
             presenter.loadUserDetail();
         }
+    }
+
+    /** 位置上报服务的每次定位结果：连同电量上报服务器 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AMapLocation location) {
+        BatteryManager batteryManager = (BatteryManager) getSystemService(BATTERY_SERVICE);
+        presenter.updateLocation(location, batteryManager == null ? null
+                : String.valueOf(batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.teldanex.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -11,17 +10,18 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.track.AMapTrackClient;
+import com.amap.api.track.OnTrackLifecycleListener;
+import com.amap.api.track.TrackParam;
 import com.amap.trackdemo.a.a_2;
 import com.app.controller.ControllerAccessor;
-import com.app.controller.DataCallback;
 import com.app.model.protocol.UserDetailP;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 位置上报服务：定位，每次定位结果发到 EventBus（首页"我自己"一栏）、上报服务器，
- * 并采集到用户的猎鹰轨迹（服务器给的 track_service_id / track_terminal_id / track_trid）；
- * action=end_lcoation_track 时停止。
+ * 位置上报服务：定位，每次定位结果发到 EventBus（首页"我自己"一栏，主界面据此上报服务器）；
+ * 猎鹰轨迹服务按服务器给的 track_service_id / track_terminal_id / track_trid 开启并采集用户的轨迹；
+ * action=end_lcoation_track 时停止，停止时结束采集。
  */
 public class TrackSerVice extends Service implements AMapLocationListener {
 
@@ -31,6 +31,28 @@ public class TrackSerVice extends Service implements AMapLocationListener {
 
     private AMapTrackClient trackClient;
 
+    private TrackParam trackParam;
+
+    private final OnTrackLifecycleListener trackListener = new OnTrackLifecycleListener() {
+        @Override
+        public void onStartTrackCallback(int status, String message) {
+            // 轨迹服务开启后开始采集
+            trackClient.startGather(this);
+        }
+
+        @Override
+        public void onStartGatherCallback(int status, String message) {
+        }
+
+        @Override
+        public void onStopGatherCallback(int status, String message) {
+        }
+
+        @Override
+        public void onStopTrackCallback(int status, String message) {
+        }
+    };
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_END.equals(intent.getStringExtra("action"))) {
@@ -39,6 +61,12 @@ public class TrackSerVice extends Service implements AMapLocationListener {
         }
         if (locationClient == null) {
             trackClient = new AMapTrackClient(getApplicationContext());
+            UserDetailP user = ControllerAccessor.getAppHolder().getUserDetail();
+            if (user != null) {
+                trackParam = new TrackParam(user.getTrack_service_id(), user.getTrack_terminal_id());
+                trackParam.setTrackId(TextUtils.isEmpty(user.getTrack_trid()) ? 0 : Long.parseLong(user.getTrack_trid()));
+                trackClient.startTrack(trackParam, trackListener);
+            }
             locationClient = new AMapLocationClient(getApplicationContext());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -57,28 +85,6 @@ public class TrackSerVice extends Service implements AMapLocationListener {
         a_2.c = location.getLatitude();
         a_2.d = location.getLongitude();
         EventBus.getDefault().post(location);
-        upload(location);
-        UserDetailP user = ControllerAccessor.getAppHolder().getUserDetail();
-        if (user != null) {
-            long trackId = TextUtils.isEmpty(user.getTrack_trid()) ? 0 : Long.parseLong(user.getTrack_trid());
-            trackClient.gather(user.getTrack_service_id(), user.getTrack_terminal_id(), trackId, location);
-        }
-    }
-
-    /** 与 MainPresenter.updateLocation 相同：电量、地址、经纬度 → /api/users/update */
-    private void upload(AMapLocation location) {
-        UserDetailP userDetailP = new UserDetailP();
-        BatteryManager batteryManager = (BatteryManager) getSystemService(BATTERY_SERVICE);
-        if (batteryManager != null) {
-            userDetailP.setDevice_batter(String.valueOf(batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)));
-        }
-        if (location.getAddress() != null) {
-            userDetailP.setAddress(location.getAddress());
-            userDetailP.setLat(location.getLatitude());
-            userDetailP.setLon(location.getLongitude());
-        }
-        // 上报结果无需处理
-        ControllerAccessor.getAppHolder().updateUserDetail(userDetailP, new DataCallback<UserDetailP>());
     }
 
     @Override
@@ -86,6 +92,10 @@ public class TrackSerVice extends Service implements AMapLocationListener {
         if (locationClient != null) {
             locationClient.onDestroy();
             locationClient = null;
+        }
+        if (trackParam != null) {
+            trackClient.stopGather(trackListener);
+            trackClient.stopTrack(trackParam, trackListener);
         }
         super.onDestroy();
     }
