@@ -62,4 +62,8 @@ public class MMKV {
     public boolean encode(String key, int value) {
         return prefs.edit().putInt(key, value).commit();
     }
+
+    public boolean encode(String key, String value) {
+        return prefs.edit().putString(key, value).commit();
+    }
 }

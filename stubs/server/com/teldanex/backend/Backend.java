@@ -51,7 +51,8 @@ public class Backend {
     private final Map<String, Integer> clicks = new HashMap<>();
     private int nextId = 1000;
     private int nextMessageId = 1;
-    private String upgradeUrl;
+    /** The upgrade check's answer for a newer app version published; null while there is none. */
+    private Map<String, Object> upgrade;
     private String socketUrl;
     private BiConsumer<Integer, String> socketFrames = (uid, frame) -> { };
 
@@ -76,8 +77,9 @@ public class Backend {
     }
 
     /** Publishes a newer app version; the upgrade check reports it from then on. */
-    public synchronized void publishUpgrade(String fileUrl) {
-        upgradeUrl = fileUrl;
+    public synchronized void publishUpgrade(String versionName, String feature, String fileUrl) {
+        upgrade = map("has_new_version", true, "version_name", versionName, "feature", feature, "file_url", fileUrl,
+                "force_update", 0);
     }
 
     /** Creates an account directly (the other person of a friendship); returns its id. */
@@ -126,8 +128,14 @@ public class Backend {
             case "POST /api/devices/active": return ok(map("sid", p.get("sid")));
             case "GET /api/banners": return ok(map("banners", banners, "current_page", 1, "total_page", 1));
             case "POST /api/banners/click": clicks.merge("banner" + p.get("id"), 1, Integer::sum); return ok(null);
+            case "GET /api/product_channels/detail":
+                return ok(map("agreement", "欢迎使用！请您仔细阅读<a href=\"/m/product_channels/reg_agreement\">《用户协议》</a>"
+                        + "与<a href=\"/m/product_channels/privacy_agreement\">《隐私政策》</a>。\n"
+                        + "为了向您提供位置关心、提醒等服务，我们会在您同意后收集位置和设备信息。",
+                        "friend_tip", "对方同意后，您就能在关心列表里看到TA的位置"));
             case "GET /api/soft_versions/upgrade":
-                return ok(map("has_new_version", upgradeUrl != null, "file_url", upgradeUrl));
+                return ok(upgrade == null ? map("has_new_version", false, "error_reason", "当前已是最新版本")
+                        : new LinkedHashMap<>(upgrade));
             default:
         }
         Map<String, Object> me = users.get(sessions.get(p.get("sid")));
@@ -196,18 +204,39 @@ public class Backend {
         }
     }
 
-    /** The web pages under /m/: plain HTML. */
-    public String page(String path) {
-        String title;
+    /**
+     * The web pages under /m/: plain HTML. /m/help/logoff asks the signed-in user ({@code sid}) to
+     * confirm; the confirmation (POST) removes the account and its sessions.
+     */
+    public synchronized String page(String method, String path, Map<String, String> p) {
+        String title, body = "";
         switch (path) {
             case "/m/product_channels/reg_agreement": title = "用户协议"; break;
             case "/m/product_channels/privacy_agreement": title = "隐私政策"; break;
             case "/m/product_channels/about": title = "关于我们"; break;
-            case "/m/help/logoff": title = "注销账号"; break;
+            case "/m/help/logoff": title = "注销账号"; body = logoff(method, p.get("sid")); break;
             case "/m/help/guide": title = "使用帮助"; break;
             default: title = path.substring(3);
         }
-        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+    }
+
+    private String logoff(String method, String sid) {
+        Integer uid = sessions.get(sid);
+        if (uid == null) {
+            return "<p>请先登录</p>";
+        }
+        if (!"POST".equals(method)) {
+            return "<p>注销后账号将被删除，关心的人、提醒等数据无法恢复。</p><form method=\"post\" action=\"/m/help/logoff\">"
+                    + "<input type=\"hidden\" name=\"sid\" value=\"" + sid + "\"><button type=\"submit\">确认注销</button></form>";
+        }
+        users.remove(uid);
+        sessions.values().removeIf(id -> id.equals(uid));
+        for (Integer other : links.getOrDefault(uid, new HashMap<>()).keySet()) {
+            links.get(other).remove(uid);
+        }
+        links.remove(uid);
+        return "<p>账号已注销</p>";
     }
 
     // ---------------- accounts ----------------

@@ -164,7 +164,7 @@ public class BackendServer {
             }
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/m/")) {
-                reply(exchange, "text/html; charset=utf-8", backend.page(path));
+                reply(exchange, "text/html; charset=utf-8", backend.page(exchange.getRequestMethod(), path, params));
                 return;
             }
             Object answer = backend.call(exchange.getRequestMethod(), path, params);

@@ -1,6 +1,7 @@
 package com.teldanex.main;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
@@ -18,7 +19,10 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.app.activity.YWBaseActivity;
+import com.app.controller.ControllerAccessor;
+import com.app.controller.DataCallback;
 import com.app.model.protocol.CommomsResultP;
+import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.bean.MenuB;
 import com.app.model.protocol.bean.PosterB;
@@ -98,10 +102,16 @@ public class MainActivity extends YWBaseActivity implements MainView {
     @Override
     protected void initActions() {
         presenter.loadUserDetail();
-        presenter.loadCommons();
         presenter.loadMenus();
         presenter.loadPrivacyInfo();
         presenter.loadPoster();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 每次回到主界面都重新取未读数：看过的消息不再计入
+        presenter.loadCommons();
     }
 
     private void selectTab(int position) {
@@ -180,9 +190,25 @@ public class MainActivity extends YWBaseActivity implements MainView {
         }
     }
 
+    /** 首页海报：弹出海报图，点击后统计点击并按 url 跳转 */
     @Override
-    public void poster(PosterB posterB) {
-        // PosterB 在此版本中没有字段，没有可显示的内容
+    public void poster(final PosterB posterB) {
+        if (posterB == null || TextUtils.isEmpty(posterB.getImage_url())) {
+            return;
+        }
+        final Dialog dialog = new Dialog(this, R.style.myDialogTheme);
+        dialog.setContentView(R.layout.dialog_poster);
+        ImageView posterView = dialog.findViewById(R.id.img_poster);
+        imageLoader.displayImage(posterB.getImage_url(), posterView);
+        posterView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                ControllerAccessor.getAppHolder().updateItem(posterB.getId(), new DataCallback<GeneralResultP>());
+                presenter.getAppController().getUserController().setNickname(posterB.getUrl());
+            }
+        });
+        dialog.show();
     }
 
     @Override

@@ -69,6 +69,18 @@ public class ResponseCheckerTest {
     }
 
     @Test
+    public void eachSessionGoesToLoginOnce() {
+        RuntimeData.getInstance().setSid("");
+        assertFalse(checker.handleError(result(-100, ""), false));
+        assertFalse(checker.handleError(result(-100, ""), false)); // another request of the same screen
+        RuntimeData.getInstance().setSid("s1"); // signed in
+        assertTrue(checker.handleError(result(0, "s1"), false));
+        RuntimeData.getInstance().setSid(""); // signed out
+        assertFalse(checker.handleError(result(-100, ""), false));
+        assertEquals("[storeSetting  null, storeSetting  null]", calls.toString());
+    }
+
+    @Test
     public void errorWithAnUrlOpensIt() {
         GeneralResultP p = result(7, "sid");
         p.setError_url("url://m/products");
@@ -78,7 +90,9 @@ public class ResponseCheckerTest {
 
     @Test
     public void kickedOffAndFrozenShowTheReasonAndGoToLogin() {
+        RuntimeData.getInstance().setSid("s1");
         assertFalse(checker.handleError(result(-101, "a"), true));
+        RuntimeData.getInstance().setSid("s2");
         assertFalse(checker.handleError(result(-102, "b"), true));
         assertEquals("[showToast why, storeSetting a , showToast why, storeSetting b ]", calls.toString());
     }
