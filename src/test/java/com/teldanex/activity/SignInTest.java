@@ -1,5 +1,7 @@
 package com.teldanex.activity;
 
+import static com.teldanex.activity.CareScreens.seen;
+import static com.teldanex.activity.CareScreens.started;
 import static com.teldanex.activity.CareScreens.toast;
 import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.activity.WebActivity;
 import com.app.controller.ControllerAccessor;
 import com.app.model.RuntimeData;
+import com.app.model.form.WebForm;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.teldanex.backend.BackendServer;
 import com.teldanex.main.MainActivity;
@@ -172,11 +176,22 @@ public class SignInTest {
     }
 
     @Test
-    public void agreementLinksOpenTheWebPage() {
+    public void agreementLinksOpenTheirPages() {
         ThirdAuthActivity screen = openLogin();
-        screen.findViewById(R.id.txt_yinsi_terms).performClick();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("我已阅读并同意", seen(screen.findViewById(R.id.check_box)));
+        View terms = screen.findViewById(R.id.txt_third_terms);
+        assertEquals("《用户协议》", seen(terms));
+        terms.performClick();
+        assertTrue(page().startsWith(server.url() + "/m/product_channels/reg_agreement"));
+        View privacy = screen.findViewById(R.id.txt_yinsi_terms);
+        assertEquals("《隐私政策》", seen(privacy));
+        privacy.performClick();
+        assertTrue(page().startsWith(server.url() + "/m/product_channels/privacy_agreement"));
+    }
+
+    /** The URL of the web page opened last. */
+    private static String page() {
+        return ((WebForm) started(WebActivity.class).getSerializableExtra("param")).getUrl();
     }
 
     /** The signed-in user as the server knows it (by the app's session id). */
