@@ -1,5 +1,6 @@
 package com.teldanex.activity;
 
+import static com.teldanex.activity.CareScreens.seen;
 import static com.teldanex.activity.CareScreens.started;
 import static com.teldanex.activity.GuardScreensSupport.nextStarted;
 import static com.teldanex.activity.GuardScreensSupport.row;
@@ -52,6 +53,8 @@ public class LocationAppointFriendActivityTest {
         final LocationAppointFriendActivity list = Robolectric.buildActivity(LocationAppointFriendActivity.class,
                 started(LocationAppointFriendActivity.class)).setup().get();
         waitFor(() -> list.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        assertEquals("位置约定说明", seen(list.findViewById(R.id.tv_empty_tip_title)));
+        assertEquals("设置位置约定后，您关心的人到达或离开约定的位置时，会及时通知您。", seen(list.findViewById(R.id.tv_empty_tip_content)));
 
         list.findViewById(R.id.layout_add_action).performClick();
         Intent addIntent = nextStarted(list, LocationappointActivity.class);

@@ -1,6 +1,7 @@
 package com.teldanex.activity;
 
 import static com.teldanex.activity.CareScreens.row;
+import static com.teldanex.activity.CareScreens.seen;
 import static com.teldanex.activity.CareScreens.started;
 import static com.teldanex.activity.CareScreens.texts;
 import static com.teldanex.activity.CareScreens.waitFor;
@@ -76,9 +77,11 @@ public class MessageActivityTest {
         final MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, started(MessageActivity.class)).setup().get();
         final View systemEmpty = ((View) list(screen, SystemNotifyFragment.class).getParent()).findViewById(R.id.tv_empty);
         waitFor(() -> systemEmpty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无消息", seen(systemEmpty));
         ((ViewGroup) screen.findViewById(R.id.tl_6)).getChildAt(1).performClick();
         waitFor(() -> list(screen, FriendFragment.class) != null
                 && ((View) list(screen, FriendFragment.class).getParent()).findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals("暂无消息", seen(((View) list(screen, FriendFragment.class).getParent()).findViewById(R.id.tv_empty)));
         assertNull(((TextView) ((ViewGroup) screen.findViewById(R.id.tl_6)).getChildAt(1)).getCompoundDrawables()[2]);
     }
 
