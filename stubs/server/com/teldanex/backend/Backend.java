@@ -2,6 +2,8 @@ package com.teldanex.backend;
 
 import com.alibaba.fastjson.JSON;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -530,7 +532,8 @@ public class Backend {
             Map<String, Object> user = userByMobile(mobile);
             if (user != null) {
                 chat((Integer) user.get("id"), me.get("nickname") + " 发出了紧急求助，位置：" + me.get("address"),
-                        "app://friend/current_position?lat=" + me.get("lat") + "&lon=" + me.get("lon"));
+                        "app://friend/current_position?lat=" + me.get("lat") + "&lon=" + me.get("lon")
+                                + "&nickname=" + encode((String) me.get("nickname")));
             }
         }
         return ok(null);
@@ -813,6 +816,15 @@ public class Backend {
         int from = Math.min(all.size(), (page - 1) * perPage);
         return map(key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + perPage))),
                 "current_page", page, "total_page", total);
+    }
+
+    /** A value as a URL query carries it. */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int intParam(Map<String, String> p, String key) {

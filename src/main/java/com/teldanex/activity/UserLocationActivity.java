@@ -56,7 +56,7 @@ public class UserLocationActivity extends YWBaseActivity implements GeocodeSearc
 			return;
 		}
 		setLeftFinishIcon();
-		setTitle(targetLocation.title);
+		setTitle(targetLocation.nickname);
 		location = new LatLng(targetLocation.latitude,targetLocation.longitude);
 		mapView.getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(targetLocation.latitude,targetLocation.longitude)));
 

@@ -1,6 +1,7 @@
 package com.teldanex.activity;
 
 import static com.teldanex.activity.CareScreens.params;
+import static com.teldanex.activity.CareScreens.seen;
 import static com.teldanex.activity.CareScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,7 @@ public class UserLocationActivityTest {
         UserLocationActivity screen = Robolectric.buildActivity(UserLocationActivity.class, started(UserLocationActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals("小孙", seen(screen.findViewById(R.id.txt_top_center)));
         AMap map = ((TextureMapView) screen.findViewById(R.id.amap)).getMap();
         LatLng where = new LatLng(31.23, 121.47);
         assertEquals(where, map.getCameraPosition().target);
