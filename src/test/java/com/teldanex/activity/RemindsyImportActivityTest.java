@@ -59,6 +59,10 @@ public class RemindsyImportActivityTest {
         ShadowActivity.IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
         final RemindMemorialSettingActivity setting = Robolectric.buildActivity(RemindMemorialSettingActivity.class, add.intent).setup().get();
         assertEquals(View.GONE, setting.findViewById(R.id.txt_delete).getVisibility());
+        setting.findViewById(R.id.layout_picture).performClick();
+        ShadowActivity.IntentForResult picture = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(RemindersTiplistActivity.class.getName(), picture.intent.getComponent().getClassName());
+        assertEquals(450, picture.requestCode);
         waitFor(() -> "单次".equals(text(setting, R.id.txt_setting)));
         setting.findViewById(R.id.txt_save).performClick();
         assertEquals("请先选择关心的人", toast());
