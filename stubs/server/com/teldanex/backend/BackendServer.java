@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -33,6 +34,7 @@ import java.util.concurrent.CountDownLatch;
  * form-urlencoded or multipart; the session id travels as the parameter {@code sid}. Answers are
  * JSON objects whose keys are the app's bean fields, with the envelope {@code error} (0 = fine,
  * -100 = session invalid, other codes with {@code error_reason}) and {@code sid}.
+ * Pictures are full URLs under /m/images/: an uploaded file as uploaded, any other a blank placeholder.
  * <p>
  * The websocket end point (/api/websocket/end_point gives its address; Java-WebSocket's server on
  * loopback) takes the app's socket with its {@code sid}, gives it an {@code online_token}, answers its
@@ -42,11 +44,12 @@ import java.util.concurrent.CountDownLatch;
  */
 public class BackendServer {
     private final HttpServer server;
-    private final Backend backend = new Backend();
+    private final Backend backend;
     private final SocketEndPoint sockets = new SocketEndPoint();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        backend = new Backend(url());
         server.createContext("/", this::handle);
         server.start();
         sockets.start();
@@ -163,6 +166,11 @@ public class BackendServer {
                 parseQuery(new String(body, StandardCharsets.UTF_8), params);
             }
             String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/m/images/")) {
+                String imageType = URLConnection.guessContentTypeFromName(path);
+                reply(exchange, imageType == null ? "application/octet-stream" : imageType, backend.picture(path.substring(10)));
+                return;
+            }
             if (path.startsWith("/m/")) {
                 reply(exchange, "text/html; charset=utf-8", backend.page(path));
                 return;
@@ -178,7 +186,10 @@ public class BackendServer {
     }
 
     private static void reply(HttpExchange exchange, String type, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, String type, byte[] out) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -206,8 +217,8 @@ public class BackendServer {
         }
     }
 
-    /** Text parts become parameters; a file part becomes its file name (the content is not kept). */
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+    /** Text parts become parameters; a file part is kept by the back-end and becomes the name it is served under. */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
             int headEnd = part.indexOf("\r\n\r\n");
@@ -217,10 +228,15 @@ public class BackendServer {
             }
             String key = part.substring(name + 6, part.indexOf('"', name + 6));
             int file = part.indexOf("filename=\"");
-            String value = file >= 0 && file < headEnd
-                    ? part.substring(file + 10, part.indexOf('"', file + 10))
-                    : part.substring(headEnd + 4, part.length() - 2);
-            params.put(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            String content = part.substring(headEnd + 4, part.length() - 2);
+            params.put(key, file >= 0 && file < headEnd
+                    ? backend.upload(utf8(part.substring(file + 10, part.indexOf('"', file + 10))),
+                            content.getBytes(StandardCharsets.ISO_8859_1))
+                    : utf8(content));
         }
+    }
+
+    private static String utf8(String latin1) {
+        return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 }

@@ -45,6 +45,8 @@ public class AppDefendFriendActivityTest {
         Map<?, ?> friendPhone = support.login("13900000003", "小红");
         support.server.backend().call("POST", "/api/reminders/apps",
                 CareScreens.params("sid", (String) friendPhone.get("sid"), "app", "抖音"));
+        support.server.backend().call("POST", "/api/users/update", CareScreens.params("sid", (String) friendPhone.get("sid"),
+                "address", "上海市黄浦区南京东路1号", "lat", "31.23", "lon", "121.47"));
         final String category = support.category("apply_user_list");
         ControllerAccessor.getFunctionRouter().handleAppScheme("app://api/reminder/apply_user_list?timed_reminder_id=" + category, null, null);
         final AppDefendFriendActivity screen = Robolectric.buildActivity(AppDefendFriendActivity.class,
@@ -67,6 +69,7 @@ public class AppDefendFriendActivityTest {
                 nextStarted(screen, AppDefendDetailsActivity.class)).setup().get();
         waitFor(() -> shown(details, "抖音") != null);
         assertEquals("小红", ((android.widget.TextView) details.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("上海市黄浦区南京东路1号", ((android.widget.TextView) details.findViewById(R.id.tv_address)).getText().toString());
 
         details.findViewById(R.id.tv_del).performClick();
         waitFor(details::isFinishing);

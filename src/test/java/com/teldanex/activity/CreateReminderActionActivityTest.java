@@ -67,7 +67,8 @@ public class CreateReminderActionActivityTest {
         images.findViewById(R.id.btn_top_right).performClick(); // 确定
         assertTrue(images.isFinishing());
         Intent picked = shadowOf(images).getResultIntent();
-        assertEquals("/m/images/reminder_icon3.png", ((RemindersB) picked.getSerializableExtra("timed_reminder_id")).getImage_small_url());
+        String picture = s.server.url() + "/m/images/reminder_icon3.png";
+        assertEquals(picture, ((RemindersB) picked.getSerializableExtra("timed_reminder_id")).getImage_small_url());
         shadowOf(create).receiveResult(pick.intent, shadowOf(images).getResultCode(), picked);
 
         create.findViewById(R.id.tv_save).performClick();
@@ -79,10 +80,13 @@ public class CreateReminderActionActivityTest {
         assertEquals("创建成功", ReminderScreens.toast());
 
         Map<?, ?> saved = s.category(1, "散步提醒");
-        assertEquals("/m/images/reminder_icon3.png", saved.get("image_small_url"));
+        assertEquals(picture, saved.get("image_small_url"));
         // EVENT_UPDATE_REMINDER_MENU reloads the warm tips
         waitFor(() -> tips.getAdapter().getCount() == 4);
         TextView added = tips.getAdapter().getView(2, null, tips).findViewById(R.id.txt_name);
         assertEquals("散步提醒", added.getText().toString());
+        // its tile opens its list with the picked picture, which the list hands on to a new reminder's setting
+        tips.getAdapter().getView(2, null, tips).performClick();
+        assertEquals(picture, ((RemindersB) started(RemindsyActivity.class).getSerializableExtra("param")).getImage_small_url());
     }
 }

@@ -1,6 +1,7 @@
 package com.teldanex.activity;
 
 import static com.teldanex.activity.CareScreens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.app.activity.CropActivity;
+import com.app.controller.impl.UserControllerImpl;
 import com.teldanex.main.R;
 
 import org.junit.After;
@@ -26,9 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Map;
 
 /** EditProfileActivity, started from the manifest: a new nickname and a photo through camera and crop are saved. */
@@ -87,7 +93,16 @@ public class EditProfileActivityTest {
         waitFor(() -> "保存成功".equals(CareScreens.toast()));
         Map<?, ?> me = care.call("GET", "/api/users/detail");
         assertEquals("老周", me.get("nickname"));
-        assertEquals("/m/images/avatar_cropped.jpg", me.get("avatar_url"));
+        // the app now has the avatar's URL, and the stand-in serves the photo there as uploaded
+        String avatar = UserControllerImpl.getInstance().getUserDetail().getAvatar_url();
+        assertEquals(me.get("avatar_url"), avatar);
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        try (InputStream in = new URL(avatar).openStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                served.write(b);
+            }
+        }
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), served.toByteArray());
     }
 
     @Test

@@ -105,7 +105,11 @@ public class LocationAppointFriendActivityTest {
         ((EditText) edit.findViewById(R.id.edt_note)).setText("到家");
         shown(edit, "保存").performClick();
         waitFor(edit::isFinishing);
-        assertEquals("到家", ((Map<?, ?>) support.reminderFriends(category).get(0)).get("name"));
+        Map<?, ?> edited = (Map<?, ?>) support.reminderFriends(category).get(0);
+        assertEquals("到家", edited.get("name"));
+        // the place was not picked again: the saved point stays
+        assertEquals("31.2304", edited.get("latitude"));
+        assertEquals("121.4737", edited.get("longitude"));
 
         // and delete it
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);

@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
 import java.util.Map;
 
 /** app://api/reminder/tip_list: friends under one reminder; add and edit (ReminderSettingActivity), delete rows or the category. */
@@ -86,6 +88,9 @@ public class RemindsyActivityTest {
         shadowOf(screen).receiveResult(add.intent, shadowOf(setting).getResultCode(), null);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("小明", ((TextView) row(list, 0).findViewById(R.id.txt_name)).getText().toString());
+        // the row's time: when the reminder goes off next, today or tomorrow
+        String next = (LocalTime.now().truncatedTo(ChronoUnit.MINUTES).isAfter(LocalTime.of(8, 30)) ? "明天" : "今天") + " 08:30";
+        assertEquals(next, ((TextView) row(list, 0).findViewById(R.id.txt_time)).getText().toString());
 
         // edit: the row opens the setting with its values; prompts off
         row(list, 0).findViewById(R.id.layout_root).performClick();
