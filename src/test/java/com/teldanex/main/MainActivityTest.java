@@ -80,9 +80,13 @@ public class MainActivityTest {
         assertTrue(agreement, agreement.contains("《用户协议》") && agreement.contains("《隐私政策》"));
 
         dialog(R.id.img_poster).findViewById(R.id.img_poster).performClick();
-        started(AddFriendActvity.class); // the poster's url: app://friends/add
+        Intent addFriend = started(AddFriendActvity.class); // the poster's url: app://friends/add
         waitFor(() -> care.server.backend().clicks("poster1") == 1);
         assertNull(dialog(R.id.img_poster));
+        // the page shows the tip of the product settings that came with the agreement
+        AddFriendActvity page = Robolectric.buildActivity(AddFriendActvity.class, addFriend).setup().get();
+        assertEquals("对方同意后，您就能在关心列表里看到TA的位置",
+                ((TextView) page.findViewById(R.id.tvContentTips)).getText().toString());
     }
 
     @Test
