@@ -74,13 +74,7 @@ public class SignInTest {
         ThirdAuthActivity screen = openLogin();
         screen.findViewById(R.id.btn_login).performClick();
 
-        final ShadowActivity shadow = shadowOf(screen);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadow.peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        opensMain(screen);
         assertEquals(MOBILE, me().get("mobile"));
         assertTrue(screen.isFinishing());
     }
@@ -118,14 +112,7 @@ public class SignInTest {
 
         ((EditText) screen.findViewById(R.id.edt_bind_code)).setText(server.backend().lastSmsCode(MOBILE));
         screen.findViewById(R.id.btn_bind_submit).performClick();
-        final ShadowActivity shadow = shadowOf(screen);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadow.peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(Activity.RESULT_OK, opensMain(screen).getResultCode());
         assertEquals(MOBILE, me().get("mobile"));
     }
 
@@ -165,13 +152,7 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.edt_bind_code)).setText(server.backend().lastSmsCode(MOBILE));
         screen.findViewById(R.id.btn_bind_submit).performClick();
-        final ShadowActivity shadow = shadowOf(screen);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadow.peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        opensMain(screen);
         assertEquals(MOBILE, me().get("mobile"));
     }
 
@@ -201,5 +182,11 @@ public class SignInTest {
         return (Map<?, ?>) server.backend().call("GET", "/api/users/detail", p);
     }
 
-    /** The text of the last toast (the screens show it in the toast_msg view). */
+    /** Waits until the screen opens the next one, which must be the home screen. */
+    private static ShadowActivity opensMain(Activity screen) throws Exception {
+        final ShadowActivity shadow = shadowOf(screen);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        return shadow;
+    }
 }
