@@ -258,9 +258,19 @@ public class Backend {
             case "/m/product_channels/about": title = "关于我们"; break;
             case "/m/help/logoff": title = "注销账号"; body = logoff(method, p.get("sid")); break;
             case "/m/help/guide": title = "使用帮助"; break;
+            case "/m/invite": title = "邀请你加入关爱"; body = invite(users.get(intParam(p, "from"))); break;
             default: title = path.substring(3);
         }
         return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+    }
+
+    /** The page a shared invitation opens: who invites, and the number to add back in the app. */
+    private static String invite(Map<String, Object> user) {
+        if (user == null) {
+            return "<p>邀请已失效</p>";
+        }
+        return "<p>" + user.get("nickname") + " 邀请你互相关注位置</p><p>安装 App 后添加手机号 " + user.get("mobile")
+                + " 为关心的人</p>";
     }
 
     private String logoff(String method, String sid) {
@@ -623,7 +633,7 @@ public class Backend {
         shares.put(id, map("user_id", uid, "source", p.get("share_source")));
         return ok(map("share_history_id", id, "type", "web_page", "title", "邀请你加入关爱",
                 "description", users.get(uid).get("nickname") + " 邀请你互相关注位置",
-                "image_url", image("share.png"), "url", "/m/invite?from=" + uid));
+                "image_url", image("share.png"), "url", root + "/m/invite?from=" + uid));
     }
 
     private Object shareResult(Map<String, String> p) {
@@ -909,7 +919,7 @@ public class Backend {
     private static int occurrence(com.ibm.icu.util.Calendar month, int field, int n, int dayOfMonth) {
         com.ibm.icu.util.Calendar day = (com.ibm.icu.util.Calendar) month.clone();
         day.add(field, n);
-        day.set(DAY_OF_MONTH, Math.min(dayOfMonth, day.getActualMaximum(DAY_OF_MONTH)));
+        day.add(DAY_OF_MONTH, Math.min(dayOfMonth, day.getActualMaximum(DAY_OF_MONTH)) - 1); // set() would undo a lunar add
         return day.get(JULIAN_DAY);
     }
 

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's back-end server (not part of this project and not to be had here).
@@ -51,6 +52,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend = new Backend(url());
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool()); // stop() doesn't wait for an answer that never ends
         server.start();
         sockets.start();
         try {

@@ -16,8 +16,8 @@ import com.app.view.DataView;
  */
 public abstract class ProtocolPresenter {
 
-    /** 已为之回到登录页的会话：同时发出的几个请求都答会话失效时，登录页只打开一次 */
-    private String signInSid;
+    /** 已为之回到登录页的会话：同时发出的几个请求（各页面的）都答会话失效时，登录页只打开一次 */
+    private static String signInSid;
 
     public abstract DataView getView();
 

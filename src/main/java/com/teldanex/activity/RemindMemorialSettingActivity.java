@@ -182,7 +182,6 @@ public class RemindMemorialSettingActivity extends YWBaseActivity
         presenter.load();
         settingView.setOnClickListener(this);
         findViewById(R.id.layout_friend_name).setOnClickListener(this);
-        findViewById(R.id.layout_picture).setOnClickListener(this);
         findViewById(R.id.imgView_right_setting).setOnClickListener(this);
         findViewById(R.id.layout_time).setOnClickListener(this);
         findViewById(R.id.txt_save).setOnClickListener(this);

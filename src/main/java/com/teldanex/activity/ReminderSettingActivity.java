@@ -92,7 +92,6 @@ public class ReminderSettingActivity extends YWBaseActivity
 
         presenter.load();
         findViewById(R.id.layout_friend_name).setOnClickListener(this);
-        findViewById(R.id.layout_picture).setOnClickListener(this);
         findViewById(R.id.layout_time).setOnClickListener(this);
         findViewById(R.id.txt_save).setOnClickListener(this);
         findViewById(R.id.layout_no_prompt).setOnClickListener(this);

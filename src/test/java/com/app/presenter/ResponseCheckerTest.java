@@ -36,6 +36,7 @@ public class ResponseCheckerTest {
         config.appFunctionRouter = recorder(UserController.class);
         RuntimeData.getInstance().setAppConfig(config);
         checker = new ResponseChecker(recorder(BaseView.class));
+        RuntimeData.getInstance().setSid("sid-" + System.nanoTime()); // a session of its own: none went to login yet
     }
 
     @After
@@ -70,9 +71,9 @@ public class ResponseCheckerTest {
 
     @Test
     public void eachSessionGoesToLoginOnce() {
-        RuntimeData.getInstance().setSid("");
         assertFalse(checker.handleError(result(-100, ""), false));
         assertFalse(checker.handleError(result(-100, ""), false)); // another request of the same screen
+        assertFalse(new ResponseChecker(recorder(BaseView.class)).handleError(result(-100, ""), false)); // another screen's
         RuntimeData.getInstance().setSid("s1"); // signed in
         assertTrue(checker.handleError(result(0, "s1"), false));
         RuntimeData.getInstance().setSid(""); // signed out

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.app.controller.ControllerAccessor;
 import com.app.model.protocol.bean.UserSimpleB;
+import com.ibm.icu.util.Calendar;
+import com.ibm.icu.util.ChineseCalendar;
 import com.teldanex.main.R;
 
 import org.junit.After;
@@ -51,7 +53,7 @@ public class RemindsyImportActivityTest {
         s.stop();
     }
 
-    @Test
+    @Test(timeout = 30000) // the stand-in answers no more if counting the days hangs
     public void aMemorialDayIsAddedShownEditedAndDeleted() throws Exception {
         int friend = s.friend("13900000033", "小红");
         String category = s.categoryId(2, "生日");
@@ -64,10 +66,6 @@ public class RemindsyImportActivityTest {
         ShadowActivity.IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
         final RemindMemorialSettingActivity setting = Robolectric.buildActivity(RemindMemorialSettingActivity.class, add.intent).setup().get();
         assertEquals(View.GONE, setting.findViewById(R.id.txt_delete).getVisibility());
-        setting.findViewById(R.id.layout_picture).performClick();
-        ShadowActivity.IntentForResult picture = shadowOf(setting).getNextStartedActivityForResult();
-        assertEquals(RemindersTiplistActivity.class.getName(), picture.intent.getComponent().getClassName());
-        assertEquals(450, picture.requestCode);
         waitFor(() -> "单次".equals(text(setting, R.id.txt_setting)));
         setting.findViewById(R.id.txt_save).performClick();
         assertEquals("请先选择关心的人", toast());
@@ -135,6 +133,28 @@ public class RemindsyImportActivityTest {
         String monthly = ChronoUnit.DAYS.between(today, fifteenth) + "";
         shadowOf(screen).receiveResult(detail.intent, shadowOf(day).getResultCode(), null);
         waitFor(() -> monthly.equals(text(row(list, 0), R.id.txt_time)));
+
+        // a past 农历 date every month: the days to that day of the next lunar month, or to its last day if shorter
+        final RemindMemorialSettingActivity lunar = Robolectric.buildActivity(RemindMemorialSettingActivity.class, edit.intent).setup().get();
+        waitFor(() -> "每年".equals(text(lunar, R.id.txt_setting))); // as the detail had it
+        lunar.findViewById(R.id.txt_setting).performClick();
+        popupItem(3); // 每月
+        lunar.findViewById(R.id.txt_type).performClick();
+        popupItem(1); // 农历
+        lunar.findViewById(R.id.layout_time).performClick();
+        ReminderScreens.pickTime(2026, 1, 30); // 正月三十, 2026-03-18
+        lunar.findViewById(R.id.txt_save).performClick();
+        waitFor(lunar::isFinishing);
+        int toMonthEnd = 0; // counted day by day: no lunar month has more than 30 days, so it is the day before a 初一
+        for (ChineseCalendar next = new ChineseCalendar(); ; toMonthEnd++) {
+            next.add(Calendar.DATE, 1);
+            if (next.get(Calendar.DAY_OF_MONTH) == 1) {
+                break;
+            }
+        }
+        String lunarMonthly = toMonthEnd + "";
+        shadowOf(screen).receiveResult(detail.intent, Activity.RESULT_OK, null);
+        waitFor(() -> lunarMonthly.equals(text(row(list, 0), R.id.txt_time)));
 
         // delete, after confirming
         final RemindMemorialSettingActivity deleting = Robolectric.buildActivity(RemindMemorialSettingActivity.class, edit.intent).setup().get();

@@ -162,12 +162,17 @@ public class SetUpActivityTest {
         assertTrue(page, form.find());
         assertTrue(fetch(server.url() + form.group(1), "sid=" + form.group(2)).contains("账号已注销"));
         assertEquals(-100, ((Map<?, ?>) server.backend().call("GET", "/api/users/detail", params("sid", sid))).get("error"));
-        // the app's next request is refused: the sign-in screen opens
+        // the home screen's and its care list's next requests are refused: the sign-in screen opens, once
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> {
+        int signIns = 0;
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && ThirdAuthActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+            if (next != null && ThirdAuthActivity.class.getName().equals(next.getComponent().getClassName())) {
+                signIns++;
+            }
+        }
+        assertEquals(1, signIns);
         main.destroy();
     }
 
