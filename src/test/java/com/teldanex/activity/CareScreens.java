@@ -1,5 +1,6 @@
 package com.teldanex.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,20 @@ public class CareScreens {
             assertNotNull(screen.getSimpleName() + " was not started", intent);
         } while (!screen.getName().equals(intent.getComponent().getClassName()));
         return intent;
+    }
+
+    /** The sign-in screen is started once while the screens' requests are answered (for 3 s), not again. */
+    public static void signInOpensOnce() throws Exception {
+        int signIns = 0;
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (ThirdAuthActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    signIns++;
+                }
+            }
+        }
+        assertEquals(1, signIns);
     }
 
     /** The text of the latest toast (the screens show it in the framework's toast_msg view). */

@@ -1,6 +1,7 @@
 package com.teldanex.activity;
 
 import static com.teldanex.activity.CareScreens.params;
+import static com.teldanex.activity.CareScreens.signInOpensOnce;
 import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -164,15 +165,7 @@ public class SetUpActivityTest {
         assertEquals(-100, ((Map<?, ?>) server.backend().call("GET", "/api/users/detail", params("sid", sid))).get("error"));
         // the home screen's and its care list's next requests are refused: the sign-in screen opens, once
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        int signIns = 0;
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && ThirdAuthActivity.class.getName().equals(next.getComponent().getClassName())) {
-                signIns++;
-            }
-        }
-        assertEquals(1, signIns);
+        signInOpensOnce();
         main.destroy();
     }
 

@@ -1,5 +1,6 @@
 package com.teldanex.main;
 
+import static com.teldanex.activity.CareScreens.signInOpensOnce;
 import static com.teldanex.activity.CareScreens.started;
 import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import com.app.model.RuntimeData;
 import com.teldanex.activity.AddFriendActvity;
 import com.teldanex.activity.CareScreens;
 import com.teldanex.activity.MessageActivity;
-import com.teldanex.activity.ThirdAuthActivity;
 import com.teldanex.follow.MemorialDayFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,14 +106,7 @@ public class MainActivityTest {
     public void signedOutTheSignInScreenOpensOnce() throws Exception {
         RuntimeData.getInstance().setSid("");
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        started(ThirdAuthActivity.class);
-        for (int i = 0; i < 50; i++) { // the screen's other requests are answered too
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            assertFalse(next.getComponent().getClassName().equals(ThirdAuthActivity.class.getName()));
-        }
+        signInOpensOnce();
     }
 
     /** The shown dialog that holds the view, or null. */
