@@ -44,6 +44,8 @@ public class Backend {
     static final int SESSION_INVALID = -100;
     static final int FAILED = -1;
     private static final int PER_PAGE = 30;
+    /** AMap track services handed out: each back-end has its own, so it sees no points the track stand-in kept for an earlier one. */
+    private static long trackServices;
 
     /** Reminder categories, by the section (ReminderDataB.type) they stand in. */
     static final int GUARD = 1, TIP = 2, MEMORIAL = 3;
@@ -65,6 +67,7 @@ public class Backend {
     private final Map<String, Integer> clicks = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final String root;
+    private final long trackServiceId = ++trackServices;
     private int nextId = 1000;
     private int nextMessageId = 1;
     /** The upgrade check's answer for a newer app version published; null while there is none. */
@@ -374,7 +377,7 @@ public class Backend {
         Map<String, Object> user = map("id", id, "uid", id, "mobile", mobile,
                 "nickname", "用户" + (mobile.isEmpty() ? id : mobile.substring(mobile.length() - 4)),
                 "avatar_url", image("avatar.png"), "avatar_small_url", image("avatar.png"),
-                "track_service_id", 1L, "track_terminal_id", (long) id, "track_trid", "0", "is_vip", false);
+                "track_service_id", trackServiceId, "track_terminal_id", (long) id, "track_trid", "0", "is_vip", false);
         users.put(id, user);
         return user;
     }
@@ -919,8 +922,8 @@ public class Backend {
     private static int occurrence(com.ibm.icu.util.Calendar month, int field, int n, int dayOfMonth) {
         com.ibm.icu.util.Calendar day = (com.ibm.icu.util.Calendar) month.clone();
         day.add(field, n);
-        day.add(DAY_OF_MONTH, Math.min(dayOfMonth, day.getActualMaximum(DAY_OF_MONTH)) - 1); // set() would undo a lunar add
-        return day.get(JULIAN_DAY);
+        int first = day.get(JULIAN_DAY); // resolves the date, or the month's length would be the start month's
+        return first + Math.min(dayOfMonth, day.getActualMaximum(DAY_OF_MONTH)) - 1;
     }
 
     private Object appList(int lookUserId) {

@@ -34,6 +34,7 @@ import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.InitResult;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.umeng.loginshare.ThirdManager;
+import com.teldanex.main.FunctionRouter;
 import com.teldanex.main.MainActivity;
 import com.teldanex.main.R;
 import com.teldanex.presenter.ThirdAuthPresenter;
@@ -335,6 +336,7 @@ public class ThirdAuthActivity extends YWBaseActivity implements View.OnClickLis
             authHelper.quitAuthActivity();
         }
         ThirdManager.getInstance().releaseManager(this);
+        ((FunctionRouter) ControllerAccessor.getFunctionRouter()).signInOpen = false; // 再被拒时重新打开
     }
 
     @Override

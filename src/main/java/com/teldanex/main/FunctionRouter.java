@@ -48,6 +48,8 @@ import java.util.Stack;
 
 public class FunctionRouter extends BaseFunctionRouterImpl {
 
+    /** 登录页已打开或正在打开（到它的 onDestroy 为止）：几个请求同时被拒、下线推送时只打开一个 */
+    public boolean signInOpen;
 
     @Override
     public void setNickname(String nickname) {
@@ -335,6 +337,10 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
     @Override
     public void storeSetting(String id, String value) {
         super.storeSetting(id, value);
+        if (signInOpen) {
+            return;
+        }
+        signInOpen = true;
         Stack<Activity> main_activity = ActivityStack.getActivities();
         startActivity6(ThirdAuthActivity.class);
         if (main_activity != null) {

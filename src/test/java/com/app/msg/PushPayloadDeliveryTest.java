@@ -1,16 +1,13 @@
 package com.app.msg;
 
-import static com.teldanex.activity.CareScreens.started;
+import static com.teldanex.activity.CareScreens.signInOpensOnce;
 import static com.teldanex.activity.CareScreens.waitFor;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.igexin.sdk.PushManager;
 import com.teldanex.activity.CareScreens;
-import com.teldanex.activity.ThirdAuthActivity;
 import com.teldanex.main.EduPushService;
 import com.teldanex.main.LTrackApp;
+import com.teldanex.main.MainActivity;
 import com.teldanex.main.MainService;
 
 import org.junit.After;
@@ -20,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -38,6 +36,7 @@ public class PushPayloadDeliveryTest {
 
     @Before
     public void setUp() throws Exception {
+        GetuiPushService.getInstance().onResult(null, null); // as in a new app process: no client id of an earlier test
         care = new CareScreens("13800000901");
         service = Robolectric.buildService(MainService.class).create();
     }
@@ -60,11 +59,14 @@ public class PushPayloadDeliveryTest {
     }
 
     @Test
-    public void logoutPushOpensSignIn() throws Exception {
+    public void logoutPushOpensSignInOnce() throws Exception {
+        care.call("GET", "/api/users/logout"); // signed in on another phone: the server ended this session
         PushManager.getInstance().registerPushIntentService(RuntimeEnvironment.getApplication(), EduPushService.class);
         PushManager.getInstance().deliverPayload(("{\"client_url\":\"app://users/logout\",\"push_type\":\"transmission\","
                 + "\"sid\":\"" + care.sid + "\"}").getBytes("UTF-8"));
-        shadowOf(Looper.getMainLooper()).idle();
-        started(ThirdAuthActivity.class);
+        // the push opens sign-in; the home screen's refused requests open no second one
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        signInOpensOnce();
+        main.destroy();
     }
 }

@@ -36,7 +36,6 @@ public class ResponseCheckerTest {
         config.appFunctionRouter = recorder(UserController.class);
         RuntimeData.getInstance().setAppConfig(config);
         checker = new ResponseChecker(recorder(BaseView.class));
-        RuntimeData.getInstance().setSid("sid-" + System.nanoTime()); // a session of its own: none went to login yet
     }
 
     @After
@@ -70,18 +69,6 @@ public class ResponseCheckerTest {
     }
 
     @Test
-    public void eachSessionGoesToLoginOnce() {
-        assertFalse(checker.handleError(result(-100, ""), false));
-        assertFalse(checker.handleError(result(-100, ""), false)); // another request of the same screen
-        assertFalse(new ResponseChecker(recorder(BaseView.class)).handleError(result(-100, ""), false)); // another screen's
-        RuntimeData.getInstance().setSid("s1"); // signed in
-        assertTrue(checker.handleError(result(0, "s1"), false));
-        RuntimeData.getInstance().setSid(""); // signed out
-        assertFalse(checker.handleError(result(-100, ""), false));
-        assertEquals("[storeSetting  null, storeSetting  null]", calls.toString());
-    }
-
-    @Test
     public void errorWithAnUrlOpensIt() {
         GeneralResultP p = result(7, "sid");
         p.setError_url("url://m/products");
@@ -91,9 +78,7 @@ public class ResponseCheckerTest {
 
     @Test
     public void kickedOffAndFrozenShowTheReasonAndGoToLogin() {
-        RuntimeData.getInstance().setSid("s1");
         assertFalse(checker.handleError(result(-101, "a"), true));
-        RuntimeData.getInstance().setSid("s2");
         assertFalse(checker.handleError(result(-102, "b"), true));
         assertEquals("[showToast why, storeSetting a , showToast why, storeSetting b ]", calls.toString());
     }

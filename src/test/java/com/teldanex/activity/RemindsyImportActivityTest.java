@@ -1,5 +1,6 @@
 package com.teldanex.activity;
 
+import static com.teldanex.activity.ReminderScreens.backArrowCloses;
 import static com.teldanex.activity.ReminderScreens.row;
 import static com.teldanex.activity.ReminderScreens.started;
 import static com.teldanex.activity.ReminderScreens.toast;
@@ -128,6 +129,8 @@ public class RemindsyImportActivityTest {
         assertEquals("妈妈的生日", ((Map<?, ?>) s.reminderFriends(category).get(0)).get("name"));
         shadowOf(day).receiveResult(edit.intent, shadowOf(editing).getResultCode(), null);
         assertTrue(day.isFinishing());
+        backArrowCloses(Robolectric.buildActivity(RemindMemorialDayActivity.class, detail.intent).setup().get());
+        backArrowCloses(Robolectric.buildActivity(RemindMemorialSettingActivity.class, edit.intent).setup().get());
         // the list now counts to the next 15th of a month
         LocalDate fifteenth = today.withDayOfMonth(15).isBefore(today) ? today.plusMonths(1).withDayOfMonth(15) : today.withDayOfMonth(15);
         String monthly = ChronoUnit.DAYS.between(today, fifteenth) + "";
@@ -142,7 +145,7 @@ public class RemindsyImportActivityTest {
         lunar.findViewById(R.id.txt_type).performClick();
         popupItem(1); // 农历
         lunar.findViewById(R.id.layout_time).performClick();
-        ReminderScreens.pickTime(2026, 1, 30); // 正月三十, 2026-03-18
+        ReminderScreens.pickTime(2025, 8, 30); // 八月三十, of a 八月 of 29 days: longer months have their 30th
         lunar.findViewById(R.id.txt_save).performClick();
         waitFor(lunar::isFinishing);
         int toMonthEnd = 0; // counted day by day: no lunar month has more than 30 days, so it is the day before a 初一

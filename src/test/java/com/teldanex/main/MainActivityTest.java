@@ -20,6 +20,7 @@ import com.app.model.RuntimeData;
 import com.teldanex.activity.AddFriendActvity;
 import com.teldanex.activity.CareScreens;
 import com.teldanex.activity.MessageActivity;
+import com.teldanex.activity.ThirdAuthActivity;
 import com.teldanex.follow.MemorialDayFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,8 +104,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void signedOutTheSignInScreenOpensOnce() throws Exception {
+    public void signedOutTheSignInScreenOpensOnceAndAgainAfterItClosed() throws Exception {
         RuntimeData.getInstance().setSid("");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent signIn = signInOpensOnce();
+        // back out of sign-in and of the home screen, then launch the app again in the same process
+        Robolectric.buildActivity(ThirdAuthActivity.class, signIn).setup().pause().stop().destroy();
+        main.pause().stop().destroy();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         signInOpensOnce();
     }
