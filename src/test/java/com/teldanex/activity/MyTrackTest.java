@@ -1,5 +1,6 @@
 package com.teldanex.activity;
 
+import static com.teldanex.activity.CareScreens.fix;
 import static com.teldanex.activity.CareScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.app.controller.ControllerAccessor;
 import com.teldanex.main.R;
@@ -51,11 +51,7 @@ public class MyTrackTest {
         long now = System.currentTimeMillis();
         trackService = Robolectric.buildService(TrackSerVice.class).create().startCommand(0, 1);
         for (int i = 0; i < 3; i++) {
-            AMapLocation fix = new AMapLocation("gps");
-            fix.setLatitude(30.0 + i * 0.001);
-            fix.setLongitude(120.0);
-            fix.setTime(now - 3600_000L + i * 60_000L);
-            AMapLocationClient.setDeviceLocation(fix);
+            AMapLocationClient.setDeviceLocation(fix(30.0 + i * 0.001, 120.0, now - 3600_000L + i * 60_000L));
             shadowOf(Looper.getMainLooper()).idle();
         }
         ControllerAccessor.getFunctionRouter().setNickname("app://my_track");
@@ -78,11 +74,7 @@ public class MyTrackTest {
         assertTrue(shadowOf(trackService.get()).isStoppedBySelf());
         trackService.destroy();
         trackService = null;
-        AMapLocation late = new AMapLocation("gps");
-        late.setLatitude(30.5);
-        late.setLongitude(120.0);
-        late.setTime(System.currentTimeMillis() - 1800_000L);
-        AMapLocationClient.setDeviceLocation(late);
+        AMapLocationClient.setDeviceLocation(fix(30.5, 120.0, System.currentTimeMillis() - 1800_000L));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("我的轨迹", ((TextView) screen.findViewById(R.id.txt_top_center)).getText().toString());
         screen.findViewById(R.id.tv_track_search).performClick();
