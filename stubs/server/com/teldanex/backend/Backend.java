@@ -1,13 +1,9 @@
 package com.teldanex.backend;
 
-import static com.ibm.icu.util.Calendar.DAY_OF_MONTH;
-import static com.ibm.icu.util.Calendar.EXTENDED_YEAR;
-import static com.ibm.icu.util.Calendar.JULIAN_DAY;
-import static com.ibm.icu.util.Calendar.MONTH;
+import static java.time.temporal.JulianFields.JULIAN_DAY;
 
 import com.alibaba.fastjson.JSON;
-import com.ibm.icu.util.ChineseCalendar;
-import com.ibm.icu.util.GregorianCalendar;
+import com.nlf.calendar.LunarMonth;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -16,6 +12,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
@@ -888,20 +886,20 @@ public class Backend {
      * date (农历) is the month and day of the lunar year that begins in that year.
      */
     static String daysUntil(String date, Object timeType, boolean lunar) {
-        com.ibm.icu.util.Calendar month = lunar ? new ChineseCalendar() : new GregorianCalendar();
+        int year;
+        int month;
         int dayOfMonth;
+        int today = (int) LocalDate.now().getLong(JULIAN_DAY);
+        int days;
         try {
             String[] ymd = date.split("-");
-            month.clear();
-            month.set(EXTENDED_YEAR, Integer.parseInt(ymd[0]));
-            month.set(MONTH, Integer.parseInt(ymd[1]) - 1);
-            month.set(DAY_OF_MONTH, 1);
+            year = Integer.parseInt(ymd[0]);
+            month = Integer.parseInt(ymd[1]);
             dayOfMonth = Integer.parseInt(ymd[2]);
+            days = occurrence(lunar, year, month, false, 0, dayOfMonth) - today;
         } catch (RuntimeException e) {
             return null;
         }
-        int today = new GregorianCalendar().get(JULIAN_DAY);
-        int days = occurrence(month, MONTH, 0, dayOfMonth) - today;
         int repeat = timeType instanceof Integer ? (Integer) timeType : 0;
         if (days >= 0 || repeat == 0) {
             return String.valueOf(days);
@@ -909,21 +907,26 @@ public class Backend {
         if (repeat == 1 || repeat == 2) {
             return String.valueOf(repeat == 1 ? 0 : Math.floorMod(days, 7));
         }
-        int field = repeat == 3 ? MONTH : EXTENDED_YEAR;
-        for (int n = -days / (repeat == 3 ? 31 : 385); ; n++) { // none comes sooner (385: a long lunar year)
-            int next = occurrence(month, field, n, dayOfMonth);
+        boolean monthly = repeat == 3;
+        for (int n = -days / (monthly ? 31 : 385); ; n++) { // none comes sooner (385: a long lunar year)
+            int next = occurrence(lunar, year, month, monthly, n, dayOfMonth);
             if (next >= today) {
                 return String.valueOf(next - today);
             }
         }
     }
 
-    /** The julian day of the date n months or years after the given 1st of a month, on its day (or the month's last). */
-    private static int occurrence(com.ibm.icu.util.Calendar month, int field, int n, int dayOfMonth) {
-        com.ibm.icu.util.Calendar day = (com.ibm.icu.util.Calendar) month.clone();
-        day.add(field, n);
-        int first = day.get(JULIAN_DAY); // resolves the date, or the month's length would be the start month's
-        return first + Math.min(dayOfMonth, day.getActualMaximum(DAY_OF_MONTH)) - 1;
+    /**
+     * The julian day of the date n months (or years) after the given month of the year, on its day (or the month's
+     * last). Lunar months are the published ones (6tail's lunar table), a leap month counting as a month.
+     */
+    private static int occurrence(boolean lunar, int year, int month, boolean monthly, int n, int dayOfMonth) {
+        if (lunar) {
+            LunarMonth m = monthly ? LunarMonth.fromYm(year, month).next(n) : LunarMonth.fromYm(year + n, month);
+            return (int) m.getFirstJulianDay() + Math.min(dayOfMonth, m.getDayCount()) - 1; // its 1st's noon
+        }
+        YearMonth m = monthly ? YearMonth.of(year, month).plusMonths(n) : YearMonth.of(year + n, month);
+        return (int) m.atDay(1).getLong(JULIAN_DAY) + Math.min(dayOfMonth, m.lengthOfMonth()) - 1;
     }
 
     private Object appList(int lookUserId) {

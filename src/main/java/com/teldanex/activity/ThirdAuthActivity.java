@@ -336,7 +336,9 @@ public class ThirdAuthActivity extends YWBaseActivity implements View.OnClickLis
             authHelper.quitAuthActivity();
         }
         ThirdManager.getInstance().releaseManager(this);
-        ((FunctionRouter) ControllerAccessor.getFunctionRouter()).signInOpen = false; // 再被拒时重新打开
+        if (isFinishing()) { // 旋转屏幕重建时仍然打开
+            ((FunctionRouter) ControllerAccessor.getFunctionRouter()).signInOpen = false; // 再被拒时重新打开
+        }
     }
 
     @Override

@@ -48,7 +48,7 @@ import java.util.Stack;
 
 public class FunctionRouter extends BaseFunctionRouterImpl {
 
-    /** 登录页已打开或正在打开（到它的 onDestroy 为止）：几个请求同时被拒、下线推送时只打开一个 */
+    /** 登录页已打开或正在打开（到它关闭为止）：几个请求同时被拒、下线推送、登录链接时只打开一个 */
     public boolean signInOpen;
 
     @Override
@@ -58,6 +58,10 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
 
     @Override
     public void openLogin() {
+        if (signInOpen) {
+            return;
+        }
+        signInOpen = true;
         Stack<Activity> main_activity = ActivityStack.getActivities();
         startActivity6(ThirdAuthActivity.class);
         if (main_activity != null) {

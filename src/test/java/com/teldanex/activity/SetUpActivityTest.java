@@ -3,6 +3,7 @@ package com.teldanex.activity;
 import static com.teldanex.activity.CareScreens.fetch;
 import static com.teldanex.activity.CareScreens.params;
 import static com.teldanex.activity.CareScreens.signInOpensOnce;
+import static com.teldanex.activity.CareScreens.signInsOpened;
 import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,7 +164,10 @@ public class SetUpActivityTest {
         assertEquals(-100, ((Map<?, ?>) server.backend().call("GET", "/api/users/detail", params("sid", sid))).get("error"));
         // the home screen's and its care list's next requests are refused: the sign-in screen opens, once
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        signInOpensOnce();
+        ActivityController<ThirdAuthActivity> signIn = Robolectric.buildActivity(ThirdAuthActivity.class, signInOpensOnce()).setup();
+        signIn.recreate(); // the phone is turned: sign-in is still open, and the home screen's next request opens none
+        main.pause().resume();
+        assertEquals(0, signInsOpened().size());
         main.destroy();
     }
 

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.controller.ControllerAccessor;
 import com.app.model.RuntimeData;
 import com.teldanex.activity.AddFriendActvity;
 import com.teldanex.activity.CareScreens;
@@ -107,10 +108,12 @@ public class MainActivityTest {
     public void signedOutTheSignInScreenOpensOnceAndAgainAfterItClosed() throws Exception {
         RuntimeData.getInstance().setSid("");
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent signIn = signInOpensOnce();
+        ActivityController<ThirdAuthActivity> signIn = Robolectric.buildActivity(ThirdAuthActivity.class, signInOpensOnce()).setup();
         // back out of sign-in and of the home screen, then launch the app again in the same process
-        Robolectric.buildActivity(ThirdAuthActivity.class, signIn).setup().pause().stop().destroy();
+        signIn.get().onBackPressed();
+        signIn.pause().stop().destroy();
         main.pause().stop().destroy();
+        ControllerAccessor.getFunctionRouter().handleAppScheme("app://users/logout", "", null); // a sign-in link opens it too
         main = Robolectric.buildActivity(MainActivity.class).setup();
         signInOpensOnce();
     }
