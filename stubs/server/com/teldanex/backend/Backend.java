@@ -5,6 +5,8 @@ import static java.time.temporal.JulianFields.JULIAN_DAY;
 import com.alibaba.fastjson.JSON;
 import com.nlf.calendar.LunarMonth;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -143,17 +145,20 @@ public class Backend {
         return name;
     }
 
-    /** The picture at /m/images/{name}: an uploaded file as uploaded, else a blank placeholder (a PNG). */
+    /** The picture at /m/images/{name}: an uploaded file as uploaded, else a placeholder (a PNG of one colour, which the name picks). */
     synchronized byte[] picture(String name) {
         byte[] uploaded = uploads.get(name);
         if (uploaded != null) {
             return uploaded;
         }
-        BufferedImage blank = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-        blank.setRGB(0, 0, 0xEEEEEE);
+        BufferedImage placeholder = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = placeholder.createGraphics();
+        g.setColor(Color.getHSBColor((float) (name.hashCode() * 0.6180339887 % 1), 0.45f, 0.9f));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
-            ImageIO.write(blank, "png", png);
+            ImageIO.write(placeholder, "png", png);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -374,7 +379,7 @@ public class Backend {
         int id = nextId++;
         Map<String, Object> user = map("id", id, "uid", id, "mobile", mobile,
                 "nickname", "用户" + (mobile.isEmpty() ? id : mobile.substring(mobile.length() - 4)),
-                "avatar_url", image("avatar.png"), "avatar_small_url", image("avatar.png"),
+                "avatar_url", image("avatar" + id + ".png"), "avatar_small_url", image("avatar" + id + ".png"),
                 "track_service_id", trackServiceId, "track_terminal_id", (long) id, "track_trid", "0", "is_vip", false);
         users.put(id, user);
         return user;
@@ -649,11 +654,11 @@ public class Backend {
 
     // ---------------- reminders ----------------
 
-    /** A category with its picture (null: the section's own). */
+    /** A category with its picture (null: one of its own). */
     private void category(int owner, int section, String name, String list, String image) {
         int id = nextId++;
         if (image == null) {
-            image = image("reminder" + section + ".png");
+            image = image("reminder" + id + ".png");
         }
         String url = "app://api/reminder/" + list + "?timed_reminder_id=" + id;
         if (section != GUARD) {
@@ -932,7 +937,7 @@ public class Backend {
     private Object appList(int lookUserId) {
         List<Object> list = new ArrayList<>();
         for (String app : apps.getOrDefault(lookUserId, new ArrayList<>())) {
-            list.add(map("name", app, "icon", image("app.png")));
+            list.add(map("name", app, "icon", image("app" + list.size() + ".png")));
         }
         return ok(map("app_list", list, "current_page", 1, "total_page", 1));
     }

@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
  * form-urlencoded or multipart; the session id travels as the parameter {@code sid}. Answers are
  * JSON objects whose keys are the app's bean fields, with the envelope {@code error} (0 = fine,
  * -100 = session invalid, other codes with {@code error_reason}) and {@code sid}.
- * Pictures are full URLs under /m/images/: an uploaded file as uploaded, any other a blank placeholder.
+ * Pictures are full URLs under /m/images/: an uploaded file as uploaded, any other a placeholder of one colour, which its name picks.
  * <p>
  * The websocket end point (/api/websocket/end_point gives its address; Java-WebSocket's server on
  * loopback) takes the app's socket with its {@code sid}, gives it an {@code online_token}, answers its

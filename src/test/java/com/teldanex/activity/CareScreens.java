@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -155,11 +156,18 @@ public class CareScreens {
         return signIns;
     }
 
-    /** The title's back arrow is seen, and tapping it closes the screen. */
+    /** The title's back arrow is seen with its word, and tapping it closes the screen. */
     public static void backArrowCloses(Activity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         View arrow = screen.findViewById(R.id.iv_top_left);
         assertTrue("the back arrow is not seen", arrow.isShown() && arrow.getWidth() > 0);
+        ViewGroup left = screen.findViewById(R.id.view_top_left);
+        boolean worded = false;
+        for (int i = 0; i < left.getChildCount(); i++) {
+            View child = left.getChildAt(i);
+            worded |= child instanceof TextView && child.isShown() && "返回".equals(((TextView) child).getText().toString());
+        }
+        assertTrue("the back arrow has no word", worded);
         screen.findViewById(R.id.view_top_left).performClick();
         assertTrue(screen.isFinishing());
     }

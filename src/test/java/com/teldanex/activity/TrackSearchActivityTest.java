@@ -2,11 +2,14 @@ package com.teldanex.activity;
 
 import static com.teldanex.activity.CareScreens.fix;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
@@ -91,5 +94,9 @@ public class TrackSearchActivityTest {
         assertEquals(end, markers.get(1).getPosition());
         assertEquals(R.drawable.start, markers.get(0).getOptions().getIcon().getResId());
         assertEquals(R.drawable.end, markers.get(1).getOptions().getIcon().getResId());
+        for (Marker marker : markers) { // the map SDK draws each marker from its picture, decoded
+            Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), marker.getOptions().getIcon().getResId());
+            assertTrue(icon.getWidth() >= 24 && icon.getHeight() >= 24);
+        }
     }
 }
