@@ -102,6 +102,7 @@ public abstract class CoreActivity extends AppCompatActivity implements Activity
         widget = createWidget();
         addWidget(widget);
         if (widget != null) {
+            presenter = widget.getPresenter();
             widget.handleIntent(getIntent());
         }
         onWidgetsReady();
@@ -141,7 +142,12 @@ public abstract class CoreActivity extends AppCompatActivity implements Activity
             }else{
                 if (Util.getAnalysisZipJson()==null){
                     showProgressRes(AppResources.DownloadStringIds.the_data_is_being_parsed);
-                    appStart();
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            appStart();
+                        }
+                    });
                     return;
                 }
             }
