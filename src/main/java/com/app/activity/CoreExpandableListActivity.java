@@ -118,6 +118,7 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 		widget = createWidget();
 		addWidget(widget);
 		if (widget != null) {
+			presenter = widget.getPresenter();
 			widget.onInit(getIntent());
 		}
 		onInitFinished();
@@ -130,7 +131,14 @@ public abstract class CoreExpandableListActivity extends ExpandableListActivity 
 				RuntimeData.getInstance().setThemeVersion("0");
 			} else if (Util.getAnalysisZipJson() == null) {
 				showProgress("正在解析数据");
-				appStart();
+				getWindow().getDecorView().post(new Runnable() {
+					@Override
+					public void run() {
+						if (!isFinishing()) {
+							appStart();
+						}
+					}
+				});
 				return;
 			}
 		}
