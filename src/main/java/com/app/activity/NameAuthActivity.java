@@ -186,6 +186,7 @@ public class NameAuthActivity extends YWBaseActivity implements OnClickListener,
             idNumberEdit.setEnabled(false);
             nextButton.setBackgroundResource(R.drawable.shape_button_maincolor_round_pressed);
             nextButton.setText("已认证");
+            nextButton.setOnClickListener(null);
             nameEdit.setText(idCardAuthInfo.getId_name() + "");
             idNumberEdit.setText(idCardAuthInfo.getId_no() + "");
         } else if(idCardAuthInfo.getAuth_status() == 2) {
