@@ -69,6 +69,9 @@ public class SMSRecorderActivity extends YWBaseActivity {
                 smsList.add(sms);
             }
         }
+        if (cur != null) {
+            cur.close();
+        }
     }
 
     class SmsAdapter extends RecyclerView.Adapter<SmsViewHolder> {
