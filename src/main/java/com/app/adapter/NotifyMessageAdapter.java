@@ -250,6 +250,7 @@ public class NotifyMessageAdapter extends BaseAdapter implements View.OnClickLis
 		viewHolder.submitView.setVisibility(View.GONE);
 		View rootView = convertView.findViewById(ResourceIds.ViewIds.layout_root);
 		viewHolder.nameView.setTag(message);
+		rootView.setEnabled(true);
 		rootView.setOnClickListener(this);
 		rootView.setOnTouchListener(this);
 		return convertView;
