@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder> {
@@ -85,6 +86,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void replaceAll(List<T> newItems) {
         if (newItems == null) {
             return;
+        }
+        if (items == null) {
+            items = new ArrayList<>();
         }
         items.clear();
         items.addAll(newItems);
