@@ -239,6 +239,12 @@ public abstract class BaseNetworkFragment extends BaseFragment {
 		this.retryCount = 0;
 	}
 
+	@Override
+	public void onDestroy() {
+		this.stopNetPolling();
+		super.onDestroy();
+	}
+
 	private void resetHandler() {
 		this.stopNetPolling();
 
@@ -249,6 +255,10 @@ public abstract class BaseNetworkFragment extends BaseFragment {
 
 	private void showNetDialog(int title, int msg, int yes, int no,
 			Context context, final ConfirmListener listener) {
+		if (this.activity.isFinishing()) {
+			return;
+		}
+
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 		alertDialogBuilder.setMessage(msg);
 		alertDialogBuilder.setTitle(title);
