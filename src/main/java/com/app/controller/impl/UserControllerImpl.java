@@ -368,7 +368,9 @@ public class UserControllerImpl implements RemoteApi {
             public void handle(UserDetailP userDetailP) {
                 if (userDetailP != null && userDetailP.isErrorNone()) {
                     if (!TextUtils.isEmpty(userDetailP.getAvatar_small_url())) {
-                        UserControllerImpl.this.userDetail.setAvatar_small_url(userDetailP.getAvatar_small_url());
+                        if (getUserDetail() != null) {
+                            getUserDetail().setAvatar_small_url(userDetailP.getAvatar_small_url());
+                        }
                         saveUserDetail(userDetailP);
                         UserDetailHolder.getInstance().setValue(userDetailP);
                     }
@@ -376,7 +378,7 @@ public class UserControllerImpl implements RemoteApi {
                         ControllerAccessor.getFunctionRouter().dispatch(2, userDetailP.getPdd_pay_amount_callback());
                     }
                     callback.dataCallback(userDetailP);
-                } else if (userDetailP !=null && !userDetailP.isErrorNone()){
+                } else {
                     callback.dataCallback(userDetailP);
                 }
             }
