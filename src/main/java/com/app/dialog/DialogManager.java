@@ -467,8 +467,12 @@ public class DialogManager {
 				Intent share_intent = new Intent();
 				share_intent.setAction(Intent.ACTION_SEND);
 				share_intent.setType("image/*");
-				Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
-						activity.getContentResolver(), bitmap, "", ""));
+				String path = MediaStore.Images.Media.insertImage(
+						activity.getContentResolver(), bitmap, "", "");
+				if (path == null) {
+					return;
+				}
+				Uri uri = Uri.parse(path);
 				share_intent.putExtra(Intent.EXTRA_STREAM, uri);
 				share_intent = Intent.createChooser(share_intent, "分享到");
 				activity.startActivity(share_intent);
