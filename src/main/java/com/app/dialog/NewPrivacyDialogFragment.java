@@ -93,7 +93,9 @@ public class NewPrivacyDialogFragment extends BaseDialogFragment {
                     return;
                 }
                 MMKV.defaultMMKV().putBoolean("first_run", false);
-                listener.onAgree();
+                if (listener != null) {
+                    listener.onAgree();
+                }
                 dismissAllowingStateLoss();
             }
         });
@@ -133,8 +135,9 @@ public class NewPrivacyDialogFragment extends BaseDialogFragment {
             fragment = new NewPrivacyDialogFragment();
             ((NewPrivacyDialogFragment) fragment).setListener(listener);
             fragment.setArguments(bundle);
-            transaction.add(fragment, agreement);
+            transaction.add(fragment, TAG);
         }else {
+            ((NewPrivacyDialogFragment) fragment).setListener(listener);
             fragment.setArguments(bundle);
             transaction.show(fragment);
         }

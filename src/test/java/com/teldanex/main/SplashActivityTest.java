@@ -62,9 +62,7 @@ public class SplashActivityTest {
         throw new AssertionError("no privacy dialog");
     }
 
-    @Test
-    public void consentStartsPushAndOpensMain() throws Exception {
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    private static void agreeOpensMain(SplashActivity activity) throws Exception {
         NewPrivacyDialogFragment dialog = privacyDialog(activity);
         ((CheckBox) dialog.findViewById(R.id.cbPrivacy)).setChecked(true);
         dialog.findViewById(R.id.ivConfirm).performClick();
@@ -80,7 +78,25 @@ public class SplashActivityTest {
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void consentStartsPushAndOpensMain() throws Exception {
+        agreeOpensMain(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertTrue(PushManager.getInstance().deliverClientId("cid-1"));
+    }
+
+    /** 系统配置变化重建后只有一个隐私对话框，同意照样进入主界面 */
+    @Test
+    public void consentAfterARecreateOpensMain() throws Exception {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int dialogs = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            dialogs += f instanceof NewPrivacyDialogFragment ? 1 : 0;
+        }
+        assertEquals(1, dialogs);
+        agreeOpensMain(activity);
     }
 
     @Test
