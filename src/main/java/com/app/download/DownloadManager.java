@@ -9,7 +9,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,6 +27,10 @@ public class DownloadManager implements Downloader {
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Set<Integer> active = new HashSet<>();
+    /** 每次提交的标记, 由 active 锁保护 */
+    private final Map<Integer, Object> tokens = new HashMap<>();
+    /** 当前下载任务的提交标记, 仅工作线程访问 */
+    private Object running;
 
     public static synchronized DownloadManager getInstance() {
         if (instance == null) {
@@ -34,17 +40,20 @@ public class DownloadManager implements Downloader {
     }
 
     public void start(final AppListener task, final DownloadListener2 listener) {
+        final Object token = new Object();
         synchronized (active) {
             if (!active.add(task.getId())) {
                 return;
             }
+            tokens.put(task.getId(), token);
         }
         task.setStatus(AppListener.STATUS_WAITING);
         listener.onQueued(task);
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (isActive(task)) {
+                if (isCurrent(task, token)) {
+                    running = token;
                     runTask(task, listener);
                 }
             }
@@ -103,17 +112,18 @@ public class DownloadManager implements Downloader {
     public void remove(AppListener task) {
         synchronized (active) {
             active.remove(task.getId());
+            tokens.remove(task.getId());
+        }
+    }
+
+    private boolean isCurrent(AppListener task, Object token) {
+        synchronized (active) {
+            return tokens.get(task.getId()) == token;
         }
     }
 
     public void removeTask(AppListener task) {
         remove(task);
-    }
-
-    private boolean isActive(AppListener task) {
-        synchronized (active) {
-            return active.contains(task.getId());
-        }
     }
 
     private void runTask(AppListener task, DownloadListener2 listener) {
@@ -137,7 +147,7 @@ public class DownloadManager implements Downloader {
                 long finished = 0, windowStart = System.currentTimeMillis(), windowBytes = 0;
                 int n;
                 while ((n = in.read(buf)) > 0) {
-                    if (!isActive(task)) {
+                    if (!isCurrent(task, running)) {
                         canceled = true;
                         break;
                     }
@@ -175,7 +185,12 @@ public class DownloadManager implements Downloader {
             if (conn != null) {
                 conn.disconnect();
             }
-            remove(task);
+            synchronized (active) {
+                if (tokens.get(task.getId()) == running) {
+                    active.remove(task.getId());
+                    tokens.remove(task.getId());
+                }
+            }
         }
     }
 }
