@@ -198,6 +198,9 @@ public class Music implements Comparable<Music> {
         if (music.down_at > getDown_at()) {
             return -1;
         }
+        if (music.down_at == getDown_at()) {
+            return 0;
+        }
         return 1;
 
     }
