@@ -17,6 +17,7 @@ import com.app.util.Util;
 import com.app.widget.NetCallback;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.LinkedList;
@@ -155,10 +156,12 @@ public class CometConnection extends MessageSource {
         if (this.status != 0) {
             return;
         }
-        if (this.messageQueue == null) {
-            this.messageQueue = new LinkedList<String>();
-        } else {
-            this.messageQueue.clear();
+        synchronized (this) {
+            if (this.messageQueue == null) {
+                this.messageQueue = new LinkedList<String>();
+            } else {
+                this.messageQueue.clear();
+            }
         }
         this.startReader();
         MLog.i(TAG, "CoreMessage 连接key:" + connectionKey + "url");
@@ -188,11 +191,13 @@ public class CometConnection extends MessageSource {
                             if (line != null) {
                                 MLog.i(TAG, "CoreMessage:收到消息行:" + line);
                                 enqueueMessage(line);
+                            } else {
+                                throw new EOFException();
                             }
                         }
                     } catch (Exception e) {
                         MLog.e(TAG, "CoreMessage:出异常了:" + e.toString());
-                        if (status != STATUS_CLOSED) {
+                        if (status == STATUS_CONNECTED) {
                             MLog.e(TAG, "CoreMessage:出异常了开始进行重连");
                             scheduleReconnect();
                         }
@@ -203,7 +208,11 @@ public class CometConnection extends MessageSource {
         }, false);
     }
 
-    private void enqueueMessage(String line) {
+    private synchronized String pollMessage() {
+        return this.messageQueue.poll();
+    }
+
+    private synchronized void enqueueMessage(String line) {
         if (TextUtils.isEmpty(line)) {
             return;
         }
@@ -223,10 +232,10 @@ public class CometConnection extends MessageSource {
         this.readerThread = new Thread() {
             @Override
             public void run() {
-                try {
-                    while (true) {
-                        if (messageQueue.size() > 0) {
-                            String jsonStr = messageQueue.remove();
+                while (true) {
+                    try {
+                        String jsonStr = pollMessage();
+                        if (jsonStr != null) {
                             ICometB message = JSON.parseObject(jsonStr, ICometB.class);
                             Message mes = handler.obtainMessage();
                             mes.obj = message;
@@ -236,10 +245,11 @@ public class CometConnection extends MessageSource {
                         } else {
                             this.sleep(1000);
                         }
+                    } catch (InterruptedException e) {
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    run();
                 }
             }
         };
