@@ -188,6 +188,7 @@ public class NotificationHelper {
 			notificationChannel.enableLights(false);
 			notificationChannel.enableVibration(false);
 			notificationManager.createNotificationChannel(notificationChannel);
+			builder.setChannelId(appContext.getPackageName());
 		}
 		notificationManager.notify(NOTIFICATION_ID,  builder.build());
 	}
@@ -259,9 +260,15 @@ public class NotificationHelper {
 				+ appContext.getPackageName() + "/" + ResourceIds.RawIds.notify_sound));
 		builder.setDefaults(Notification.DEFAULT_VIBRATE);
 		builder.setWhen(System.currentTimeMillis());
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+			String pushChannelId = appContext.getPackageName() + ".push";
+			NotificationChannel pushChannel = new NotificationChannel(pushChannelId, pushChannelId, NotificationManager.IMPORTANCE_DEFAULT);
+			notificationManager.createNotificationChannel(pushChannel);
+			builder.setChannelId(pushChannelId);
+		}
 		builders.put(id, builder);
 		forms.put(id, form);
-		notificationManager.notify(0, builder.build());
+		notificationManager.notify(id, builder.build());
 	}
 
 	public void removeNotification(int notificationId) {
