@@ -254,8 +254,13 @@ public class AudioPlayManager implements
 		if (playList != null && playList.size() > 0)
 		{
 			this.playList = playList;
+		} else
+		{
+			return;
 		}
 
+		if (index < 0 || index >= playList.size())
+			index = 0;
 		playWare(playList.get(index));
 	}
 
@@ -297,17 +302,17 @@ public class AudioPlayManager implements
 	{
 		if (player == null)
 		{
-			player = new MediaPlayer();
+			resetPlayer();
 		}
 
 		try
 		{
 			RuntimeDataBase.getInstance().setPlayAudioUrl("");
 			stopPlayback();
-			wifiLock.acquire();
 
 			player.setDataSource(context, Uri.parse(urlString));
 			player.prepareAsync();
+			wifiLock.acquire();
 
 		}
 		catch (IllegalArgumentException e)
@@ -637,7 +642,8 @@ public class AudioPlayManager implements
 
 	private void startPlaying()
 	{
-		wifiLock.acquire();
+		if (!wifiLock.isHeld())
+			wifiLock.acquire();
 
 		if (player == null)
 			return;
@@ -760,7 +766,8 @@ public class AudioPlayManager implements
 			((CoreActivity)RuntimeData.getInstance().getCurrentActivity()).showToast("errorExtra");
 		}
 
-		state = pausedState;
+		state = idleState;
+		audioUrl = "";
 		return false;
 	}
 
