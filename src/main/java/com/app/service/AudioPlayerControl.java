@@ -49,7 +49,7 @@ public class AudioPlayerControl {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 // 监听预加载，一加载完成就开始播放
-                mediaPlayer.start();
+                startPlayer();
                 if (getCurrentPlayInfo().getCurrent_play_time() > 0) {
                     seekTo(getCurrentPlayInfo().getCurrent_play_time());
                 }
@@ -95,8 +95,9 @@ public class AudioPlayerControl {
     public void sortPlayList(String sort) {
         if (isPausing() || isPlaying()) {
             if (!courseWaresBList.isEmpty()) {
+                CourseWaresB current = getCurrentPlayInfo();
                 Collections.reverse(courseWaresBList);
-                int index = courseWaresBList.indexOf(getCurrentPlayInfo());
+                int index = courseWaresBList.indexOf(current);
                 if (index >= 0) {
                     setPlayPosition(index);
                 }
