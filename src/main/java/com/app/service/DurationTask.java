@@ -3,6 +3,8 @@ package com.app.service;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 public class DurationTask extends AsyncTask{
     private String path;
     public  DurationTask(String s){
@@ -11,7 +13,7 @@ public class DurationTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return this.parseDuration((Integer[]) objects) ;
+        return this.parseDuration(Arrays.copyOf(objects, objects.length, Integer[].class)) ;
     }
 
 
