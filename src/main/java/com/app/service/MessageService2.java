@@ -92,11 +92,11 @@ public class MessageService2 extends ServiceBase {
             } else if (s.getAction().equals("unread_message_notice")) {
                 EventBus.getDefault().post(s);
             } else if (s.getAction().equals("chat_message")) {
-                if (s.type.equals("cp_match_success")) {//cp匹配成功
+                if ("cp_match_success".equals(s.type)) {//cp匹配成功
                     MLog.d("XX", "cp匹配成功:" + s.user_id);
-                } else if (s.type.equals("relieve_cp")) {//cp解除
+                } else if ("relieve_cp".equals(s.type)) {//cp解除
 
-                } else if (s.isGameTypeMsg(s.type)) {
+                } else if (s.type != null && s.isGameTypeMsg(s.type)) {
                 }
             } else if(msg.getAction().equals("game_notice")) {
                 intent.setAction("websocket game_start_or_over");
