@@ -230,6 +230,8 @@ public class MusicNotificationManager {
 
             CourseWaresB ware = AudioPlayManager.getInstance().getCurrentWare();
             final RemoteViews views = buildRemoteViews(AudioPlayManager.getInstance().getCurrentWare(),AudioPlayManager.getInstance().isPlaying());
+            foregroundBuilder.setCustomContentView(views);
+            service.startForeground(NOTIFICATION_ID, foregroundBuilder.build());
             if(ware!=null && !TextUtils.isEmpty(ware.getSurface_image_100x100_url())){
                 Glide.with(context).asBitmap().load(ware.getSurface_image_100x100_url()).into(new SimpleTarget<Bitmap>(128, 128) {
                     @Override
