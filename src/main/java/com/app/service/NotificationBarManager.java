@@ -157,9 +157,8 @@ public class NotificationBarManager {
         Notification notification = builder.build();
 
         notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
-        int id = 0;
         // 向notification发送消息
-        notificationManager.notify(id, notification);
+        notificationManager.notify(fromId, notification);
 
     }
 
