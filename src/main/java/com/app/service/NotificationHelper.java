@@ -167,7 +167,7 @@ public class NotificationHelper {
         forms.put(id, form);
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
-        notificationManager.notify(0, notification);
+        notificationManager.notify(id, notification);
     }
 
     /**
