@@ -212,6 +212,8 @@ public class Notifier {
         CourseWaresB audio = AudioPlayManager.getInstance().getCurrentWare();
         final RemoteViews remoteViews = getRemoteViews(AudioPlayManager.getInstance().getCurrentWare(),
                 AudioPlayManager.getInstance().isPlaying());
+        builder.setCustomContentView(remoteViews);
+        service.startForeground(NOTIFICATION_ID, builder.build());
         if (audio != null && !TextUtils.isEmpty(audio.getSurface_image_100x100_url())) {
             Glide.with(context).asBitmap().load(audio.getSurface_image_100x100_url()).into(new SimpleTarget<Bitmap>(128, 128) {
                 @Override
