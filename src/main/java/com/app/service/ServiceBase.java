@@ -61,7 +61,8 @@ public abstract class ServiceBase implements MessageListener<byte[]> {
 					{
 						AppListener task=(AppListener) msg.obj;
 						Util.openAPK(context, task.getFilePath());
-						downloadNotification.cancelDownloadNotification(task);
+						if(downloadNotification!=null)
+							downloadNotification.cancelDownloadNotification(task);
 
 					}
 					break;
@@ -119,7 +120,7 @@ public abstract class ServiceBase implements MessageListener<byte[]> {
 	{
 		initUpdateCallback();
 		showProgress= intent.getBooleanExtra("isshow",false);
-		if(showProgress)
+		if(showProgress&&appController!=null)
 		{
 			CoreActivity activity=appController.getCoreActivity();
 			if(activity!=null)
