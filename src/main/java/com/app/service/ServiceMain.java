@@ -90,7 +90,7 @@ public abstract class ServiceMain implements MessageListener<byte[]> {
     private void messageUpdate(Intent intent) {
         initUpdateCallback();
         isShow = intent.getBooleanExtra("isshow", false);
-        if (isShow) {
+        if (isShow && appController != null) {
             CoreActivity activity = appController.getCoreActivity();
             if (activity != null) {
                 activity.showProgress("正在检查更新...");
@@ -263,7 +263,9 @@ public abstract class ServiceMain implements MessageListener<byte[]> {
                         DownloadTask task = (DownloadTask) msg.obj;
                         Util.openAPK(ServiceMain.this.ctx,
                                 task.getSavePath());
-                        notification.finish(task);
+                        if (task.isShowNotification()) {
+                            notification.finish(task);
+                        }
                     }
                     break;
                 default:
