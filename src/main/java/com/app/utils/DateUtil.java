@@ -11,6 +11,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 @SuppressWarnings("ALL")
 public class DateUtil {
@@ -184,8 +185,8 @@ public class DateUtil {
 	public static String formatRelativeTime(long timestamp) {
 		Date sistermInfoDay = new Date(timestamp);
 		Date nowDay = new Date(System.currentTimeMillis());
-		long sistermDayFormat = sistermInfoDay.getTime()/(1000*3600*24);//起始日期天数，1天=1000（毫秒）*3600（秒）*24（小时）；具体可以算秒数。
-		long nowDayFormat = nowDay.getTime()/(1000*3600*24);//当前日期
+		long sistermDayFormat = (sistermInfoDay.getTime() + TimeZone.getDefault().getOffset(sistermInfoDay.getTime()))/(1000*3600*24);//起始日期天数，1天=1000（毫秒）*3600（秒）*24（小时）；具体可以算秒数。
+		long nowDayFormat = (nowDay.getTime() + TimeZone.getDefault().getOffset(nowDay.getTime()))/(1000*3600*24);//当前日期
 		int diffDay = (int)(nowDayFormat-sistermDayFormat);//时间差天数
 		String displayMsg = "";
 		switch (diffDay) {
