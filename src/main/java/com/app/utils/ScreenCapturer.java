@@ -99,6 +99,10 @@ public class ScreenCapturer {
                     if(data==null) return;
                     projection = projectionManager.getMediaProjection(resultCode, data);
                     prepareRecorder();
+                    if (recorder == null) {
+                        projection.stop();
+                        return;
+                    }
                     startRecording();
                 }
             }
@@ -118,9 +122,13 @@ public class ScreenCapturer {
                 projection.stop();
             }
             if (recorder != null) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
             }
-            if (imageReader != null) {
+            if (imageReader != null && !saving) {
                 imageReader.close();
             }
         }
@@ -149,9 +157,11 @@ public class ScreenCapturer {
 
     class SaveImageTask extends AsyncTask<String, Integer, String> {
         private ImageReader reader;
+        private MediaProjection projection;
 
         public SaveImageTask(ImageReader imageReader) {
             reader = imageReader;
+            projection = ScreenCapturer.this.projection;
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -299,6 +309,8 @@ public class ScreenCapturer {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
