@@ -126,7 +126,7 @@ public class SpManager{
 	}
 
 	public void resetKey(String key) {
-		this.editor.clear();
+		this.editor.remove(key);
 		this.editor.putString(key, "");
 		this.editor.commit();
 	}
