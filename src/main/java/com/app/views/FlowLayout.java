@@ -295,8 +295,8 @@ public class FlowLayout extends ViewGroup {
 
         // looking for views that can fit in one line
         int k = availableWidth;
-        for (int i = views.length; i > 0 && k >= weights[i - 1]; i--) {
-            if (tab[i][k] == tab[i - 1][k - weights[i - 1]] + weights[i - 1]) {
+        for (int i = views.length; i > 0; i--) {
+            if (k >= weights[i - 1] && tab[i][k] == tab[i - 1][k - weights[i - 1]] + weights[i - 1]) {
                 flags[i - 1] = true;
                 k = k - weights[i - 1];
             }
