@@ -182,6 +182,10 @@ public class GifSurfaceView extends TextureView
                 FileOutputStream outputStream = null;
                 long total = 0;
                 try {
+                    if (!response.isSuccessful()) {
+                        MLog.e(TAG, "download failed:" + response.code());
+                        return;
+                    }
                     MLog.v(TAG, "total------>" + response.body().contentLength());
                     inputStream = response.body().byteStream();
                     outputStream = new FileOutputStream(outputFile);
@@ -196,6 +200,7 @@ public class GifSurfaceView extends TextureView
                     MLog.i(TAG, "gif路径:" + path);
                 } catch (IOException e) {
                     MLog.e(TAG, e.toString());
+                    outputFile.delete();
                 } finally {
                     try {
                         if (inputStream != null) {
@@ -214,7 +219,10 @@ public class GifSurfaceView extends TextureView
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-
+        if (movie != null) {
+            handler.removeCallbacks(frameRunnable);
+            handler.post(frameRunnable);
+        }
     }
 
     @Override
@@ -224,6 +232,7 @@ public class GifSurfaceView extends TextureView
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        handler.removeCallbacks(frameRunnable);
         return false;
     }
 
