@@ -294,7 +294,6 @@ public class WSManager implements XYClient.XYSocketListener {
 			if (Logger.debug) {
 				Logger.error("XX:WebSocket", "重连Websocket又失败,继续重连...");
 			}
-			connect(sid);
 		} catch (Exception e) {
 			Logger.error("XX:WebSocket",
 					"Websocket重连:" + e.toString());
