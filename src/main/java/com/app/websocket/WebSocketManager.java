@@ -252,7 +252,7 @@ public class WebSocketManager implements WebSocketClient.WebSocketListener {
     }
 
     /**
-     * 重连Websocket，地址错误或IO失败时继续重连
+     * 重连Websocket，地址错误或IO失败时由心跳线程继续重连
      */
     public void reconnect(String sid) {
         MLog.v("XX:WebSocket", "重连Websocket");
@@ -285,7 +285,7 @@ public class WebSocketManager implements WebSocketClient.WebSocketListener {
             if (MLog.debug) {
                 MLog.e("XX:WebSocket", "重连Websocket又失败,继续重连...");
             }
-            reconnect(sid);
+            client = null;
         } catch (Exception e) {
             MLog.e("XX:WebSocket", "Websocket重连:" + e.toString());
         }
