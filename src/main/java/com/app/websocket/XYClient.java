@@ -78,6 +78,8 @@ public class XYClient extends WebSocketClient {
         try {
             if (getReadyState().equals(WebSocket.READYSTATE.OPEN)) {
                 send(data);
+            } else {
+                return false;
             }
         } catch (Exception e) {
             Logger.error("XX", "发送webscoket错误: " + e.toString());
