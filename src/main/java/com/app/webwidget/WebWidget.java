@@ -148,7 +148,7 @@ public class WebWidget extends CoreWidget {
 
 		// 考虑Android 5.0以上，Https 与 Http 混合的问题
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             settings.setMediaPlaybackRequiresUserGesture(false);
@@ -266,7 +266,9 @@ public class WebWidget extends CoreWidget {
 		webView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				webView.clearHistory();
+				if (webView != null) {
+					webView.clearHistory();
+				}
 			}
 		}, delayMillis);
 	}
@@ -282,7 +284,7 @@ public class WebWidget extends CoreWidget {
 		webView.loadUrl(url);
 	}
 	public void loadHtml(String htmlStr){ 
-		webView.loadData(htmlStr, "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, htmlStr, "text/html", "UTF-8", null);
 	}
 
 	public void reload(){
@@ -303,8 +305,11 @@ public class WebWidget extends CoreWidget {
 
                         Uri fileUri = null;
                         try {
-                            fileUri = Uri.parse(MediaStore.Images.Media.insertImage(RuntimeData.getInstance().getContext().getContentResolver(),
-                                    (String) url, null, null));
+                            String inserted = MediaStore.Images.Media.insertImage(RuntimeData.getInstance().getContext().getContentResolver(),
+                                    (String) url, null, null);
+                            if (inserted != null) {
+                                fileUri = Uri.parse(inserted);
+                            }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -489,7 +494,24 @@ public class WebWidget extends CoreWidget {
 		{
 			MLog.i("WebWidget","获得经纬度"+origin);
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
-			callback.invoke(origin, true, false);
+			final String geoOrigin = origin;
+			final GeolocationPermissions.Callback geoCallback = callback;
+			AlertDialog.Builder b = new AlertDialog.Builder(getContext());
+			b.setMessage(origin + " 请求获取您的位置");
+			b.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					geoCallback.invoke(geoOrigin, true, false);
+				}
+			});
+			b.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					geoCallback.invoke(geoOrigin, false, false);
+				}
+			});
+			b.setCancelable(false);
+			b.create().show();
 		}
 		
 		@Override
@@ -508,6 +530,10 @@ public class WebWidget extends CoreWidget {
 		public void openFileChooserWithType(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 			uriCallback = uploadMsg;
 			WebWidget.this.openFileChooser();
+		}
+
+		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+			openFileChooserWithType(uploadMsg, acceptType, capture);
 		}
 
 		@Override
