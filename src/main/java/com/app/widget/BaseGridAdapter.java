@@ -79,7 +79,7 @@ public abstract class BaseGridAdapter<T> extends BaseAdapter {
 				needSetPosition = true;
 				firstVisiblePosition = gridView.getFirstVisiblePosition();
 				firstChildTop = getFirstChildTop(gridView);
-				for (int i = position; i < removeIfOutoff; i++) {
+				for (int i = position; i < removeIfOutoff && !items.isEmpty(); i++) {
 					items.remove(0);
 				}
 
