@@ -48,7 +48,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	}
 
     public void setItemsWithLimit(List<T> list, int limit) {
-        insertItems(list, limit, list.size(), 0);
+        insertItems(list, limit, Math.min(list.size(), items.size()), 0);
     }
 
 	public void setItems(List<T> list) {
