@@ -190,6 +190,9 @@ public class DialogManager {
     }
 
     public void showInputDialog(Context context, String title, String message, String hint, int backReason, String cancel, String sure, final DialogListener listener) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
         dialog = new Dialog(context, ResourceIds.StyleIds.custom_dialog2);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(ResourceIds.LayoutIds.dialog_input_layout, null);
@@ -253,7 +256,7 @@ public class DialogManager {
         bt_sure.setText("进入");
         et_input.setHint("请输入密码");
         if (getSecureInput()) {
-            et_input.setInputType(InputType.TYPE_CLASS_TEXT);
+            et_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         bt_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,6 +278,9 @@ public class DialogManager {
     }
 
     public void showChangeDialog(final Context context, String title, String message, String hint, int hideCancelable, String cancel, String sure, final DialogListener listener, TextWatcher watcher) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
         dialog = new Dialog(context, ResourceIds.StyleIds.custom_dialog2);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(ResourceIds.LayoutIds.dialog_change_layout, null);
@@ -290,7 +296,7 @@ public class DialogManager {
         bt_sure.setText(!TextUtils.isEmpty(sure) ? sure : "");
         et_input.setHint(!TextUtils.isEmpty(hint) ? hint : "");
         if (getSecureInput()) {
-            et_input.setInputType(InputType.TYPE_CLASS_TEXT);
+            et_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         if (hideCancelable > 0) {
             bt_cancle.setVisibility(View.GONE);
@@ -330,6 +336,9 @@ public class DialogManager {
     }
 
     public void showGroupDialog(final Context context, String title, String message, String cancel, String sure, String textColor, final DialogListener listener) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
         dialog = new Dialog(context, ResourceIds.StyleIds.custom_dialog2);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(ResourceIds.LayoutIds.dialog_group_layout, null);
@@ -365,6 +374,9 @@ public class DialogManager {
     }
 
     public void showNoPowerDialog(Context context, final String type, final String link) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
         dialog = new Dialog(context, ResourceIds.StyleIds.custom_dialog2);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(ResourceIds.LayoutIds.dialog_no_power, null);
@@ -414,6 +426,9 @@ public class DialogManager {
 
 
     public void showNoPowerDialogWithMessage(Context context, @NonNull final String message, final String type, final String link) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
         dialog = new Dialog(context, ResourceIds.StyleIds.custom_dialog2);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(ResourceIds.LayoutIds.dialog_no_power, null);
