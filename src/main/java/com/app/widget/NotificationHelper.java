@@ -121,6 +121,9 @@ public class NotificationHelper {
                 notification.contentView.setImageViewResource(ResourceIds.ViewIds.img_push_notify_avatar, ControllerProvider.getAppController().getAppConfig().iconResourceId);
                 postPushNotification(title, content, ticker, id, notification, enableSound, enableVibration, enableLight);
             }
+        } else {
+            notification.contentView.setImageViewResource(ResourceIds.ViewIds.img_push_notify_avatar, ControllerProvider.getAppController().getAppConfig().iconResourceId);
+            postPushNotification(title, content, ticker, id, notification, enableSound, enableVibration, enableLight);
         }
     }
 
@@ -137,7 +140,7 @@ public class NotificationHelper {
 
         if (enableSound)
             notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + ResourceIds.RawIds.notify_sound);
-        if (enableVibration && vibrator == null)
+        if (enableVibration && vibrator != null)
             notification.defaults |= Notification.DEFAULT_VIBRATE;
 
         if (enableLight)
