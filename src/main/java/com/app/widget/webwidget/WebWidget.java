@@ -145,7 +145,7 @@ public class WebWidget extends CoreWidget
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
@@ -255,7 +255,7 @@ public class WebWidget extends CoreWidget
             @Override
             public void run()
             {
-                webView.clearHistory();
+                if (webView != null) { webView.clearHistory(); }
             }
         }, delayMillis);
     }
@@ -273,7 +273,7 @@ public class WebWidget extends CoreWidget
 
     public void loadHtml(String html)
     {
-        webView.loadData(html, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     /**
@@ -307,8 +307,9 @@ public class WebWidget extends CoreWidget
                     //存到相册
                     try
                     {
-                        uri = Uri.parse(MediaStore.Images.Media.insertImage(RuntimeData.getInstance().getContext()
-                                .getContentResolver(), result, null, null));
+                        String inserted = MediaStore.Images.Media.insertImage(RuntimeData.getInstance().getContext()
+                                .getContentResolver(), result, null, null);
+                        if (inserted != null) { uri = Uri.parse(inserted); }
                     }
                     catch (FileNotFoundException e)
                     {
