@@ -143,7 +143,8 @@ public class BatteryRemindActivity extends YWBaseActivity implements FriendListV
             }
         } else {
             if (data.getUsers() != null) {
-                adapter.setItems(data.getUsers());
+                reminders.addAll(data.getUsers());
+                adapter.setItems(reminders);
             }
         }
         adapter.notifyDataSetChanged();

@@ -5,10 +5,13 @@ import static com.teldanex.activity.GuardScreensSupport.nextStarted;
 import static com.teldanex.activity.GuardScreensSupport.row;
 import static com.teldanex.activity.CareScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.app.controller.ControllerAccessor;
@@ -74,5 +77,26 @@ public class BatteryRemindActivityTest {
         row(screen, "小明").findViewById(R.id.img_del).performClick();
         waitFor(() -> support.reminderFriends(category).isEmpty()
                 && screen.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void pullingUpAddsTheNextPageBelowTheFirst() throws Exception {
+        for (int i = 0; i <= 30; i++) {   // one more than a page
+            int id = support.friend(String.format("139%08d", i), "朋友" + i);
+            support.call("POST", "/api/reminders/reminder_friend_power_add", "reminder_user_id", id + "");
+        }
+        ControllerAccessor.getFunctionRouter().handleAppScheme("app://api/reminder/power_low_list?timed_reminder_id="
+                + support.category("power_low_list"), null, null);
+        final BatteryRemindActivity screen = Robolectric.buildActivity(BatteryRemindActivity.class,
+                started(BatteryRemindActivity.class)).setup().get();
+        waitFor(() -> GuardScreensSupport.shown(screen, "朋友0") != null);
+        assertEquals(null, GuardScreensSupport.shown(screen, "朋友30"));
+
+        View refresh = screen.findViewById(R.id.refresh_layout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        waitFor(() -> GuardScreensSupport.shown(screen, "朋友30") != null);
+        assertNotNull(GuardScreensSupport.shown(screen, "朋友0"));
     }
 }
