@@ -16,6 +16,7 @@ import com.teldanex.main.R;
 import com.teldanex.presenter.ContactManagePresenter;
 import com.teldanex.view.ContactManageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -114,12 +115,18 @@ public class EmergencyActivity extends YWBaseActivity implements View.OnClickLis
 
     @Override
     public void dataSuccess(UserP userP) {
-        emergencyContacts = userP.getEmergency_contacts();
-        if (emergencyContacts == null || contactsAdapter == null) return;
+        List<UserSimpleB> pageContacts = userP.getEmergency_contacts();
         if (userP.getCurrent_page() == 1) {
-            contactsAdapter.setItems(emergencyContacts);
+            emergencyContacts = pageContacts == null ? null : new ArrayList<UserSimpleB>(pageContacts);
+        } else if (pageContacts != null) {
+            if (emergencyContacts == null) emergencyContacts = new ArrayList<UserSimpleB>();
+            emergencyContacts.addAll(pageContacts);
+        }
+        if (pageContacts == null || contactsAdapter == null) return;
+        if (userP.getCurrent_page() == 1) {
+            contactsAdapter.setItems(pageContacts);
         } else {
-            contactsAdapter.addItems(emergencyContacts);
+            contactsAdapter.addItems(pageContacts);
         }
     }
 
