@@ -132,7 +132,8 @@ public class LocationAppointFriendActivity extends YWBaseActivity implements Fri
             }
         } else {
             if (p.getUsers() != null) {
-                friendAdapter.setItems(p.getUsers());
+                friends.addAll(p.getUsers());
+                friendAdapter.setItems(friends);
             }
 
         }
