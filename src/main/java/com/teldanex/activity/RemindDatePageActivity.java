@@ -15,7 +15,9 @@ public class RemindDatePageActivity extends YWBaseActivity {
         super.onCreateContent(savedInstanceState);
         setTitle("纪念日提醒");
         setLeftFinishIcon();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new MemorialDayFragment()).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new MemorialDayFragment()).commitAllowingStateLoss();
+        }
     }
 
 }
