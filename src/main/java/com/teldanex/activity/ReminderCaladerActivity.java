@@ -28,7 +28,7 @@ public class ReminderCaladerActivity extends YWBaseActivity {
         setContentView(R.layout.activity_reminder_calader);
 
         super.onCreateContent(savedInstanceState);
-
+        getData();
     }
 
     public void getData(){
@@ -80,6 +80,10 @@ public class ReminderCaladerActivity extends YWBaseActivity {
             }
 
             views.add(linearLayout);
+        }
+        LinearLayout calendarLayout = findViewById(R.id.layout_calendar);
+        for (View view : views) {
+            calendarLayout.addView(view);
         }
     }
 
