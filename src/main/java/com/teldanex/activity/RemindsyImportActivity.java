@@ -78,11 +78,12 @@ public class RemindsyImportActivity extends YWBaseActivity implements View.OnCli
         setContentView(R.layout.activity_remindsy);
         super.initView(savedInstanceState);
         reminder = (RemindersB) getParam();
-        MLog.d("dev", "remindersB type:=" + reminder.getType());
         if (null != reminder) {
+            MLog.d("dev", "remindersB type:=" + reminder.getType());
             setTitle(reminder.getName());
         } else {
             finish();
+            return;
         }
         initViews();
         setRightButton("管理", new View.OnClickListener() {
