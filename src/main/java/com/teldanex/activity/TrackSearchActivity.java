@@ -344,6 +344,30 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mapView != null) {
+			mapView.onPause();
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mapView != null) {
+			mapView.onSaveInstanceState(outState);
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mapView != null) {
@@ -445,7 +469,8 @@ public class TrackSearchActivity extends YWBaseActivity implements View.OnClickL
 			}
 		}
 		//查询的是自己且时段包含当前时间时，围绕自己当前位置绘制轨迹，否则提示无位置信息
-		boolean useMySelfLoc = terminalId == UserControllerImpl.getInstance().getUserDetail().getTrack_terminal_id() && timeSame;
+		boolean useMySelfLoc = UserControllerImpl.getInstance().getUserDetail() != null
+				&& terminalId == UserControllerImpl.getInstance().getUserDetail().getTrack_terminal_id() && timeSame;
 		if (a_2.c <= 0 || !useMySelfLoc) {
 
 			DialogManager.getInstance().showConfirmDialog(this,"当前时段未收录位置信息", "请查看其它时段或等几分钟", "知道了", "查看教程", new DialogManager.DialogListener() {
