@@ -34,6 +34,8 @@ public class BatteryFriendAdapter extends HeaderFooterAdapter<RemindFrienderB> {
         final BatteryFriendHolder holder= (BatteryFriendHolder) viewHolder;
         if (!TextUtils.isEmpty(item.getReminder_avatar_url()))
         imageLoader.displayImage(item.getReminder_avatar_url(),holder.avatarView);
+        else
+        holder.avatarView.setImageDrawable(null);
         holder.nameView.setText(item.getNickname());
         holder.switchButton.setChecked(item.getIs_reminder()==1);
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
