@@ -48,6 +48,8 @@ public class FollowUserInfoAdapter extends HeaderFooterAdapter{
         if(getHeader()==null&&position==0){
             holder.addressText.setText(user.getAddress());
             holder.settingIcon.setVisibility(View.GONE);
+        }else{
+            holder.settingIcon.setVisibility(View.VISIBLE);
         }
         if(!TextUtils.isEmpty(user.getAvatar_small_url())){
             imageLoader.displayImage(user.getAvatar_small_url(),holder.avatarView);
