@@ -91,6 +91,8 @@ public class FollowUserListAdapter extends RecyclerView.Adapter {
         }
         if(position == 0){
             holder.settingIcon.setVisibility(View.GONE);
+        }else{
+            holder.settingIcon.setVisibility(View.VISIBLE);
         }
         holder.timeText.setText(user.getLast_at_text());
         holder.settingIcon.setOnClickListener(new View.OnClickListener() {
