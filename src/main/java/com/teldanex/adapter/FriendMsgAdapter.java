@@ -62,6 +62,8 @@ public class FriendMsgAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(friends.get(position).getAvatar_url()))
             imageLoader.displayImage(friends.get(position).getAvatar_url(), holder.avatarView);
+        else
+            holder.avatarView.setImageResource(R.drawable.img_user_photo_default);
         holder.nameView.setText(friend.getNickname());
         holder.statusView.setText(friend.getFriend_status_text());
         holder.contentView.setText(friend.getFriend_remark());
