@@ -41,7 +41,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
     public void setFooter(View view) {
         footer = view;
         MLog.d("wkt","mFootView=="+view);
-        notifyItemChanged(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public View getHeader() {
