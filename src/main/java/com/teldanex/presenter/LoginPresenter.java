@@ -51,9 +51,9 @@ public class LoginPresenter extends ProtocolPresenter {
                 if (mobileVerifyCodeP.isErrorNone()) {
                     smsToken = mobileVerifyCodeP.getSms_token();
                     view.getAuthCodeSuccess();
+                } else {
+                    view.requestDataFail(mobileVerifyCodeP.getError_reason());
                 }
-
-                view.requestDataFail(mobileVerifyCodeP.getError_reason());
             }
         });
     }
