@@ -128,6 +128,12 @@ public class ReminderFriendListPresenter extends ProtocolPresenter {
 
             public void onAddResult(GeneralResultP generalResultP) {
                 super.dataCallback(generalResultP);
+                if (handleError(generalResultP, false)) {
+                    if (!generalResultP.isErrorNone()) {
+                        view.requestDataFail(generalResultP.getError_reason());
+                    }
+                }
+                view.requestDataFinish();
             }
         });
     }
