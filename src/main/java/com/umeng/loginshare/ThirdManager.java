@@ -362,6 +362,9 @@ public class ThirdManager {
     private void initUmengWeb(Context context, final ShareDetailsP shareDetails) {
         if (!TextUtils.isEmpty(shareDetails.getUrl())) {
             web = new UMWeb(shareDetails.getUrl());//分享链接
+        } else {
+            web = null;
+            return;
         }
         if (!TextUtils.isEmpty(shareDetails.getTitle())) {
             web.setTitle(shareDetails.getTitle());//分享标题
