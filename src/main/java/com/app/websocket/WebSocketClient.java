@@ -79,6 +79,8 @@ public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
         try {
             if (getReadyState().equals(org.java_websocket.WebSocket.READYSTATE.OPEN)) {
                 this.send(msg);
+            } else {
+                return false;
             }
         } catch (Exception e) {
             MLog.e("XX", "发送webscoket错误: " + e.toString());
