@@ -100,9 +100,9 @@ public class YYServiceMain extends ServiceMain {
             } else if (webSocketMsgForm.getAction().equals("unread_message_notice")) {
                 EventBus.getDefault().post(webSocketMsgForm);
             } else if (webSocketMsgForm.getAction().equals("chat_message")) {
-                if (webSocketMsgForm.type.equals("cp_match_success")) {
+                if ("cp_match_success".equals(webSocketMsgForm.type)) {
                     Logger.e("XX", webSocketMsgForm.user_id + "");
-                } else if (!webSocketMsgForm.type.equals("relieve_cp")) {
+                } else if (webSocketMsgForm.type != null && !webSocketMsgForm.type.equals("relieve_cp")) {
                     webSocketMsgForm.isGameTypeMsg(webSocketMsgForm.type);
                 }
             } else if (form.getAction().equals("game_notice")) {
