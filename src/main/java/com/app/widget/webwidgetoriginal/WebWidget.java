@@ -231,7 +231,7 @@ public class WebWidget extends CoreWidget {
         webView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                webView.clearHistory();
+                if (webView != null) webView.clearHistory();
             }
         }, msecond);
     }
@@ -246,7 +246,7 @@ public class WebWidget extends CoreWidget {
     }
 
     public void loadData(String data) {
-        webView.loadData(data, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     public void reloadPage() {
@@ -263,7 +263,8 @@ public class WebWidget extends CoreWidget {
                 Uri result = null;
                 if (data != null) {
                     try {
-                        result = Uri.parse(MediaStore.Images.Media.insertImage(RuntimeData.getInstance().getContext().getContentResolver(), data, null, null));
+                        String inserted = MediaStore.Images.Media.insertImage(RuntimeData.getInstance().getContext().getContentResolver(), data, null, null);
+                        if (inserted != null) result = Uri.parse(inserted);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
