@@ -17,8 +17,10 @@ public class ReminderAndDefendActivity extends YWBaseActivity {
 
         super.onCreateContent(savedInstanceState);
 
-        fragment = new MyLocationFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            fragment = new MyLocationFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
     }
 
 }
