@@ -19,8 +19,10 @@ public class FriendActivity extends YWBaseActivity {
 
         setTitle("关心的人");
         setLeftFinishIcon();
-        friendFragment = new FollowFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, friendFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            friendFragment = new FollowFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, friendFragment).commitAllowingStateLoss();
+        }
 
     }
 }
