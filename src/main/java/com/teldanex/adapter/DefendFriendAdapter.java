@@ -34,6 +34,8 @@ public class DefendFriendAdapter extends HeaderFooterAdapter<RemindFrienderB> {
         final DefendFriendHolder holder= (DefendFriendHolder) viewHolder;
         if (!TextUtils.isEmpty(item.getReminder_avatar_url()))
         imageLoader.displayImage(item.getReminder_avatar_url(),holder.avatarView);
+        else
+        holder.avatarView.setImageDrawable(null);
         holder.nameView.setText(item.getNickname());
         // tapping the status text acts like tapping the whole row
         holder.statusView.setOnClickListener(new View.OnClickListener() {
