@@ -37,6 +37,8 @@ public class RemindFriendAdapter extends HeaderFooterAdapter<RemindFrienderB> {
 
         if (!TextUtils.isEmpty(remindFriend.getReminder_avatar_url()))
             imageLoader.displayImage(remindFriend.getReminder_avatar_url(), viewHolder.avatarView);
+        else
+            viewHolder.avatarView.setImageDrawable(null);
         viewHolder.addressView.setText(remindFriend.getAddress());
         viewHolder.nameView.setText(remindFriend.getName());
         viewHolder.usernameView.setText(remindFriend.getNickname());
