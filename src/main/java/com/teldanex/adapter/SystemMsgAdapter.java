@@ -74,6 +74,8 @@ public class SystemMsgAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(messages.get(position).getSystem_avatar_url()))
             imageLoader.displayImage(messages.get(position).getSystem_avatar_url(), holder.avatarView);
+        else
+            holder.avatarView.setImageResource(R.drawable.img_user_photo_default);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
