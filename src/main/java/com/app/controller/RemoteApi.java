@@ -41,15 +41,15 @@ import java.util.List;
 import java.util.Map;
 
 public interface RemoteApi {
-    void submitParams(int i, int i2, int i3, Map<String, String> map, DataCallback<GeneralResultP> dataCallback);
+    void reportShareResult(int i, int i2, int i3, Map<String, String> map, DataCallback<GeneralResultP> dataCallback);
 
-    void loadGeneralById(int i, DataCallback<GeneralResultP> dataCallback);
+    void deleteAlbum(int i, DataCallback<GeneralResultP> dataCallback);
 
-    void updateUserInfo(int i, String str, UserP userP, DataCallback<UserP> dataCallback);
+    void loadFriends(int i, String str, UserP userP, DataCallback<UserP> dataCallback);
 
     void fetchShareDetailsByCode(int i, String str, String str2, int i2, DataCallback<ShareDetailsP> dataCallback);
 
-    void loadGeneral(DataCallback<GeneralResultP> dataCallback);
+    void activateDevice(DataCallback<GeneralResultP> dataCallback);
 
     void fetchShareDetails(ShareParmes shareParmes, DataCallback<ShareDetailsP> dataCallback);
 
@@ -67,7 +67,7 @@ public interface RemoteApi {
 
     void setAddress(String address, String nickname, DataCallback<GeneralResultP> dataCallback);
 
-    void updateUser(UserP userP, DataCallback<UserP> dataCallback);
+    void loadEmergencyContacts(UserP userP, DataCallback<UserP> dataCallback);
 
     void addReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
@@ -75,41 +75,41 @@ public interface RemoteApi {
 
     void thirdPartyLogin(ThirdLogin thirdLogin, DataCallback<UserP> dataCallback);
 
-    void clearLocal(String str);
+    void pauseDownload(String str);
 
-    void requestByName(String str, DataCallback<GeneralResultP> dataCallback);
+    void sendClientStatus(String str, DataCallback<GeneralResultP> dataCallback);
 
     void saveKeyValue(String str, String str2);
 
-    void performReminderAction(String str, String str2, int i, DataCallback<ReminderActionP> dataCallback);
+    void addReminderCategory(String str, String str2, int i, DataCallback<ReminderActionP> dataCallback);
 
-    void submitPair(String str, String str2, DataCallback<GeneralResultP> dataCallback);
+    void reportPushClick(String str, String str2, DataCallback<GeneralResultP> dataCallback);
 
-    void submitWithListener(String str, String str2, String str3, io.github.lizhangqu.coreprogress.ProgressUIListener oilApi);
+    void downloadFile(String str, String str2, String str3, io.github.lizhangqu.coreprogress.ProgressUIListener oilApi);
 
     void submitTriple(String str, String str2, String str3, DataCallback<GeneralResultP> dataCallback);
 
-    void updateUserProfile(String str, String str2, String str3, String str4, DataCallback<UserDetailP> dataCallback);
+    void bindMobile(String str, String str2, String str3, String str4, DataCallback<UserDetailP> dataCallback);
 
-    void loadAlbum(List<String> list, DataCallback<AlbumP> dataCallback);
+    void uploadAlbum(List<String> list, DataCallback<AlbumP> dataCallback);
 
     boolean isLoggedIn();
 
     UserDetailP getUserDetail();
 
-    void cancelById(int i, DataCallback<GeneralResultP> dataCallback);
+    void exitRoom(int i, DataCallback<GeneralResultP> dataCallback);
 
     void loadProtocolUrls(DataCallback<ProtocolUrlListP> dataCallback);
 
-    void editReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
+    void addPositionReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
     void loadPayments(String str, DataCallback<PaymentsP> dataCallback);
 
-    void applyReminder(String str, String str2, int i, DataCallback<GeneralResultP> dataCallback);
+    void editPowerReminder(String str, String str2, int i, DataCallback<GeneralResultP> dataCallback);
 
     void requestVerifyCode(String str, String str2, DataCallback<MobileVerifyCodeP> dataCallback);
 
-    void bindUserInfo(String str, String str2, String str3, DataCallback<UserDetailP> dataCallback);
+    void loginByMobile(String str, String str2, String str3, DataCallback<UserDetailP> dataCallback);
 
     int getUnreadCount();
 
@@ -117,69 +117,69 @@ public interface RemoteApi {
 
     void loadInit(DataCallback<InitP> dataCallback);
 
-    void modifyReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
+    void addImportReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
-    void checkStatus(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteFriend(String str, DataCallback<GeneralResultP> dataCallback);
 
-    void verifyPair(String str, String str2, DataCallback<GeneralResultP> dataCallback);
+    void addFriend(String str, String str2, DataCallback<GeneralResultP> dataCallback);
 
-    void changeUserInfo(String str, String str2, String str3, DataCallback<UserDetailP> dataCallback);
+    void loginBySmsCode(String str, String str2, String str3, DataCallback<UserDetailP> dataCallback);
 
-    void loadTimeHelpDetails(int i, DataCallback<TimeHelpDetailsP> dataCallback);
+    void addTimedHelp(int i, DataCallback<TimeHelpDetailsP> dataCallback);
 
-    void loadDefault(DataCallback<GeneralResultP> dataCallback);
+    void logout(DataCallback<GeneralResultP> dataCallback);
 
-    void removeReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
+    void editPositionReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
-    void requestByKey(String str, DataCallback<GeneralResultP> dataCallback);
+    void agreeFriend(String str, DataCallback<GeneralResultP> dataCallback);
 
-    void sendPair(String str, String str2, DataCallback<GeneralResultP> dataCallback);
+    void setFriendNote(String str, String str2, DataCallback<GeneralResultP> dataCallback);
 
-    void sendTriple(String str, String str2, String str3, DataCallback<GeneralResultP> dataCallback);
+    void addMaskSpeech(String str, String str2, String str3, DataCallback<GeneralResultP> dataCallback);
 
     void loadCurrentUser(DataCallback<UserDetailP> dataCallback);
 
-    void removeReminderItem(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
+    void editImportReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
-    void submitStringPair(String str, DataCallback<GeneralResultP> dataCallback);
+    void reportPushMessageClick(String str, DataCallback<GeneralResultP> dataCallback);
 
     void addEmergencyContact(String str, String str2, DataCallback<GeneralResultP> dataCallback);
 
     void loadSettings(DataCallback<SocketConfig> dataCallback);
 
-    void cancelReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
+    void editReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
-    void loadUserByName(String str, DataCallback<UserDetailP> dataCallback);
+    void oneTapLogin(String str, DataCallback<UserDetailP> dataCallback);
 
-    void loadEmergencyContacts(String str, String str2, DataCallback<Emergency_contactsUserP> dataCallback);
+    void addTimedHelpFriend(String str, String str2, DataCallback<Emergency_contactsUserP> dataCallback);
 
     void loadCommons(DataCallback<CommomsResultP> dataCallback);
 
-    void loadUserById(String str, DataCallback<UserP> dataCallback);
+    void checkUserByMobile(String str, DataCallback<UserP> dataCallback);
 
     void loadIdCardAuth(DataCallback<IdCardsAuthP> dataCallback);
 
-    void requestStatus(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteEmergencyContact(String str, DataCallback<GeneralResultP> dataCallback);
 
-    void refreshState(DataCallback<GeneralResultP> dataCallback);
+    void sendSos(DataCallback<GeneralResultP> dataCallback);
 
-    void sendStatus(String str, DataCallback<GeneralResultP> dataCallback);
+    void updateDevice(String str, DataCallback<GeneralResultP> dataCallback);
 
     void loadUserMenu(DataCallback<UserMenuP> dataCallback);
 
-    void deleteByKey(String str, DataCallback<GeneralResultP> dataCallback);
+    void reportBannerClick(String str, DataCallback<GeneralResultP> dataCallback);
 
     void loadBanners(DataCallback<BannerP> dataCallback);
 
-    void followUser(String str, DataCallback<GeneralResultP> dataCallback);
+    void addPowerReminder(String str, DataCallback<GeneralResultP> dataCallback);
 
     void loadTipList(DataCallback<TiplistP> dataCallback);
 
-    void likeItem(String str, DataCallback<GeneralResultP> dataCallback);
+    void addReminderApp(String str, DataCallback<GeneralResultP> dataCallback);
 
     void loadTimeTypes(DataCallback<TimeTypeP> dataCallback);
 
-    void markRead(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteReminder(String str, DataCallback<GeneralResultP> dataCallback);
 
     void loadReminderImages(DataCallback<ReminderInmagesP> dataCallback);
 
@@ -187,33 +187,33 @@ public interface RemoteApi {
 
     void loadReminderCalendar(DataCallback<ReminderCaladerP> dataCallback);
 
-    void operateItem(String str, DataCallback<GeneralResultP> dataCallback);
+    void addApplyReminder(String str, DataCallback<GeneralResultP> dataCallback);
 
     void loadTimeHelp(DataCallback<TimeHelpDetailsP> dataCallback);
 
-    void payItem(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteReminderCategory(String str, DataCallback<GeneralResultP> dataCallback);
 
-    void quitSession(DataCallback<GeneralResultP> dataCallback);
+    void sendTimedSos(DataCallback<GeneralResultP> dataCallback);
 
-    void queryItem(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteTimedHelp(String str, DataCallback<GeneralResultP> dataCallback);
 
     void loadMaskSpeakers(DataCallback<MaskSpeakerListP> dataCallback);
 
-    void removeItemById(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteTimedHelpFriend(String str, DataCallback<GeneralResultP> dataCallback);
 
     void loadRegions(DataCallback<RegionP> dataCallback);
 
-    void selectRegion(String str, DataCallback<GeneralResultP> dataCallback);
+    void sendPosition(String str, DataCallback<GeneralResultP> dataCallback);
 
     void fetchTimeTypes(DataCallback<TimeTypeP> dataCallback);
 
-    void toggleItem(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteMaskSpeech(String str, DataCallback<GeneralResultP> dataCallback);
 
     void loadHomePosters(DataCallback<HomePosterP> dataCallback);
 
-    void updateItem(String str, DataCallback<GeneralResultP> dataCallback);
+    void reportHomeClick(String str, DataCallback<GeneralResultP> dataCallback);
 
     void loadUserIdentity(DataCallback<UserIdentity> dataCallback);
 
-    void verifyItem(String str, DataCallback<GeneralResultP> dataCallback);
+    void reportPeace(String str, DataCallback<GeneralResultP> dataCallback);
 }

@@ -107,7 +107,7 @@ public class PushManager2 implements MessageListener<byte[]> {
 							RuntimeData.getInstance().getContext().getPackageName()
 					) == PackageManager.PERMISSION_GRANTED;
 					if (hasReadPhonePermission)	{
-						ControllerAccessor.getAppHolder().requestByName(online ? "0" : "1", (DataCallback) null);
+						ControllerAccessor.getAppHolder().sendClientStatus(online ? "0" : "1", (DataCallback) null);
 					}else{
 						MLog.w("木有READ_PHONE_STATE权限");
 					}

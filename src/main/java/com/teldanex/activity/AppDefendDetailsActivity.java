@@ -79,7 +79,7 @@ public class AppDefendDetailsActivity extends YWBaseActivity {
     }
 
     public void delReminderFriendRecoder(String recodeId) {
-        ControllerAccessor.getAppHolder().markRead(recodeId, new DataCallback<GeneralResultP>() {
+        ControllerAccessor.getAppHolder().deleteReminder(recodeId, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP result) {
                 if (result != null) {

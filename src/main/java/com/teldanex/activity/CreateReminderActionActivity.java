@@ -79,7 +79,7 @@ public class CreateReminderActionActivity extends YWBaseActivity implements View
     }
 
     public void save() {
-        ControllerAccessor.getAppHolder().performReminderAction(nameEdit.getText().toString(), selectedReminder.getImage_small_url(), reminderType, new DataCallback() {
+        ControllerAccessor.getAppHolder().addReminderCategory(nameEdit.getText().toString(), selectedReminder.getImage_small_url(), reminderType, new DataCallback() {
             @Override
             public void dataCallback(Object result) {
                 handleResult((ReminderActionP) result);

@@ -58,7 +58,7 @@ public class RemindMemorialSettingActivity extends YWBaseActivity
     public void delReminderFriendRecoder(String recordIds) {
 
         ControllerAccessor.getAppHolder()
-                .markRead(recordIds, new DataCallback() {
+                .deleteReminder(recordIds, new DataCallback() {
                     @Override
                     public void dataCallback(Object object) {
                         GeneralResultP result = (GeneralResultP) object;
@@ -255,9 +255,9 @@ public class RemindMemorialSettingActivity extends YWBaseActivity
                 reminderParams.setName(nameEdit.getText().toString());
                 if (TextUtils.isEmpty(friendReminder.getId())) {
 
-                    presenter.updateReminder(reminderParams);
+                    presenter.addImportReminder(reminderParams);
                 } else {
-                    presenter.modifyReminder(reminderParams);
+                    presenter.editImportReminder(reminderParams);
                 }
                 break;
         }

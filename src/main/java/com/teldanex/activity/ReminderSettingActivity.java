@@ -141,7 +141,7 @@ public class ReminderSettingActivity extends YWBaseActivity
                 reminderParams.setNote(noPromptView.isSelected() ? 1 : 0);
 
                 if (!TextUtils.isEmpty(reminderParams.getTimed_reminder_friend_id())) {
-                    presenter.removeReminder(reminderParams);
+                    presenter.editReminder(reminderParams);
                 } else {
                     presenter.addReminder(reminderParams);
                 }

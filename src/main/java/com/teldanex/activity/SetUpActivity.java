@@ -93,7 +93,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initHandler() {
-        ControllerAccessor.getAppHolder().loadDefault(new DataCallback() {
+        ControllerAccessor.getAppHolder().logout(new DataCallback() {
                                                      @Override
                                                      public void dataCallback(Object object) {
                                                          GeneralResultP p = (GeneralResultP)object;handleSignOut(p);

@@ -380,7 +380,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
     }
 
     private void reportShareResult(int pfType, int errorCode, int type) {
-        ControllerAccessor.getAppHolder().submitParams(pfType, errorCode, type, null, new DataCallback<GeneralResultP>());
+        ControllerAccessor.getAppHolder().reportShareResult(pfType, errorCode, type, null, new DataCallback<GeneralResultP>());
     }
 
 }

@@ -204,7 +204,7 @@ public class MainActivity extends YWBaseActivity implements MainView {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ControllerAccessor.getAppHolder().updateItem(posterB.getId(), new DataCallback<GeneralResultP>());
+                ControllerAccessor.getAppHolder().reportHomeClick(posterB.getId(), new DataCallback<GeneralResultP>());
                 presenter.getAppController().getUserController().setNickname(posterB.getUrl());
             }
         });

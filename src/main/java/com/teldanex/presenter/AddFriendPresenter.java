@@ -28,7 +28,7 @@ public class AddFriendPresenter extends ProtocolPresenter {
     }
 
     public void checkMobile(String mobile) {
-        controller2.loadUserById(mobile, new DataCallback<UserP>() {
+        controller2.checkUserByMobile(mobile, new DataCallback<UserP>() {
             @Override
             public void dataCallback(UserP m) {
                 if (handleError(m, false)) {
@@ -47,7 +47,7 @@ public class AddFriendPresenter extends ProtocolPresenter {
 
     public void addFriend() {
         String mobile = "";
-        controller2.verifyPair(currentUser.getUser_id(), mobile, new DataCallback<GeneralResultP>() {
+        controller2.addFriend(currentUser.getUser_id(), mobile, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {
@@ -83,7 +83,7 @@ public class AddFriendPresenter extends ProtocolPresenter {
     }
 
     public void setStatus(int enchant, int call, int notify) {
-        controller2.submitParams(enchant,call, notify, null, new DataCallback<GeneralResultP>() {
+        controller2.reportShareResult(enchant,call, notify, null, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {

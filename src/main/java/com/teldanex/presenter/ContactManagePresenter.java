@@ -29,7 +29,7 @@ public class ContactManagePresenter extends ResponseChecker {
                 return;
             }
         }
-        controller.updateUser(currentUser, new DataCallback<UserP>() {
+        controller.loadEmergencyContacts(currentUser, new DataCallback<UserP>() {
             @Override
             public void dataCallback(UserP m) {
                 super.dataCallback(m);
@@ -48,7 +48,7 @@ public class ContactManagePresenter extends ResponseChecker {
 
     public void deleteContact(String userId) {
         view5.startRequestData();
-        controller.requestStatus(userId, new DataCallback<GeneralResultP>() {
+        controller.deleteEmergencyContact(userId, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 super.dataCallback(m);
@@ -65,7 +65,7 @@ public class ContactManagePresenter extends ResponseChecker {
     }
 
     public void loadHelp() {
-        controller.refreshState(new DataCallback<GeneralResultP>() {
+        controller.sendSos(new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 super.dataCallback(m);

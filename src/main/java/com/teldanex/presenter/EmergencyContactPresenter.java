@@ -29,7 +29,7 @@ public class EmergencyContactPresenter extends ResponseChecker {
                 return;
             }
         }
-        controller3.updateUserInfo(0, "emergency_contacts", currentUser, new DataCallback<UserP>() {
+        controller3.loadFriends(0, "emergency_contacts", currentUser, new DataCallback<UserP>() {
             @Override
             public void dataCallback(UserP m) {
                 super.dataCallback(m);
@@ -65,7 +65,7 @@ public class EmergencyContactPresenter extends ResponseChecker {
     }
 
     public void confirmContact(String userId) {
-        controller3.followUser(userId, new DataCallback<GeneralResultP>() {
+        controller3.addPowerReminder(userId, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {
@@ -80,7 +80,7 @@ public class EmergencyContactPresenter extends ResponseChecker {
     }
 
     public void verifyContact(String userId) {
-        controller3.operateItem(userId, new DataCallback<GeneralResultP>() {
+        controller3.addApplyReminder(userId, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {

@@ -44,7 +44,7 @@ public class HomePresenter extends ProtocolPresenter {
 
     public void loadFirstPage() {
         initCallback();
-        controller5.updateUserInfo(0,"",null, userCallback);
+        controller5.loadFriends(0,"",null, userCallback);
     }
 
     public void loadNextPage() {
@@ -53,7 +53,7 @@ public class HomePresenter extends ProtocolPresenter {
             if (currentUser.getCurrent_page() >= currentUser.getTotal_page()) {
                 noMoreHandler.sendEmptyMessage(0);
             } else {
-                controller5.updateUserInfo(0,"",currentUser, userCallback);
+                controller5.loadFriends(0,"",currentUser, userCallback);
             }
         }
     }
@@ -89,7 +89,7 @@ public class HomePresenter extends ProtocolPresenter {
     }
 
     public void removeItem(final String itemId) {
-        controller5.checkStatus(itemId, new DataCallback<GeneralResultP>() {
+        controller5.deleteFriend(itemId, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {
@@ -104,7 +104,7 @@ public class HomePresenter extends ProtocolPresenter {
     }
 
     public void updateItem(final String itemId, final String value) {
-        controller5.sendPair(itemId, value, new DataCallback<GeneralResultP>() {
+        controller5.setFriendNote(itemId, value, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {
@@ -119,7 +119,7 @@ public class HomePresenter extends ProtocolPresenter {
     }
 
     public void submitSilently(String orignData) {
-        controller5.deleteByKey(orignData, new DataCallback<GeneralResultP>());
+        controller5.reportBannerClick(orignData, new DataCallback<GeneralResultP>());
     }
 
     public void loadBanners() {

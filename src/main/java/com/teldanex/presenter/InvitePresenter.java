@@ -79,7 +79,7 @@ public class InvitePresenter extends ResponseChecker {
     }
 
     public void updateSetting(int key_item_id, int key_item_type, int key_item_val) {
-        controller.submitParams(key_item_id, key_item_type, key_item_val, null, new DataCallback() {
+        controller.reportShareResult(key_item_id, key_item_type, key_item_val, null, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
                 onSettingResult((GeneralResultP) object);

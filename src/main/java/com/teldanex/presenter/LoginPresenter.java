@@ -66,7 +66,7 @@ public class LoginPresenter extends ProtocolPresenter {
      */
     public void bindAccount(final String mobile, final String verifyCode, final BindParam authCode) {
         view.startRequestData();
-        controller.updateUserProfile(mobile, smsToken, verifyCode, authCode == null ? "" : authCode.getCode(), new DataCallback() {
+        controller.bindMobile(mobile, smsToken, verifyCode, authCode == null ? "" : authCode.getCode(), new DataCallback() {
             @Override
             public void dataCallback(Object object) {
                 onBindResult((UserDetailP) object);
@@ -88,7 +88,7 @@ public class LoginPresenter extends ProtocolPresenter {
 
 
     public void login(final String mobile, final String verifyCode) {
-        controller.changeUserInfo(mobile, smsToken, verifyCode, new DataCallback() {
+        controller.loginBySmsCode(mobile, smsToken, verifyCode, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
                 onLoginResult((UserDetailP) object);

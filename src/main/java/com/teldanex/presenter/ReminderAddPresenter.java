@@ -77,15 +77,15 @@ public class ReminderAddPresenter extends ResponseChecker {
     /***
      * 更新
      */
-    public void updateReminder(ReminderAddParms reminderAddParms) {
+    public void addImportReminder(ReminderAddParms reminderAddParms) {
         view.startRequestData();
-        controller.modifyReminder(reminderAddParms, new DataCallback() {
+        controller.addImportReminder(reminderAddParms, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
-                onUpdateResult((GeneralResultP) object);
+                onAddImportResult((GeneralResultP) object);
             }
 
-            public void onUpdateResult(GeneralResultP generalResultP) {
+            public void onAddImportResult(GeneralResultP generalResultP) {
                 view.requestDataFinish();
 
                 if (handleError(generalResultP, true)) {
@@ -99,16 +99,16 @@ public class ReminderAddPresenter extends ResponseChecker {
         });
     }
 
-    public void modifyReminder(ReminderAddParms reminderAddParms) {
+    public void editImportReminder(ReminderAddParms reminderAddParms) {
 
         view.startRequestData();
-        controller.removeReminderItem(reminderAddParms, new DataCallback() {
+        controller.editImportReminder(reminderAddParms, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
-                onModifyResult((GeneralResultP) object);
+                onEditImportResult((GeneralResultP) object);
             }
 
-            public void onModifyResult(GeneralResultP generalResultP) {
+            public void onEditImportResult(GeneralResultP generalResultP) {
                 view.requestDataFinish();
 
                 if (handleError(generalResultP, true)) {
@@ -122,15 +122,15 @@ public class ReminderAddPresenter extends ResponseChecker {
         });
     }
 
-    public void removeReminder(ReminderAddParms remindersB) {
+    public void editReminder(ReminderAddParms remindersB) {
         view.startRequestData();
-        controller.cancelReminder(remindersB, new DataCallback() {
+        controller.editReminder(remindersB, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
-                onRemoveResult((GeneralResultP) object);
+                onEditResult((GeneralResultP) object);
             }
 
-            public void onRemoveResult(GeneralResultP generalResultP) {
+            public void onEditResult(GeneralResultP generalResultP) {
                 view.requestDataFinish();
 
                 if (handleError(generalResultP, true)) {

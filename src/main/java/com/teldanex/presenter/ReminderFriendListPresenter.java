@@ -99,7 +99,7 @@ public class ReminderFriendListPresenter extends ProtocolPresenter {
      * @param friderId
      */
     public void removeFriend(String friderId) {
-        controller.markRead(friderId, new DataCallback() {
+        controller.deleteReminder(friderId, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
                 onRemoveResult((GeneralResultP) object);
@@ -120,7 +120,7 @@ public class ReminderFriendListPresenter extends ProtocolPresenter {
 
 
     public void addFriend(String groupId, String groupName, int friderAuth) {
-        controller.applyReminder(groupId, groupName, friderAuth, new DataCallback() {
+        controller.editPowerReminder(groupId, groupName, friderAuth, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
                 onAddResult((GeneralResultP) object);

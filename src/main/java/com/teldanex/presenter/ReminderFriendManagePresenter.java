@@ -102,7 +102,7 @@ public class ReminderFriendManagePresenter extends ResponseChecker {
      * @param groupId
      */
     public void deleteGroup(String groupId) {
-        controller.payItem(groupId, new DataCallback() {
+        controller.deleteReminderCategory(groupId, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
                 onDeleteGroupResult((GeneralResultP) object);
@@ -126,7 +126,7 @@ public class ReminderFriendManagePresenter extends ResponseChecker {
      * @param friend
      */
     public void deleteFriend(final RemindFrienderB friend) {
-        controller.markRead(friend.getId(), new DataCallback() {
+        controller.deleteReminder(friend.getId(), new DataCallback() {
             @Override
             public void dataCallback(Object object) {
                 onDeleteFriendResult((GeneralResultP) object);

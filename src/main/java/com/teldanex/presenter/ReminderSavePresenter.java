@@ -21,7 +21,7 @@ public class ReminderSavePresenter extends ProtocolPresenter{
     }
 
     public void saveReminder(ReminderAddParms parms) {
-        ControllerAccessor.getAppHolder().editReminder(parms, new DataCallback<GeneralResultP>() {
+        ControllerAccessor.getAppHolder().addPositionReminder(parms, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 view.requestDataFinish();
@@ -38,7 +38,7 @@ public class ReminderSavePresenter extends ProtocolPresenter{
     }
 
     public void updateReminder(ReminderAddParms reminderAddParms) {
-        ControllerAccessor.getAppHolder().removeReminder(reminderAddParms,new DataCallback<GeneralResultP>() {
+        ControllerAccessor.getAppHolder().editPositionReminder(reminderAddParms,new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {

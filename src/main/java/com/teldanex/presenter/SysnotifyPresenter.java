@@ -64,13 +64,13 @@ public class SysnotifyPresenter extends ProtocolPresenter {
 
     public void loadUserList() {
         ensureUserCallback();
-        controller.updateUserInfo(1, "", null, userCallback);
+        controller.loadFriends(1, "", null, userCallback);
     }
 
     public void loadMoreUsers() {
         ensureUserCallback();
         if (userData != null && userData.getCurrent_page() < userData.getTotal_page()) {
-            controller.updateUserInfo(1, "", userData, userCallback);
+            controller.loadFriends(1, "", userData, userCallback);
         } else {
             handler.sendEmptyMessage(0);
         }
@@ -129,7 +129,7 @@ public class SysnotifyPresenter extends ProtocolPresenter {
      * @param msgId
      */
     public void deleteChat(final String msgId) {
-        controller.requestByKey(msgId, new DataCallback() {
+        controller.agreeFriend(msgId, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
                 onDeleteResult((GeneralResultP) object);

@@ -60,7 +60,7 @@ public class ThirdAuthPresenter extends ProtocolPresenter {
     }
 
     public void loginWithThirdParty(String param) {
-        this.controller.loadUserByName(param, new DataCallback() {
+        this.controller.oneTapLogin(param, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
                 onLoginResult((UserDetailP) object);

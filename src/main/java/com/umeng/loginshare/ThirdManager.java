@@ -224,17 +224,17 @@ public class ThirdManager {
         new ShareAction(activity).withMedia(umImage).setPlatform(share_media).setCallback(new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                ControllerAccessor.getAppHolder().submitParams(shareDetails.getShare_history_id(), type, Status_Success, null, callback);
+                ControllerAccessor.getAppHolder().reportShareResult(shareDetails.getShare_history_id(), type, Status_Success, null, callback);
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                ControllerAccessor.getAppHolder().submitParams(shareDetails.getShare_history_id(), type, Status_fail, null, callback);
+                ControllerAccessor.getAppHolder().reportShareResult(shareDetails.getShare_history_id(), type, Status_fail, null, callback);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
-                ControllerAccessor.getAppHolder().submitParams(shareDetails.getShare_history_id(), type, Stutus_cancle, null, callback);
+                ControllerAccessor.getAppHolder().reportShareResult(shareDetails.getShare_history_id(), type, Stutus_cancle, null, callback);
             }
 
             @Override
@@ -255,7 +255,7 @@ public class ThirdManager {
             public void onResult(SHARE_MEDIA share_media) {
                 MLog.i("share_log","onResult:");
                 if (shareListener == null) {
-                    ControllerAccessor.getAppHolder().submitParams(shareDetails.getShare_history_id(), type, Status_Success, null, callback);
+                    ControllerAccessor.getAppHolder().reportShareResult(shareDetails.getShare_history_id(), type, Status_Success, null, callback);
                 } else {
                     shareListener.shareReport(shareDetails.getShare_history_id(), type, Status_Success);
                 }
@@ -265,7 +265,7 @@ public class ThirdManager {
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 MLog.i("share_log","onError:");
                 if (shareListener == null) {
-                    ControllerAccessor.getAppHolder().submitParams(shareDetails.getShare_history_id(), type, Status_fail, null, callback);
+                    ControllerAccessor.getAppHolder().reportShareResult(shareDetails.getShare_history_id(), type, Status_fail, null, callback);
                 } else {
                     shareListener.shareReport(shareDetails.getShare_history_id(), type, Status_fail);
                 }
@@ -275,7 +275,7 @@ public class ThirdManager {
             public void onCancel(SHARE_MEDIA share_media) {
                 MLog.i("share_log","onCancel:");
                 if (shareListener == null) {
-                    ControllerAccessor.getAppHolder().submitParams(shareDetails.getShare_history_id(), type, Stutus_cancle, null, callback);
+                    ControllerAccessor.getAppHolder().reportShareResult(shareDetails.getShare_history_id(), type, Stutus_cancle, null, callback);
                 } else {
                     shareListener.shareReport(shareDetails.getShare_history_id(), type, Stutus_cancle);
                 }
@@ -290,7 +290,7 @@ public class ThirdManager {
             public void onResult(SHARE_MEDIA share_media) {
                 MLog.i("share_log","onResult:");
                 if (shareListener == null) {
-                    ControllerAccessor.getAppHolder().submitParams(shareDetails.getShare_history_id(), type, Status_Success, null, callback);
+                    ControllerAccessor.getAppHolder().reportShareResult(shareDetails.getShare_history_id(), type, Status_Success, null, callback);
                 } else {
                     shareListener.shareReport(shareDetails.getShare_history_id(), type, Status_Success);
 
@@ -301,7 +301,7 @@ public class ThirdManager {
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 MLog.i("share_log","onError:");
                 if (shareListener == null) {
-                    ControllerAccessor.getAppHolder().submitParams(shareDetails.getShare_history_id(), type, Status_fail, null, callback);
+                    ControllerAccessor.getAppHolder().reportShareResult(shareDetails.getShare_history_id(), type, Status_fail, null, callback);
                 } else {
                     shareListener.shareReport(shareDetails.getShare_history_id(), type, Status_fail);
                 }
@@ -311,7 +311,7 @@ public class ThirdManager {
             public void onCancel(SHARE_MEDIA share_media) {
                 MLog.i("share_log","onCancel:");
                 if (shareListener == null) {
-                    ControllerAccessor.getAppHolder().submitParams(shareDetails.getShare_history_id(), type, Stutus_cancle, null, callback);
+                    ControllerAccessor.getAppHolder().reportShareResult(shareDetails.getShare_history_id(), type, Stutus_cancle, null, callback);
                 } else {
                     shareListener.shareReport(shareDetails.getShare_history_id(), type, Stutus_cancle);
                 }

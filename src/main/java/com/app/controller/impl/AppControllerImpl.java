@@ -273,7 +273,7 @@ public class AppControllerImpl implements AppController {
 
     @Override
     public void requestAppStatus(DataCallback<GeneralResultP> dataCallback) {
-        ControllerAccessor.getAppHolder().loadGeneral(dataCallback);
+        ControllerAccessor.getAppHolder().activateDevice(dataCallback);
     }
 
     @Override

@@ -329,7 +329,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 
 	@Override
 	public void checkStatus(DataCallback<GeneralResultP> dataCallback) {
-		ControllerAccessor.getAppHolder().loadGeneral(dataCallback);
+		ControllerAccessor.getAppHolder().activateDevice(dataCallback);
 	}
 
 	@Override
@@ -635,7 +635,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 						(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 								Uri.parse("file://" + path)));
 			} else {
-				ControllerAccessor.getAppHolder().submitWithListener(jsB.getData(), path, null, new ProgressUIListener() {
+				ControllerAccessor.getAppHolder().downloadFile(jsB.getData(), path, null, new ProgressUIListener() {
 					@Override
 					public void onUIProgressFinish() {
 						RuntimeData.getInstance().getContext().sendBroadcast(
@@ -658,7 +658,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 		if (!TextUtils.isEmpty(msg)) {
 			final String path = FileUtil.getPrivatePath() + File.separator
 					+ "music_" + System.currentTimeMillis() + ".mp3";
-			ControllerAccessor.getAppHolder().submitWithListener(msg, path, null, new ProgressUIListener() {
+			ControllerAccessor.getAppHolder().downloadFile(msg, path, null, new ProgressUIListener() {
 				@Override
 				public void onUIProgressFinish() {
 					MLog.d("XX", "JS调用saveMusic下完了:" + path);
@@ -790,7 +790,7 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 	}
 
 	public void reportState(int i){
-		ControllerAccessor.getAppHolder().requestByName(i + "", new DataCallback<GeneralResultP>());
+		ControllerAccessor.getAppHolder().sendClientStatus(i + "", new DataCallback<GeneralResultP>());
 	}
 
 }

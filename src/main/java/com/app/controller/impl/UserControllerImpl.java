@@ -157,7 +157,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void loadGeneral(final DataCallback<GeneralResultP> callback) {
+    public void activateDevice(final DataCallback<GeneralResultP> callback) {
         if (!RuntimeData.getInstance().isAct()) {
             String url = RuntimeData.getInstance().getURL("/api/devices/active");
             List<NameValuePair> params = new ArrayList<>();
@@ -188,14 +188,14 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void requestByName(String name, DataCallback<GeneralResultP> callback) {
+    public void sendClientStatus(String name, DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/users/client_status")+"?client_status="+name;
         HTTPCaller.Instance().get(GeneralResultP.class, "clientStatus", url,
                 RuntimeData.getInstance().getHeaders(), callback);
     }
 
     @Override
-    public void submitPair(String pushId, String appPushId, DataCallback<GeneralResultP> callback) {
+    public void reportPushClick(String pushId, String appPushId, DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/kapi/push/click") + "?id=" + pushId;
         if (!TextUtils.isEmpty(appPushId)) {
             url += "&app_push_id=" + appPushId;
@@ -234,7 +234,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void bindUserInfo(String mobile, String code, String smsToken, final DataCallback<UserDetailP> callback) {
+    public void loginByMobile(String mobile, String code, String smsToken, final DataCallback<UserDetailP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/users/login");
 
         List<NameValuePair> params = new ArrayList<>();
@@ -309,7 +309,7 @@ public class UserControllerImpl implements RemoteApi {
 
 
     @Override
-    public void loadDefault(final DataCallback<GeneralResultP> callback){
+    public void logout(final DataCallback<GeneralResultP> callback){
         String url = RuntimeData.getInstance().getURL("/api/users/logout");
         HTTPCaller.Instance().get(GeneralResultP.class,
                 url, callback);
@@ -402,7 +402,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void loadAlbum(List<String> img_files, final DataCallback<AlbumP> callback) {
+    public void uploadAlbum(List<String> img_files, final DataCallback<AlbumP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/albums");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         if (img_files != null && img_files.size() > 0) {
@@ -416,7 +416,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void loadGeneralById(int album_id, final DataCallback<GeneralResultP> callback) {
+    public void deleteAlbum(int album_id, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/albums");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("id", album_id + ""));
@@ -426,7 +426,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void updateUserInfo(int type, String state, UserP userP, final DataCallback<UserP> callback) {
+    public void loadFriends(int type, String state, UserP userP, final DataCallback<UserP> callback) {
         final String url = RuntimeData.getInstance().getURL("/api/friends");
         int page = 1;
         if (userP != null
@@ -442,7 +442,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void verifyPair(String user_id, String auto_agree, final DataCallback<GeneralResultP> callback) {
+    public void addFriend(String user_id, String auto_agree, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/friends");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("user_id", user_id + ""));
@@ -455,7 +455,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void checkStatus(String user_id, final DataCallback<GeneralResultP> callback) {
+    public void deleteFriend(String user_id, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/friends");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("user_id", user_id + ""));
@@ -465,7 +465,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void requestByKey(String key, final DataCallback<GeneralResultP> callback) {
+    public void agreeFriend(String key, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/friends/agree");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("user_id", key));
@@ -475,7 +475,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void cancelById(int id, final DataCallback<GeneralResultP> generalResultPDataCallback) {
+    public void exitRoom(int id, final DataCallback<GeneralResultP> generalResultPDataCallback) {
         String url = RuntimeData.getInstance().getURL("/api/rooms/exit");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("id", id + ""));
@@ -576,7 +576,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void submitParams(int share_history_id, int type, int status, Map<String, String> map, final DataCallback<GeneralResultP> callback) {
+    public void reportShareResult(int share_history_id, int type, int status, Map<String, String> map, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/shares/result");
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         pairs.add(new NameValuePair("share_history_id", share_history_id + ""));
@@ -597,12 +597,12 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void clearLocal(String url) {
+    public void pauseDownload(String url) {
         HTTPCaller.Instance().downloadFilePause(url);
     }
 
     @Override
-    public void submitWithListener(String diskCachePath, String fileName, String position, io.github.lizhangqu.coreprogress.ProgressUIListener l) {
+    public void downloadFile(String diskCachePath, String fileName, String position, io.github.lizhangqu.coreprogress.ProgressUIListener l) {
         if (!TextUtils.isEmpty(position)) {
             HTTPCaller.Instance().downloadFileWithRange(diskCachePath, fileName, position, l);
         } else {
@@ -611,7 +611,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void submitStringPair(String id, final DataCallback<GeneralResultP> callback) {
+    public void reportPushMessageClick(String id, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/push/click");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("id", id + ""));
@@ -661,7 +661,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void updateUserProfile(String mobile, String sms_token, String auth_code, String src,final   DataCallback<UserDetailP> userDetailPDataCallback) {
+    public void bindMobile(String mobile, String sms_token, String auth_code, String src,final   DataCallback<UserDetailP> userDetailPDataCallback) {
         String url = RuntimeData.getInstance().getURL("/api/users/bind_mobile_v2");
 
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -695,7 +695,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void changeUserInfo(String authCode, String mobile, String id,final  DataCallback<UserDetailP>  callback) {
+    public void loginBySmsCode(String authCode, String mobile, String id,final  DataCallback<UserDetailP>  callback) {
         String url = RuntimeData.getInstance().getURL("/api/users/login");
 
         List<NameValuePair> params = new ArrayList<>();
@@ -738,7 +738,7 @@ public class UserControllerImpl implements RemoteApi {
 
 
     @Override
-    public void loadUserByName(String oauthToken, final DataCallback<UserDetailP>  loginCallback) {
+    public void oneTapLogin(String oauthToken, final DataCallback<UserDetailP>  loginCallback) {
         String url = RuntimeData.getInstance().getURL("/api/users/mobile_auto_login");
 
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -766,7 +766,7 @@ public class UserControllerImpl implements RemoteApi {
                 userDetailPDataCallback1);
     }
     @Override
-    public void loadUserById(String authCode, final DataCallback<UserP> userPDataCallback) {
+    public void checkUserByMobile(String authCode, final DataCallback<UserP> userPDataCallback) {
         String url = RuntimeData.getInstance().getURL("/api/users/check_user_by_mobile");
 
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -776,7 +776,7 @@ public class UserControllerImpl implements RemoteApi {
                 userPDataCallback);
     }
     @Override
-    public void sendPair(String user_id, String friend_note, final DataCallback<GeneralResultP> callback) {
+    public void setFriendNote(String user_id, String friend_note, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/friends/add_friend_note");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("user_id", user_id));
@@ -787,7 +787,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void updateUser(UserP userP, final DataCallback<UserP>  callback) {
+    public void loadEmergencyContacts(UserP userP, final DataCallback<UserP>  callback) {
         int page = 1;
         if (userP == null || userP.isLastPaged()) {
             page = 1;
@@ -815,7 +815,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void requestStatus(String mobile, final  DataCallback<GeneralResultP> loginServiceCallback) {
+    public void deleteEmergencyContact(String mobile, final  DataCallback<GeneralResultP> loginServiceCallback) {
         String url = RuntimeData.getInstance().getURL("/api/emergency_contacts/delete");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("mobile", mobile));
@@ -825,7 +825,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void refreshState(final DataCallback<GeneralResultP> callback) {
+    public void sendSos(final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/emergency_contacts/sos");
         HTTPCaller.Instance().get(GeneralResultP.class,
                 url,
@@ -851,7 +851,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void sendStatus(String oaid, final DataCallback<GeneralResultP> callback) {
+    public void updateDevice(String oaid, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/devices/update");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new NameValuePair("oaid", oaid));
@@ -867,7 +867,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     public void uploadOaid(String oaid) {
-        sendStatus(oaid, new DataCallback<GeneralResultP>());
+        updateDevice(oaid, new DataCallback<GeneralResultP>());
     }
 
     /**
@@ -884,7 +884,7 @@ public class UserControllerImpl implements RemoteApi {
      * banner统计接口
      */
     @Override
-    public void deleteByKey(String id, DataCallback<GeneralResultP> callback) {
+    public void reportBannerClick(String id, DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/banners/click");
         List<NameValuePair> params = new ArrayList<>();
         //保存键值对
@@ -916,7 +916,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void performReminderAction(String name, String feed, int type, final DataCallback<ReminderActionP> callback) {
+    public void addReminderCategory(String name, String feed, int type, final DataCallback<ReminderActionP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/add");
         List<NameValuePair> params = new ArrayList<>();
         if (!TextUtils.isEmpty(name)) {
@@ -964,7 +964,7 @@ public class UserControllerImpl implements RemoteApi {
 
 
     @Override
-    public void followUser(String uuid, final DataCallback<GeneralResultP> callback) {
+    public void addPowerReminder(String uuid, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/reminder_friend_power_add");
         List<NameValuePair> params = new ArrayList<>();
         //请求服务器数据
@@ -976,7 +976,7 @@ public class UserControllerImpl implements RemoteApi {
      * 地理围栏记录
      */
     @Override
-    public void editReminder(ReminderAddParms addParm, final DataCallback<GeneralResultP> callback) {
+    public void addPositionReminder(ReminderAddParms addParm, final DataCallback<GeneralResultP> callback) {
         if (addParm== null) {
             return;
         }
@@ -997,7 +997,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void likeItem(String meta, final DataCallback<GeneralResultP> callback) {
+    public void addReminderApp(String meta, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/apps");
         List<NameValuePair> params = new ArrayList<>();
         //保存键值对
@@ -1025,7 +1025,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void modifyReminder(ReminderAddParms addParm, final DataCallback<GeneralResultP> callback) {
+    public void addImportReminder(ReminderAddParms addParm, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/reminder_friend_import_add");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("timed_reminder_id",addParm.getTimed_reminder_id()));
@@ -1040,7 +1040,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void applyReminder(String timed_reminder_friend_id, String reminder_user_id, int is_reminder, final DataCallback<GeneralResultP> callback) {
+    public void editPowerReminder(String timed_reminder_friend_id, String reminder_user_id, int is_reminder, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/reminder_friend_power_edit");
         List<NameValuePair> params = new ArrayList<>();
         //请求服务器数据
@@ -1051,7 +1051,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void removeReminder(ReminderAddParms removeParms, final DataCallback<GeneralResultP> callback) {
+    public void editPositionReminder(ReminderAddParms removeParms, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/reminder_friend_position_edit");
         List<NameValuePair> params = new ArrayList<>();
         if (! TextUtils.isEmpty(removeParms.getAdress()))
@@ -1079,7 +1079,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void markRead(String id, final DataCallback<GeneralResultP> callback) {
+    public void deleteReminder(String id, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/del");
         List<NameValuePair> params = new ArrayList<>();
         //保存键值对
@@ -1096,7 +1096,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void operateItem(String timed_reminder_id, final DataCallback<GeneralResultP> callback) {
+    public void addApplyReminder(String timed_reminder_id, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/reminder_friend_apply_add");
         List<NameValuePair> params = new ArrayList<>();
         //保存键值对
@@ -1112,7 +1112,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void payItem(String timed_reminder_id, final DataCallback<GeneralResultP> callBack) {
+    public void deleteReminderCategory(String timed_reminder_id, final DataCallback<GeneralResultP> callBack) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/del_timed_reminder");
         List<NameValuePair> params = new ArrayList<>();
         //保存键值对
@@ -1132,7 +1132,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void removeReminderItem(ReminderAddParms addParm, final DataCallback<GeneralResultP> callback) {
+    public void editImportReminder(ReminderAddParms addParm, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/reminder_friend_import_edit");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("timed_reminder_friend_id",addParm.getTimed_reminder_friend_id()));
@@ -1147,7 +1147,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void cancelReminder(ReminderAddParms addParmes, final DataCallback<GeneralResultP> callback) {
+    public void editReminder(ReminderAddParms addParmes, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/reminder_friend_edit");
         List<NameValuePair> params = new ArrayList<>();
         if(addParmes !=null) {
@@ -1168,7 +1168,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void loadTimeHelpDetails(int type, final DataCallback<TimeHelpDetailsP> callback) {
+    public void addTimedHelp(int type, final DataCallback<TimeHelpDetailsP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/emergency_contacts/timed_add");
         List<NameValuePair> params = new ArrayList<>();
         //保存键值对
@@ -1178,7 +1178,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void queryItem(String id, final DataCallback<GeneralResultP> callback) {
+    public void deleteTimedHelp(String id, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/emergency_contacts/timed_del");
         List<NameValuePair> params = new ArrayList<>();
         //保存键值对
@@ -1188,7 +1188,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void loadEmergencyContacts(String mobile, String id, final DataCallback<Emergency_contactsUserP> callback) {
+    public void addTimedHelpFriend(String mobile, String id, final DataCallback<Emergency_contactsUserP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/emergency_contacts/timed_add_friend");
         List<NameValuePair> params = new ArrayList<>();
         if (!TextUtils.isEmpty(mobile)){
@@ -1202,7 +1202,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void removeItemById(String id, final DataCallback<GeneralResultP> callback) {
+    public void deleteTimedHelpFriend(String id, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/emergency_contacts/timed_del_friend");
         List<NameValuePair> params = new ArrayList<>();
         //保存键值对
@@ -1218,14 +1218,14 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void quitSession(final DataCallback<GeneralResultP> callback) {
+    public void sendTimedSos(final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/emergency_contacts/timed_sos");
         //请求服务器数据
         HTTPCaller.Instance().get(GeneralResultP.class,url,callback);
     }
 
     @Override
-    public void selectRegion(String userID, final DataCallback<GeneralResultP> callback) {
+    public void sendPosition(String userID, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/users/send_position");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("send_user_id",userID));
@@ -1250,7 +1250,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void sendTriple(String name, String image_file,String video_file, final DataCallback<GeneralResultP> callback) {
+    public void addMaskSpeech(String name, String image_file,String video_file, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/mask_speeches/add");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("name",name));
@@ -1263,7 +1263,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void toggleItem(String id, final DataCallback<GeneralResultP> callback) {
+    public void deleteMaskSpeech(String id, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/mask_speeches/del");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("id",id));
@@ -1297,7 +1297,7 @@ public class UserControllerImpl implements RemoteApi {
      * 首页统计接口
      */
     @Override
-    public void updateItem(String id, DataCallback<GeneralResultP> callback) {
+    public void reportHomeClick(String id, DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/home/click");
         //保存键值对
         List<NameValuePair> params = new ArrayList<>();
@@ -1315,7 +1315,7 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void verifyItem(String type, final DataCallback<GeneralResultP> listener) {
+    public void reportPeace(String type, final DataCallback<GeneralResultP> listener) {
         String url = RuntimeData.getInstance().getURL("/api/guards/peace");
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("address",type));

@@ -66,13 +66,13 @@ public class UserControllerBackendTest {
         Answer<MobileVerifyCodeP> sms = new Answer<>();
         api.requestVerifyCode(ME, "login", sms);
         Answer<UserDetailP> wrong = new Answer<>();
-        api.changeUserInfo(ME, sms.await().getSms_token(), "wrong", wrong);
+        api.loginBySmsCode(ME, sms.await().getSms_token(), "wrong", wrong);
         assertEquals(-1, wrong.await().getError());
         assertEquals("", RuntimeData.getInstance().getSid());
 
         RuntimeData.getInstance().setSid("unknown");
         Answer<UserP> careList = new Answer<>();
-        api.updateUserInfo(0, "", null, careList);
+        api.loadFriends(0, "", null, careList);
         assertEquals(-100, careList.await().getError());
     }
 
@@ -88,14 +88,14 @@ public class UserControllerBackendTest {
         backend.call("POST", "/api/friends", params("sid", (String) friend.get("sid"), "user_id", me.await().getId() + ""));
 
         Answer<UserP> requests = new Answer<>();
-        api.updateUserInfo(1, "", null, requests);
+        api.loadFriends(1, "", null, requests);
         assertEquals(3, requests.await().getUsers().get(0).getFriend_status());
         Answer<GeneralResultP> agree = new Answer<>();
-        api.requestByKey(friend.get("id") + "", agree);
+        api.agreeFriend(friend.get("id") + "", agree);
         assertEquals(0, agree.await().getError());
 
         Answer<UserP> careList = new Answer<>();
-        api.updateUserInfo(0, "", null, careList);
+        api.loadFriends(0, "", null, careList);
         assertEquals(FRIEND, careList.await().getUsers().get(0).getMobile());
     }
 
@@ -103,7 +103,7 @@ public class UserControllerBackendTest {
     public void anAddedReminderIsListedInItsSection() throws Exception {
         login(ME);
         Answer<Object> add = new Answer<>();
-        api.performReminderAction("散步提醒", "/m/images/walk.png", 2, (DataCallback) add);
+        api.addReminderCategory("散步提醒", "/m/images/walk.png", 2, (DataCallback) add);
         add.await();
         Answer<RemindersP> index = new Answer<>();
         api.loadReminders(1, index);
@@ -119,7 +119,7 @@ public class UserControllerBackendTest {
         api.requestVerifyCode(mobile, "login", sms);
         String token = sms.await().getSms_token();
         Answer<UserDetailP> user = new Answer<>();
-        api.changeUserInfo(mobile, token, server.backend().lastSmsCode(mobile), user);
+        api.loginBySmsCode(mobile, token, server.backend().lastSmsCode(mobile), user);
         return user.await();
     }
 
