@@ -41,25 +41,25 @@ import java.util.List;
 import java.util.Map;
 
 public interface RemoteApi {
-    void reportShareResult(int i, int i2, int i3, Map<String, String> map, DataCallback<GeneralResultP> dataCallback);
+    void reportShareResult(int share_history_id, int type, int status, Map<String, String> map, DataCallback<GeneralResultP> dataCallback);
 
-    void deleteAlbum(int i, DataCallback<GeneralResultP> dataCallback);
+    void deleteAlbum(int album_id, DataCallback<GeneralResultP> dataCallback);
 
-    void loadFriends(int i, String str, UserP userP, DataCallback<UserP> dataCallback);
+    void loadFriends(int type, String state, UserP userP, DataCallback<UserP> dataCallback);
 
-    void fetchShareDetailsByCode(int i, String str, String str2, int i2, DataCallback<ShareDetailsP> dataCallback);
+    void fetchShareDetailsByCode(int room_id, String feed_id, String share_source, int internal_share, DataCallback<ShareDetailsP> dataCallback);
 
     void activateDevice(DataCallback<GeneralResultP> dataCallback);
 
     void fetchShareDetails(ShareParmes shareParmes, DataCallback<ShareDetailsP> dataCallback);
 
-    void loadCommonRoomList(CommonRoomListP commonRoomListP, String str, DataCallback<CommonRoomListP> dataCallback);
+    void loadCommonRoomList(CommonRoomListP commonRoomListP, String id, DataCallback<CommonRoomListP> dataCallback);
 
     void submitIdCardAuth(IdCardsAuthP idCardsAuthP, DataCallback<IdCardsAuthP> dataCallback);
 
-    void loadReminderFriends(ReminderFriendListP reminderFriendListP, String str, DataCallback<ReminderFriendListP> dataCallback);
+    void loadReminderFriends(ReminderFriendListP reminderFriendListP, String id, DataCallback<ReminderFriendListP> dataCallback);
 
-    void loadSysNotifyChat(SysnotifyChatP sysnotifyChatP, int i, DataCallback<SysnotifyChatP> dataCallback);
+    void loadSysNotifyChat(SysnotifyChatP sysnotifyChatP, int type, DataCallback<SysnotifyChatP> dataCallback);
 
     void saveUserDetail(UserDetailP userDetailP);
 
@@ -75,145 +75,145 @@ public interface RemoteApi {
 
     void thirdPartyLogin(ThirdLogin thirdLogin, DataCallback<UserP> dataCallback);
 
-    void pauseDownload(String str);
+    void pauseDownload(String url);
 
-    void sendClientStatus(String str, DataCallback<GeneralResultP> dataCallback);
+    void sendClientStatus(String name, DataCallback<GeneralResultP> dataCallback);
 
-    void saveKeyValue(String str, String str2);
+    void saveKeyValue(String cid, String from);
 
-    void addReminderCategory(String str, String str2, int i, DataCallback<ReminderActionP> dataCallback);
+    void addReminderCategory(String name, String image, int type, DataCallback<ReminderActionP> dataCallback);
 
-    void reportPushClick(String str, String str2, DataCallback<GeneralResultP> dataCallback);
+    void reportPushClick(String pushId, String appPushId, DataCallback<GeneralResultP> dataCallback);
 
-    void downloadFile(String str, String str2, String str3, io.github.lizhangqu.coreprogress.ProgressUIListener oilApi);
+    void downloadFile(String diskCachePath, String fileName, String position, io.github.lizhangqu.coreprogress.ProgressUIListener listener);
 
-    void submitTriple(String str, String str2, String str3, DataCallback<GeneralResultP> dataCallback);
+    void submitTriple(String banner_id, String content, String url, DataCallback<GeneralResultP> dataCallback);
 
-    void bindMobile(String str, String str2, String str3, String str4, DataCallback<UserDetailP> dataCallback);
+    void bindMobile(String mobile, String sms_token, String auth_code, String src, DataCallback<UserDetailP> dataCallback);
 
-    void uploadAlbum(List<String> list, DataCallback<AlbumP> dataCallback);
+    void uploadAlbum(List<String> img_files, DataCallback<AlbumP> dataCallback);
 
     boolean isLoggedIn();
 
     UserDetailP getUserDetail();
 
-    void exitRoom(int i, DataCallback<GeneralResultP> dataCallback);
+    void exitRoom(int id, DataCallback<GeneralResultP> dataCallback);
 
     void loadProtocolUrls(DataCallback<ProtocolUrlListP> dataCallback);
 
     void addPositionReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
-    void loadPayments(String str, DataCallback<PaymentsP> dataCallback);
+    void loadPayments(String url, DataCallback<PaymentsP> dataCallback);
 
-    void editPowerReminder(String str, String str2, int i, DataCallback<GeneralResultP> dataCallback);
+    void editPowerReminder(String timed_reminder_friend_id, String reminder_user_id, int is_reminder, DataCallback<GeneralResultP> dataCallback);
 
-    void requestVerifyCode(String str, String str2, DataCallback<MobileVerifyCodeP> dataCallback);
+    void requestVerifyCode(String mobile, String codeType, DataCallback<MobileVerifyCodeP> dataCallback);
 
-    void loginByMobile(String str, String str2, String str3, DataCallback<UserDetailP> dataCallback);
+    void loginByMobile(String mobile, String code, String smsToken, DataCallback<UserDetailP> dataCallback);
 
     int getUnreadCount();
 
-    void loadReminders(int i, DataCallback<RemindersP> dataCallback);
+    void loadReminders(int index, DataCallback<RemindersP> dataCallback);
 
     void loadInit(DataCallback<InitP> dataCallback);
 
     void addImportReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
-    void deleteFriend(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteFriend(String user_id, DataCallback<GeneralResultP> dataCallback);
 
-    void addFriend(String str, String str2, DataCallback<GeneralResultP> dataCallback);
+    void addFriend(String user_id, String auto_agree, DataCallback<GeneralResultP> dataCallback);
 
-    void loginBySmsCode(String str, String str2, String str3, DataCallback<UserDetailP> dataCallback);
+    void loginBySmsCode(String mobile, String smsToken, String authCode, DataCallback<UserDetailP> dataCallback);
 
-    void addTimedHelp(int i, DataCallback<TimeHelpDetailsP> dataCallback);
+    void addTimedHelp(int type, DataCallback<TimeHelpDetailsP> dataCallback);
 
     void logout(DataCallback<GeneralResultP> dataCallback);
 
     void editPositionReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
-    void agreeFriend(String str, DataCallback<GeneralResultP> dataCallback);
+    void agreeFriend(String user_id, DataCallback<GeneralResultP> dataCallback);
 
-    void setFriendNote(String str, String str2, DataCallback<GeneralResultP> dataCallback);
+    void setFriendNote(String user_id, String friend_note, DataCallback<GeneralResultP> dataCallback);
 
-    void addMaskSpeech(String str, String str2, String str3, DataCallback<GeneralResultP> dataCallback);
+    void addMaskSpeech(String name, String image_file, String video_file, DataCallback<GeneralResultP> dataCallback);
 
     void loadCurrentUser(DataCallback<UserDetailP> dataCallback);
 
     void editImportReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
-    void reportPushMessageClick(String str, DataCallback<GeneralResultP> dataCallback);
+    void reportPushMessageClick(String id, DataCallback<GeneralResultP> dataCallback);
 
-    void addEmergencyContact(String str, String str2, DataCallback<GeneralResultP> dataCallback);
+    void addEmergencyContact(String user_id, String mobile, DataCallback<GeneralResultP> dataCallback);
 
     void loadSettings(DataCallback<SocketConfig> dataCallback);
 
     void editReminder(ReminderAddParms reminderAddParms, DataCallback<GeneralResultP> dataCallback);
 
-    void oneTapLogin(String str, DataCallback<UserDetailP> dataCallback);
+    void oneTapLogin(String oauthToken, DataCallback<UserDetailP> dataCallback);
 
-    void addTimedHelpFriend(String str, String str2, DataCallback<Emergency_contactsUserP> dataCallback);
+    void addTimedHelpFriend(String mobile, String user_id, DataCallback<Emergency_contactsUserP> dataCallback);
 
     void loadCommons(DataCallback<CommomsResultP> dataCallback);
 
-    void checkUserByMobile(String str, DataCallback<UserP> dataCallback);
+    void checkUserByMobile(String mobile, DataCallback<UserP> dataCallback);
 
     void loadIdCardAuth(DataCallback<IdCardsAuthP> dataCallback);
 
-    void deleteEmergencyContact(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteEmergencyContact(String mobile, DataCallback<GeneralResultP> dataCallback);
 
     void sendSos(DataCallback<GeneralResultP> dataCallback);
 
-    void updateDevice(String str, DataCallback<GeneralResultP> dataCallback);
+    void updateDevice(String oaid, DataCallback<GeneralResultP> dataCallback);
 
     void loadUserMenu(DataCallback<UserMenuP> dataCallback);
 
-    void reportBannerClick(String str, DataCallback<GeneralResultP> dataCallback);
+    void reportBannerClick(String id, DataCallback<GeneralResultP> dataCallback);
 
     void loadBanners(DataCallback<BannerP> dataCallback);
 
-    void addPowerReminder(String str, DataCallback<GeneralResultP> dataCallback);
+    void addPowerReminder(String reminder_user_id, DataCallback<GeneralResultP> dataCallback);
 
     void loadTipList(DataCallback<TiplistP> dataCallback);
 
-    void addReminderApp(String str, DataCallback<GeneralResultP> dataCallback);
+    void addReminderApp(String app, DataCallback<GeneralResultP> dataCallback);
 
     void loadTimeTypes(DataCallback<TimeTypeP> dataCallback);
 
-    void deleteReminder(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteReminder(String id, DataCallback<GeneralResultP> dataCallback);
 
     void loadReminderImages(DataCallback<ReminderInmagesP> dataCallback);
 
-    void loadUserApps(String str, DataCallback<UserAppListP> dataCallback);
+    void loadUserApps(String id, DataCallback<UserAppListP> dataCallback);
 
     void loadReminderCalendar(DataCallback<ReminderCaladerP> dataCallback);
 
-    void addApplyReminder(String str, DataCallback<GeneralResultP> dataCallback);
+    void addApplyReminder(String timed_reminder_id, DataCallback<GeneralResultP> dataCallback);
 
     void loadTimeHelp(DataCallback<TimeHelpDetailsP> dataCallback);
 
-    void deleteReminderCategory(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteReminderCategory(String timed_reminder_id, DataCallback<GeneralResultP> dataCallback);
 
     void sendTimedSos(DataCallback<GeneralResultP> dataCallback);
 
-    void deleteTimedHelp(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteTimedHelp(String mobile, DataCallback<GeneralResultP> dataCallback);
 
     void loadMaskSpeakers(DataCallback<MaskSpeakerListP> dataCallback);
 
-    void deleteTimedHelpFriend(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteTimedHelpFriend(String mobile, DataCallback<GeneralResultP> dataCallback);
 
     void loadRegions(DataCallback<RegionP> dataCallback);
 
-    void sendPosition(String str, DataCallback<GeneralResultP> dataCallback);
+    void sendPosition(String userID, DataCallback<GeneralResultP> dataCallback);
 
     void fetchTimeTypes(DataCallback<TimeTypeP> dataCallback);
 
-    void deleteMaskSpeech(String str, DataCallback<GeneralResultP> dataCallback);
+    void deleteMaskSpeech(String id, DataCallback<GeneralResultP> dataCallback);
 
     void loadHomePosters(DataCallback<HomePosterP> dataCallback);
 
-    void reportHomeClick(String str, DataCallback<GeneralResultP> dataCallback);
+    void reportHomeClick(String id, DataCallback<GeneralResultP> dataCallback);
 
     void loadUserIdentity(DataCallback<UserIdentity> dataCallback);
 
-    void reportPeace(String str, DataCallback<GeneralResultP> dataCallback);
+    void reportPeace(String address, DataCallback<GeneralResultP> dataCallback);
 }

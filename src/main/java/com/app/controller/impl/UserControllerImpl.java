@@ -260,8 +260,8 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void loadPayments(String auth_code, final DataCallback<PaymentsP> callback) {
-        HTTPCaller.Instance().get(PaymentsP.class, auth_code, callback);
+    public void loadPayments(String url, final DataCallback<PaymentsP> callback) {
+        HTTPCaller.Instance().get(PaymentsP.class, url, callback);
     }
 
     @Override
@@ -465,10 +465,10 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void agreeFriend(String key, final DataCallback<GeneralResultP> callback) {
+    public void agreeFriend(String user_id, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/friends/agree");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new NameValuePair("user_id", key));
+        params.add(new NameValuePair("user_id", user_id));
         HTTPCaller.Instance().post(GeneralResultP.class,
                 url, params,
                 callback);
@@ -695,19 +695,19 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void loginBySmsCode(String authCode, String mobile, String id,final  DataCallback<UserDetailP>  callback) {
+    public void loginBySmsCode(String mobile, String smsToken, String authCode,final  DataCallback<UserDetailP>  callback) {
         String url = RuntimeData.getInstance().getURL("/api/users/login");
 
         List<NameValuePair> params = new ArrayList<>();
         String sms_token="";
-        if(TextUtils.isEmpty(mobile)){
+        if(TextUtils.isEmpty(smsToken)){
             sms_token="";
         }else {
-            sms_token=mobile;
+            sms_token=smsToken;
         }
         params.add(new NameValuePair("sms_token", sms_token));
-        params.add(new NameValuePair("mobile", authCode));
-        params.add(new NameValuePair("auth_code", id));
+        params.add(new NameValuePair("mobile", mobile));
+        params.add(new NameValuePair("auth_code", authCode));
 
         DataCallback<UserDetailP> userDetailPDataCallback = new DataCallback<UserDetailP>() {
             @Override
@@ -766,11 +766,11 @@ public class UserControllerImpl implements RemoteApi {
                 userDetailPDataCallback1);
     }
     @Override
-    public void checkUserByMobile(String authCode, final DataCallback<UserP> userPDataCallback) {
+    public void checkUserByMobile(String mobile, final DataCallback<UserP> userPDataCallback) {
         String url = RuntimeData.getInstance().getURL("/api/users/check_user_by_mobile");
 
         List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-        pairs.add(new NameValuePair("mobile", authCode));
+        pairs.add(new NameValuePair("mobile", mobile));
         HTTPCaller.Instance().post(UserP.class,
                 url, pairs,
                 userPDataCallback);
@@ -800,14 +800,14 @@ public class UserControllerImpl implements RemoteApi {
                 callback);
     }
     @Override
-    public void addEmergencyContact(String user_id, String name, final DataCallback<GeneralResultP> callback) {
+    public void addEmergencyContact(String user_id, String mobile, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/emergency_contacts/add");
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         if (!TextUtils.isEmpty(user_id)) {
             params.add(new NameValuePair("user_id", user_id));
         }
-        if (!TextUtils.isEmpty(name)) {
-            params.add(new NameValuePair("mobile", name));
+        if (!TextUtils.isEmpty(mobile)) {
+            params.add(new NameValuePair("mobile", mobile));
         }
         HTTPCaller.Instance().post(GeneralResultP.class,
                 url, params,
@@ -916,14 +916,14 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void addReminderCategory(String name, String feed, int type, final DataCallback<ReminderActionP> callback) {
+    public void addReminderCategory(String name, String image, int type, final DataCallback<ReminderActionP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/add");
         List<NameValuePair> params = new ArrayList<>();
         if (!TextUtils.isEmpty(name)) {
             params.add(new NameValuePair("name",name));
         }
-        if (!TextUtils.isEmpty(feed)) {
-            params.add(new NameValuePair("image_file",feed));
+        if (!TextUtils.isEmpty(image)) {
+            params.add(new NameValuePair("image_file",image));
         }
         if (type>0) {
             params.add(new NameValuePair("type", type+""));
@@ -964,11 +964,11 @@ public class UserControllerImpl implements RemoteApi {
 
 
     @Override
-    public void addPowerReminder(String uuid, final DataCallback<GeneralResultP> callback) {
+    public void addPowerReminder(String reminder_user_id, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/reminder_friend_power_add");
         List<NameValuePair> params = new ArrayList<>();
         //请求服务器数据
-        params.add(new NameValuePair("reminder_user_id",uuid+""));
+        params.add(new NameValuePair("reminder_user_id",reminder_user_id+""));
         HTTPCaller.Instance().post(GeneralResultP.class,url,params,callback);
     }
 
@@ -997,11 +997,11 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void addReminderApp(String meta, final DataCallback<GeneralResultP> callback) {
+    public void addReminderApp(String app, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/reminders/apps");
         List<NameValuePair> params = new ArrayList<>();
         //保存键值对
-        params.add(new NameValuePair("app",meta));
+        params.add(new NameValuePair("app",app));
         //请求服务器数据
         HTTPCaller.Instance().post(GeneralResultP.class,url,params,callback);
     }
@@ -1178,35 +1178,35 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void deleteTimedHelp(String id, final DataCallback<GeneralResultP> callback) {
+    public void deleteTimedHelp(String mobile, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/emergency_contacts/timed_del");
         List<NameValuePair> params = new ArrayList<>();
         //保存键值对
-        params.add(new NameValuePair("mobile",id));
+        params.add(new NameValuePair("mobile",mobile));
         //请求服务器数据
         HTTPCaller.Instance().post(GeneralResultP.class,url,params,callback);
     }
 
     @Override
-    public void addTimedHelpFriend(String mobile, String id, final DataCallback<Emergency_contactsUserP> callback) {
+    public void addTimedHelpFriend(String mobile, String user_id, final DataCallback<Emergency_contactsUserP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/emergency_contacts/timed_add_friend");
         List<NameValuePair> params = new ArrayList<>();
         if (!TextUtils.isEmpty(mobile)){
             params.add(new NameValuePair("mobile",mobile));
         }
-        if (!TextUtils.isEmpty(id)){
-            params.add(new NameValuePair("user_id",id));
+        if (!TextUtils.isEmpty(user_id)){
+            params.add(new NameValuePair("user_id",user_id));
         }
         //请求服务器数据
         HTTPCaller.Instance().post(Emergency_contactsUserP.class,url,params,callback);
     }
 
     @Override
-    public void deleteTimedHelpFriend(String id, final DataCallback<GeneralResultP> callback) {
+    public void deleteTimedHelpFriend(String mobile, final DataCallback<GeneralResultP> callback) {
         String url = RuntimeData.getInstance().getURL("/api/emergency_contacts/timed_del_friend");
         List<NameValuePair> params = new ArrayList<>();
         //保存键值对
-        params.add(new NameValuePair("mobile",id));
+        params.add(new NameValuePair("mobile",mobile));
         //请求服务器数据
         HTTPCaller.Instance().post(GeneralResultP.class,url,params,callback);
     }
@@ -1315,10 +1315,10 @@ public class UserControllerImpl implements RemoteApi {
     }
 
     @Override
-    public void reportPeace(String type, final DataCallback<GeneralResultP> listener) {
+    public void reportPeace(String address, final DataCallback<GeneralResultP> listener) {
         String url = RuntimeData.getInstance().getURL("/api/guards/peace");
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new NameValuePair("address",type));
+        params.add(new NameValuePair("address",address));
         HTTPCaller.Instance().post(GeneralResultP.class,url,params,listener);
     }
 
