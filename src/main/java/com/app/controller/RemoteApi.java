@@ -35,7 +35,6 @@ import com.app.model.protocol.bean.ThirdAuthB;
 import com.app.model.protocol.bean.ThirdLogin;
 import com.app.websocket.SocketConfig;
 
-import com.app.controller.OilApi;
 
 import java.util.List;
 import java.util.Map;

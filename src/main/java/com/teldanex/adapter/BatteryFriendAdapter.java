@@ -47,7 +47,7 @@ public class BatteryFriendAdapter extends HeaderFooterAdapter<RemindFrienderB> {
         holder.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                listener.addFriend(item.getId(),item.getRemind_user_id(),isChecked?1:0);
+                listener.editPowerReminder(item.getId(),item.getRemind_user_id(),isChecked?1:0);
             }
         });
     }

@@ -119,14 +119,14 @@ public class ReminderFriendListPresenter extends ProtocolPresenter {
     }
 
 
-    public void addFriend(String groupId, String groupName, int friderAuth) {
-        controller.editPowerReminder(groupId, groupName, friderAuth, new DataCallback() {
+    public void editPowerReminder(String timedReminderFriendId, String reminderUserId, int isReminder) {
+        controller.editPowerReminder(timedReminderFriendId, reminderUserId, isReminder, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
-                onAddResult((GeneralResultP) object);
+                onEditResult((GeneralResultP) object);
             }
 
-            public void onAddResult(GeneralResultP generalResultP) {
+            public void onEditResult(GeneralResultP generalResultP) {
                 super.dataCallback(generalResultP);
                 if (handleError(generalResultP, false)) {
                     if (!generalResultP.isErrorNone()) {
