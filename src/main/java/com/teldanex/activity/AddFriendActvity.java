@@ -282,7 +282,7 @@ public class AddFriendActvity extends YWBaseActivity implements View.OnClickList
         ThirdManager.getInstance().shareInfo(getActivity(), SHARE_MEDIA.WEIXIN, p, new ShareListener() {
             @Override
             public void shareReport(int type, int code, int status) {
-                presenter.setStatus(type, code, status);
+                presenter.reportShareResult(type, code, status);
             }
         });
     }

@@ -82,8 +82,8 @@ public class AddFriendPresenter extends ProtocolPresenter {
         });
     }
 
-    public void setStatus(int enchant, int call, int notify) {
-        controller2.reportShareResult(enchant,call, notify, null, new DataCallback<GeneralResultP>() {
+    public void reportShareResult(int shareHistoryId, int type, int status) {
+        controller2.reportShareResult(shareHistoryId, type, status, null, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {

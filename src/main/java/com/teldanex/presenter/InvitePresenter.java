@@ -78,14 +78,14 @@ public class InvitePresenter extends ResponseChecker {
 
     }
 
-    public void updateSetting(int key_item_id, int key_item_type, int key_item_val) {
-        controller.reportShareResult(key_item_id, key_item_type, key_item_val, null, new DataCallback() {
+    public void reportShareResult(int shareHistoryId, int type, int status) {
+        controller.reportShareResult(shareHistoryId, type, status, null, new DataCallback() {
             @Override
             public void dataCallback(Object object) {
-                onSettingResult((GeneralResultP) object);
+                onShareResult((GeneralResultP) object);
             }
 
-            public void onSettingResult(GeneralResultP generalResultP) {
+            public void onShareResult(GeneralResultP generalResultP) {
                 if (handleError(generalResultP, false)) {
 
                     if (generalResultP.isErrorNone()) {
