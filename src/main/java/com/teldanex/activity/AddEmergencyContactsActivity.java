@@ -64,7 +64,7 @@ public class AddEmergencyContactsActivity extends YWBaseActivity implements  Vie
                 return;
             }
             number = number.trim().replaceAll(" ", "");
-            presenter.submitFeedback(number);
+            presenter.addEmergencyContact(number);
         }
     }
 

@@ -19,16 +19,16 @@ public class AddFriendPresenter extends ProtocolPresenter {
     }
 
     private AddFriendView view;
-    private RemoteApi controller2;
+    private RemoteApi controller;
     private UserP currentUser;
 
     public AddFriendPresenter(AddFriendView view) {
         this.view = view;
-        controller2 = ControllerAccessor.getAppHolder() ;
+        controller = ControllerAccessor.getAppHolder() ;
     }
 
     public void checkMobile(String mobile) {
-        controller2.checkUserByMobile(mobile, new DataCallback<UserP>() {
+        controller.checkUserByMobile(mobile, new DataCallback<UserP>() {
             @Override
             public void dataCallback(UserP m) {
                 if (handleError(m, false)) {
@@ -47,7 +47,7 @@ public class AddFriendPresenter extends ProtocolPresenter {
 
     public void addFriend() {
         String mobile = "";
-        controller2.addFriend(currentUser.getUser_id(), mobile, new DataCallback<GeneralResultP>() {
+        controller.addFriend(currentUser.getUser_id(), mobile, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {
@@ -67,7 +67,7 @@ public class AddFriendPresenter extends ProtocolPresenter {
         ShareParmes parmes = new ShareParmes();
         parmes.share_source = "add_friend";
         parmes.type = 1;
-        controller2.fetchShareDetails(parmes, new DataCallback<ShareDetailsP>() {
+        controller.fetchShareDetails(parmes, new DataCallback<ShareDetailsP>() {
             @Override
             public void dataCallback(ShareDetailsP m) {
                 if (handleError(m, false)) {
@@ -83,7 +83,7 @@ public class AddFriendPresenter extends ProtocolPresenter {
     }
 
     public void reportShareResult(int shareHistoryId, int type, int status) {
-        controller2.reportShareResult(shareHistoryId, type, status, null, new DataCallback<GeneralResultP>() {
+        controller.reportShareResult(shareHistoryId, type, status, null, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {

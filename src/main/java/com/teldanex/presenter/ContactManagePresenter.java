@@ -10,13 +10,13 @@ import com.teldanex.view.ContactManageView;
 
 public class ContactManagePresenter extends ResponseChecker {
 
-    private ContactManageView view5;
+    private ContactManageView view;
     private RemoteApi controller;
     private UserP currentUser;
 
     public ContactManagePresenter(ContactManageView view) {
         super(view);
-        this.view5 = view;
+        this.view = view;
         controller = ControllerAccessor.getAppHolder();
     }
 
@@ -25,7 +25,7 @@ public class ContactManagePresenter extends ResponseChecker {
             currentUser = null;
         } else {
             if (currentUser != null && currentUser.getCurrent_page() >= currentUser.getTotal_page()) {
-                view5.requestDataFinish();
+                view.requestDataFinish();
                 return;
             }
         }
@@ -36,30 +36,30 @@ public class ContactManagePresenter extends ResponseChecker {
                 if (handleError(m, false)) {
                     if (m.isErrorNone()) {
                         currentUser = m;
-                        view5.dataSuccess(m);
+                        view.dataSuccess(m);
                     } else {
-                        view5.showToast(m.getError_reason());
+                        view.showToast(m.getError_reason());
                     }
                 }
-                view5.requestDataFinish();
+                view.requestDataFinish();
             }
         });
     }
 
     public void deleteContact(String userId) {
-        view5.startRequestData();
+        view.startRequestData();
         controller.deleteEmergencyContact(userId, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 super.dataCallback(m);
                 if (handleError(m, false)) {
                     if (m.isErrorNone()) {
-                        view5.deleteSuccess();
+                        view.deleteSuccess();
                     } else {
-                        view5.showToast(m.getError_reason());
+                        view.showToast(m.getError_reason());
                     }
                 }
-                view5.requestDataFinish();
+                view.requestDataFinish();
             }
         });
     }
@@ -71,9 +71,9 @@ public class ContactManagePresenter extends ResponseChecker {
                 super.dataCallback(m);
                 if (handleError(m, false)) {
                     if (m.isErrorNone()) {
-                        view5.helpSuccess();
+                        view.helpSuccess();
                     } else {
-                        view5.showToast(m.getError_reason());
+                        view.showToast(m.getError_reason());
                     }
                 }
             }

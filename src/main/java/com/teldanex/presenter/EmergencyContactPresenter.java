@@ -11,13 +11,13 @@ import com.teldanex.view.EmergencyContactView;
 public class EmergencyContactPresenter extends ResponseChecker {
 
     private EmergencyContactView view;
-    private RemoteApi controller3;
+    private RemoteApi controller;
     private UserP currentUser;
 
     public EmergencyContactPresenter(EmergencyContactView view) {
         super(view);
         this.view = view;
-        controller3 = ControllerAccessor.getAppHolder();
+        controller = ControllerAccessor.getAppHolder();
     }
 
     public void loadContacts(boolean reload) {
@@ -29,7 +29,7 @@ public class EmergencyContactPresenter extends ResponseChecker {
                 return;
             }
         }
-        controller3.loadFriends(0, "emergency_contacts", currentUser, new DataCallback<UserP>() {
+        controller.loadFriends(0, "emergency_contacts", currentUser, new DataCallback<UserP>() {
             @Override
             public void dataCallback(UserP m) {
                 super.dataCallback(m);
@@ -48,7 +48,7 @@ public class EmergencyContactPresenter extends ResponseChecker {
 
     public void addContact(String mobile) {
         view.startRequestData();
-        controller3.addEmergencyContact(mobile, "", new DataCallback<GeneralResultP>() {
+        controller.addEmergencyContact(mobile, "", new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 super.dataCallback(m);
@@ -65,7 +65,7 @@ public class EmergencyContactPresenter extends ResponseChecker {
     }
 
     public void confirmContact(String userId) {
-        controller3.addPowerReminder(userId, new DataCallback<GeneralResultP>() {
+        controller.addPowerReminder(userId, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {
@@ -80,7 +80,7 @@ public class EmergencyContactPresenter extends ResponseChecker {
     }
 
     public void verifyContact(String userId) {
-        controller3.addApplyReminder(userId, new DataCallback<GeneralResultP>() {
+        controller.addApplyReminder(userId, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {

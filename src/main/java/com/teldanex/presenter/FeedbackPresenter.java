@@ -9,28 +9,28 @@ import com.teldanex.view.FeedbackView;
 
 public class FeedbackPresenter extends ResponseChecker {
 
-    private FeedbackView view4;
+    private FeedbackView view;
     private RemoteApi controller = ControllerAccessor.getAppHolder() ;
 
-    public FeedbackPresenter(FeedbackView view2) {
-        super(view2);
-        this.view4 = view2;
+    public FeedbackPresenter(FeedbackView view) {
+        super(view);
+        this.view = view;
     }
 
-    public void submitFeedback(String message) {
-        view4.startRequestData();
-        controller.addEmergencyContact("", message, new DataCallback<GeneralResultP>() {
+    public void addEmergencyContact(String mobile) {
+        view.startRequestData();
+        controller.addEmergencyContact("", mobile, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 super.dataCallback(m);
                 if (handleError(m, false)) {
                     if (m.isErrorNone()) {
-                        view4.dataSuccess();
+                        view.dataSuccess();
                     } else {
-                        view4.showToast(m.getError_reason());
+                        view.showToast(m.getError_reason());
                     }
                 }
-                view4.requestDataFinish();
+                view.requestDataFinish();
             }
         });
     }

@@ -26,7 +26,7 @@ public class HomePresenter extends ProtocolPresenter {
     }
 
     private HomeView view;
-    private RemoteApi controller5;
+    private RemoteApi controller;
     private UserP currentUser;
     private Handler noMoreHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -39,12 +39,12 @@ public class HomePresenter extends ProtocolPresenter {
 
     public HomePresenter(HomeView view) {
         this.view = view;
-        controller5 = UserControllerImpl.getInstance() ;
+        controller = UserControllerImpl.getInstance() ;
     }
 
     public void loadFirstPage() {
         initCallback();
-        controller5.loadFriends(0,"",null, userCallback);
+        controller.loadFriends(0,"",null, userCallback);
     }
 
     public void loadNextPage() {
@@ -53,7 +53,7 @@ public class HomePresenter extends ProtocolPresenter {
             if (currentUser.getCurrent_page() >= currentUser.getTotal_page()) {
                 noMoreHandler.sendEmptyMessage(0);
             } else {
-                controller5.loadFriends(0,"",currentUser, userCallback);
+                controller.loadFriends(0,"",currentUser, userCallback);
             }
         }
     }
@@ -78,7 +78,7 @@ public class HomePresenter extends ProtocolPresenter {
     }
 
     public void loadCommons() {
-        controller5.loadCommons(new DataCallback<CommomsResultP>() {
+        controller.loadCommons(new DataCallback<CommomsResultP>() {
             @Override
             public void dataCallback(CommomsResultP m) {
                 if (handleError(m, false) && m.isErrorNone()) {
@@ -89,7 +89,7 @@ public class HomePresenter extends ProtocolPresenter {
     }
 
     public void removeItem(final String itemId) {
-        controller5.deleteFriend(itemId, new DataCallback<GeneralResultP>() {
+        controller.deleteFriend(itemId, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {
@@ -104,7 +104,7 @@ public class HomePresenter extends ProtocolPresenter {
     }
 
     public void updateItem(final String itemId, final String value) {
-        controller5.setFriendNote(itemId, value, new DataCallback<GeneralResultP>() {
+        controller.setFriendNote(itemId, value, new DataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP m) {
                 if (handleError(m, false)) {
@@ -119,11 +119,11 @@ public class HomePresenter extends ProtocolPresenter {
     }
 
     public void submitSilently(String orignData) {
-        controller5.reportBannerClick(orignData, new DataCallback<GeneralResultP>());
+        controller.reportBannerClick(orignData, new DataCallback<GeneralResultP>());
     }
 
     public void loadBanners() {
-        controller5.loadBanners(new DataCallback<BannerP>() {
+        controller.loadBanners(new DataCallback<BannerP>() {
             @Override
             public void dataCallback(BannerP m) {
                 if (handleError(m, false) && m.isErrorNone() && m.getBanners() != null) {

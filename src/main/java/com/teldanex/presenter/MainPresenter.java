@@ -26,15 +26,15 @@ public class MainPresenter extends ProtocolPresenter {
     }
 
     private MainView view;
-    private RemoteApi controller6;
+    private RemoteApi controller;
 
     public MainPresenter(MainView view) {
         this.view = view;
-        controller6 = UserControllerImpl.getInstance() ;
+        controller = UserControllerImpl.getInstance() ;
     }
 
     public void loadUserDetail() {
-        controller6.loadCurrentUser(new DataCallback<UserDetailP>() {
+        controller.loadCurrentUser(new DataCallback<UserDetailP>() {
             @Override
             public void dataCallback(UserDetailP m) {
                 if (handleError(m, false)) {
@@ -69,7 +69,7 @@ public class MainPresenter extends ProtocolPresenter {
     }
 
     public void loadCommons() {
-        controller6.loadCommons(new DataCallback<CommomsResultP>() {
+        controller.loadCommons(new DataCallback<CommomsResultP>() {
             @Override
             public void dataCallback(CommomsResultP m) {
                 if (handleError(m, false) && m.isErrorNone()) {
@@ -80,7 +80,7 @@ public class MainPresenter extends ProtocolPresenter {
     }
 
     public void loadMenus() {
-        controller6.loadUserMenu(new DataCallback<UserMenuP>() {
+        controller.loadUserMenu(new DataCallback<UserMenuP>() {
             @Override
             public void dataCallback(UserMenuP m) {
                 if (handleError(m, false) && m.isErrorNone() && m.getMenu_config() != null) {

@@ -9,17 +9,17 @@ import com.teldanex.view.UserUpdateView;
 public class UserUpdatePresenter extends ResponseChecker {
 
     private UserUpdateView view;
-    private UserControllerImpl controller4;
+    private UserControllerImpl controller;
 
     public UserUpdatePresenter(UserUpdateView view) {
         super(view);
         this.view = view;
-        controller4 = UserControllerImpl.getInstance();
+        controller = UserControllerImpl.getInstance();
     }
 
     public void updateUser(UserDetailP user) {
         view.startRequestData();
-        controller4.updateUserDetail(user, new DataCallback<UserDetailP>() {
+        controller.updateUserDetail(user, new DataCallback<UserDetailP>() {
             @Override
             public void dataCallback(UserDetailP m) {
                 super.dataCallback(m);
