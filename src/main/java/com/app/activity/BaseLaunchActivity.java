@@ -70,7 +70,7 @@ public abstract class BaseLaunchActivity extends BaseActivity {
 								dialog.dismiss();
 								if(button == 0){
 									//重试
-									getPresenter().onResume2();
+									getPresenter().openNetwork();
 									startNetCheck(AppResources.DownloadStringIds.net_unable_opening_net, 10);						
 								}
 							}

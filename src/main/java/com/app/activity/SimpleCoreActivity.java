@@ -329,7 +329,7 @@ public abstract class SimpleCoreActivity extends CoreActivity {
     					@Override
     					public void onClick(DialogInterface dialog, int which) {
     						if (which == 0) {
-    						    getPresenter().onResume2();
+    						    getPresenter().openNetwork();
     							startNetCheck(
     								AppResources.DownloadStringIds.net_unable_opening_net, 10);
     						}

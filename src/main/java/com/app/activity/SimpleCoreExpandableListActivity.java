@@ -540,7 +540,7 @@ public abstract class SimpleCoreExpandableListActivity extends CoreExpandableLis
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {//打开设置
-                                createPresenter().onResume2();//点确定打开到重试
+                                createPresenter().openNetwork();//点确定打开到重试
                                 startNetPolling(ResourceIds.StringIds.net_unable_opening_net, 10);
                             }
                         }

@@ -50,7 +50,7 @@ public abstract class BaseNetworkFragment extends BaseFragment {
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == 0) {
 							BaseNetworkFragment.this.createPresenter()
-									.onResume2();
+									.openNetwork();
 							BaseNetworkFragment
 									.this
 									.startNetPolling(

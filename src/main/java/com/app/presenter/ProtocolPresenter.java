@@ -25,14 +25,14 @@ public abstract class ProtocolPresenter {
         return ControllerProvider.getAppController();
     }
 
-    public void onCreate2(Context context) {
+    public void onCreate(Context context) {
     }
 
     public void onResume() {
     }
 
     /** 网络不可用对话框里点“打开网络” */
-    public void onResume2() {
+    public void openNetwork() {
         getAppController().openNetwork();
     }
 

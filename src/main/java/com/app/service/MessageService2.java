@@ -156,20 +156,20 @@ public class MessageService2 extends ServiceBase {
                 intent.putExtra("parcel", s);
                 ControllerAccessor.getAppController().getContext().sendBroadcast(intent, null);
             } else if (msg.getShow_type() == 1) {//弹窗
-                showMessage2(msg);
+                showMessage(msg);
             } else {
                 dispatchNotify(msg);
             }
         }
         else{
             if (msg.getShow_type() == 1) {//弹窗
-                showMessage2(msg);
+                showMessage(msg);
             } else {
                 dispatchNotify(msg);
             }
         }
     }
-    private void showMessage2(NotifiesItemB msg) {
+    private void showMessage(NotifiesItemB msg) {
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
         if (activity != null && activity instanceof YWBaseActivity) {
             ((YWBaseActivity) activity).showMessage(msg);

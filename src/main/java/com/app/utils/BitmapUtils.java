@@ -44,7 +44,7 @@ public class BitmapUtils {
 	}
 
 	public static Bitmap decodeBitmap(Context context, Uri imgPath, int maxWidth, int maxHeight) {
-		InputStream in = openInputStream2(context, imgPath);
+		InputStream in = openInputStream(context, imgPath);
 		if (in == null) {
 			return null;
 		}
@@ -71,7 +71,7 @@ public class BitmapUtils {
 	private static Bitmap decodeWithRetry(Context context, Uri imgPath, BitmapFactory.Options ops, int maxWidth,
 			int maxHeight, int orientation, int tries) {
 		if (tries > 20) return null;
-		InputStream in = openInputStream2( context, imgPath );
+		InputStream in = openInputStream( context, imgPath );
 		if (in == null) {
 			return null;
 		}
@@ -140,7 +140,7 @@ public class BitmapUtils {
         return true;
     }
     
-	public static InputStream openInputStream2( Context context, Uri imageUri ) {
+	public static InputStream openInputStream( Context context, Uri imageUri ) {
         if (imageUri == null) {
             return null;
         }

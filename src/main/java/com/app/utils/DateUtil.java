@@ -191,16 +191,16 @@ public class DateUtil {
 		String displayMsg = "";
 		switch (diffDay) {
 			case 0:
-				displayMsg = getPeriodOfDay(sistermInfoDay) + " " + format2(sistermInfoDay, "HH:mm");
+				displayMsg = getPeriodOfDay(sistermInfoDay) + " " + format(sistermInfoDay, "HH:mm");
 				break;
 			case 1:
-				displayMsg = "昨天" + getPeriodOfDay(sistermInfoDay) + " " + format2(sistermInfoDay, "HH:mm");
+				displayMsg = "昨天" + getPeriodOfDay(sistermInfoDay) + " " + format(sistermInfoDay, "HH:mm");
 				break;
 			case 2:
-				displayMsg = "前天" + getPeriodOfDay(sistermInfoDay) + " " + format2(sistermInfoDay, "HH:mm");
+				displayMsg = "前天" + getPeriodOfDay(sistermInfoDay) + " " + format(sistermInfoDay, "HH:mm");
 				break;
 			default:
-				displayMsg = format2(sistermInfoDay, "yyyy-MM-dd HH:mm");
+				displayMsg = format(sistermInfoDay, "yyyy-MM-dd HH:mm");
 				break;
 		}
 
@@ -235,7 +235,7 @@ public class DateUtil {
 	/**
 	 * 格式化日期
 	 */
-	public static String format2(Date date, String pattern) {
+	public static String format(Date date, String pattern) {
 		return new SimpleDateFormat(pattern).format(date);
 	}
 

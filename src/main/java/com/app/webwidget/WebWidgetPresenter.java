@@ -23,7 +23,7 @@ public class WebWidgetPresenter extends ProtocolPresenter {
 	}
 
 	@Override
-	public void onCreate2(final Context context) {
+	public void onCreate(final Context context) {
 
 	}
 

@@ -33,14 +33,14 @@ public class AddContactsDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 cancel();
-                ControllerAccessor.getFunctionRouter().startActivity6(AttentionActivity.class);
+                ControllerAccessor.getFunctionRouter().startActivity(AttentionActivity.class);
             }
         });
         inputNumberLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
-                ControllerAccessor.getFunctionRouter().startActivity6(AddEmergencyContactsActivity.class);
+                ControllerAccessor.getFunctionRouter().startActivity(AddEmergencyContactsActivity.class);
             }
         });
         addContactsLayout.setOnClickListener(new View.OnClickListener() {

@@ -63,7 +63,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
         }
         signInOpen = true;
         Stack<Activity> main_activity = ActivityStack.getActivities();
-        startActivity6(ThirdAuthActivity.class);
+        startActivity(ThirdAuthActivity.class);
         if (main_activity != null) {
             for (Activity activity1 : main_activity) {
                 if (!(activity1 instanceof ThirdAuthActivity)) {
@@ -80,24 +80,24 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             if (RuntimeData.getInstance().getCurrentActivity() != null && RuntimeData.getInstance().getCurrentActivity() instanceof MessageActivity) {
                 EventBus.getDefault().post("app://friends/new"); //即时通知
             } else {
-                startActivity6(MessageActivity.class); //进入消息列表页
+                startActivity(MessageActivity.class); //进入消息列表页
             }
         } else if (scheme.equals("app://system_messages")) { //系统消息
             if (RuntimeData.getInstance().getCurrentActivity() != null && RuntimeData.getInstance().getCurrentActivity() instanceof MessageActivity) {
                 EventBus.getDefault().post("app://system_messages"); //即时通知
             } else
-                startActivity6(MessageActivity.class);
+                startActivity(MessageActivity.class);
         } else if (scheme.equals("app://my_track")) { //我的足迹
             if (ControllerAccessor.getAppHolder().isLoggedIn()) {
-                startActivity6(TrackSearchActivity.class);
+                startActivity(TrackSearchActivity.class);
             } else {
                 storeSetting(RuntimeData.getInstance().getSid(), "");
             }
         } else if (scheme.equals("app://friends/add")) { //添加好友页
-            startActivity6(AddFriendActvity.class);
+            startActivity(AddFriendActvity.class);
         } else if (scheme.equals("app://set_up")) { //设置
             if (ControllerAccessor.getAppHolder().isLoggedIn()) {
-                startActivity6(SetUpActivity.class);
+                startActivity(SetUpActivity.class);
             } else {
                 storeSetting("", "");
             }
@@ -106,7 +106,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             RuntimeData.getInstance().getCurrentActivity().startActivity(intent);
         } else if (scheme.equals("app://sos")) { //SOS紧急呼救
-            startActivity6(EmergencyActivity.class);
+            startActivity(EmergencyActivity.class);
         } else if (scheme.equals("app://api/gases/list")) {
             if (RuntimeData.getInstance().isCheckVersion()) {
                 //在首页
@@ -171,19 +171,19 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             Uri uri = Uri.parse(scheme);
             String timed_reminder_id = uri.getQueryParameter("timed_reminder_id");
             trackParams.timedReminderId = timed_reminder_id;
-            startActivity5(AppDefendFriendActivity.class, trackParams);
+            startActivity(AppDefendFriendActivity.class, trackParams);
         } else if (scheme.startsWith("app://api/reminder/power_low_list?timed_reminder_id=")) {
             TrackParams trackParams = new TrackParams();
             Uri uri = Uri.parse(scheme);
             String timed_reminder_id = uri.getQueryParameter("timed_reminder_id");
             trackParams.timedReminderId = timed_reminder_id;
-            startActivity5(BatteryRemindActivity.class, trackParams);
+            startActivity(BatteryRemindActivity.class, trackParams);
         } else if (scheme.startsWith("app://api/reminder/position_list?timed_reminder_id=")) {
             TrackParams trackParams = new TrackParams();
             Uri uri = Uri.parse(scheme);
             String timed_reminder_id = uri.getQueryParameter("timed_reminder_id");
             trackParams.timedReminderId = timed_reminder_id;
-            startActivity5(LocationAppointFriendActivity.class, trackParams);
+            startActivity(LocationAppointFriendActivity.class, trackParams);
         } else if (scheme.startsWith("app://api/reminder/tip_list?timed_reminder_id")) {
             Uri uri = Uri.parse(scheme);
             String timed_reminder_id = uri.getQueryParameter("timed_reminder_id");
@@ -195,11 +195,11 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             remindersB.setName(name);
             remindersB.setImage_small_url(image);
             remindersB.setType(type);
-            startActivity5(RemindsyActivity.class, remindersB);
+            startActivity(RemindsyActivity.class, remindersB);
         } else if (scheme.startsWith("app://reminder/warm_tip")) {
-            startActivity6(ReminderAndDefendActivity.class);
+            startActivity(ReminderAndDefendActivity.class);
         } else if (scheme.startsWith("app://reminder/commemoration_day")) {
-            startActivity6(RemindDatePageActivity.class);
+            startActivity(RemindDatePageActivity.class);
         } else if (scheme.startsWith("app://api/reminder/import_day_list")) {
             Uri uri = Uri.parse(scheme);
             String timed_reminder_id = uri.getQueryParameter("timed_reminder_id");
@@ -212,9 +212,9 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
             remindersB.setType(type);
             remindersB.setImage_small_url(image);
             remindersB.setType_local("app://api/reminder/import_day_list");
-            startActivity5(RemindsyImportActivity.class, remindersB);
+            startActivity(RemindsyImportActivity.class, remindersB);
         } else if (scheme.equals("app://friends")) {
-            startActivity6(FriendActivity.class);
+            startActivity(FriendActivity.class);
         } else if (scheme.startsWith("app://friend/current_position?")) {
             Uri uri = Uri.parse(scheme);
             LocationInfo locationInfo = new LocationInfo();
@@ -224,7 +224,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
                     locationInfo.longitude = Double.parseDouble(uri.getQueryParameter("lon"));
                     locationInfo.nickname = uri.getQueryParameter("nickname"); //用户昵称
                 }
-                startActivity5(UserLocationActivity.class, locationInfo);
+                startActivity(UserLocationActivity.class, locationInfo);
             } catch (Exception e) {
             }
         }
@@ -346,7 +346,7 @@ public class FunctionRouter extends BaseFunctionRouterImpl {
         }
         signInOpen = true;
         Stack<Activity> main_activity = ActivityStack.getActivities();
-        startActivity6(ThirdAuthActivity.class);
+        startActivity(ThirdAuthActivity.class);
         if (main_activity != null) {
             for (Activity activity : main_activity) {
                 if (!(activity instanceof MainActivity)) {

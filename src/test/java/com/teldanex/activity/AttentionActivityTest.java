@@ -48,7 +48,7 @@ public class AttentionActivityTest {
     public void thePickedFriendBecomesAnEmergencyContact() throws Exception {
         care.friend(FRIEND, "小赵", "北京");
         // as AddContactsDialog opens it
-        ControllerAccessor.getFunctionRouter().startActivity6(AttentionActivity.class);
+        ControllerAccessor.getFunctionRouter().startActivity(AttentionActivity.class);
         AttentionActivity screen = Robolectric.buildActivity(AttentionActivity.class, started(AttentionActivity.class)).setup().get();
         final RecyclerView list = screen.findViewById(R.id.recycler_view_attention_list);
         waitFor(() -> texts(list, R.id.tv_attention_user_name).equals(Arrays.asList(FRIEND)));
@@ -79,7 +79,7 @@ public class AttentionActivityTest {
 
     @Test
     public void anEmptyCareListAddsNobody() throws Exception {
-        ControllerAccessor.getFunctionRouter().startActivity6(AttentionActivity.class);
+        ControllerAccessor.getFunctionRouter().startActivity(AttentionActivity.class);
         AttentionActivity screen = Robolectric.buildActivity(AttentionActivity.class, started(AttentionActivity.class)).setup().get();
         final RecyclerView list = screen.findViewById(R.id.recycler_view_attention_list);
         waitFor(() -> list.getAdapter().getItemCount() == 0);

@@ -231,23 +231,23 @@ public abstract class BaseUrlController implements UserController {
         return context.getPackageManager().getLaunchIntentForPackage(packageName).getComponent().getClassName();
     }
 
-    public void startActivity6(Class<? extends Activity> activity) {
-        startActivity4(activity, (Form) null, false);
+    public void startActivity(Class<? extends Activity> activity) {
+        startActivity(activity, (Form) null, false);
     }
 
-    public void startActivity5(Class<? extends Activity> activity, Form form) {
-        startActivity4(activity, form, false);
+    public void startActivity(Class<? extends Activity> activity, Form form) {
+        startActivity(activity, form, false);
     }
 
-    public void startActivity4(Class<? extends Activity> activity, Form form, boolean forResult) {
+    public void startActivity(Class<? extends Activity> activity, Form form, boolean forResult) {
         pageManager.startActivityForResult(activity, form, forResult, -1);
     }
 
-    public void startActivity2(Class<? extends Activity> activity, boolean forResult, int flag) {
+    public void startActivity(Class<? extends Activity> activity, boolean forResult, int flag) {
         pageManager.startActivityForResult(activity, null, forResult, flag);
     }
 
-    public void startActivity3(Class<? extends Activity> activity, Form form, boolean forResult, int flag) {
+    public void startActivity(Class<? extends Activity> activity, Form form, boolean forResult, int flag) {
         pageManager.startActivityForResult(activity, form, forResult, flag);
     }
 
@@ -529,7 +529,7 @@ public abstract class BaseUrlController implements UserController {
         }
         form.setUrl(url);
         form.setCheckBack(true);
-        startActivity4(activity, form, false);
+        startActivity(activity, form, false);
     }
 
     public void openGamePage(Class<? extends Activity> activity, String uri, boolean hidden) {
@@ -550,7 +550,7 @@ public abstract class BaseUrlController implements UserController {
         form.setUrl(url);
         form.setCheckBack(true);
         form.setGame(true);
-        startActivity4(activity, form, false);
+        startActivity(activity, form, false);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class WebWidgetPresenter extends ProtocolPresenter {
     }
 
     @Override
-    public void onCreate2(Context arg0) {
+    public void onCreate(Context arg0) {
 
     }
 

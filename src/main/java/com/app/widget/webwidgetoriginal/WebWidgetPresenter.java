@@ -20,7 +20,7 @@ public class WebWidgetPresenter extends ProtocolPresenter {
     }
 
     @Override
-    public void onCreate2(Context context) {
+    public void onCreate(Context context) {
     }
 
     @Override
