@@ -10,9 +10,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,8 +24,7 @@ public class DownloadManager implements Downloader {
     private static DownloadManager instance;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Set<Integer> active = new HashSet<>();
-    /** 每次提交的标记, 由 active 锁保护 */
+    /** 排队中或下载中的任务: id → 这次提交的标记 */
     private final Map<Integer, Object> tokens = new HashMap<>();
     /** 当前下载任务的提交标记, 仅工作线程访问 */
     private Object running;
@@ -41,8 +38,8 @@ public class DownloadManager implements Downloader {
 
     public void start(final AppListener task, final DownloadListener2 listener) {
         final Object token = new Object();
-        synchronized (active) {
-            if (!active.add(task.getId())) {
+        synchronized (tokens) {
+            if (tokens.containsKey(task.getId())) {
                 return;
             }
             tokens.put(task.getId(), token);
@@ -110,20 +107,19 @@ public class DownloadManager implements Downloader {
 
     /** 移出队列; 正在下载的任务会中止并回调 onCancel */
     public void remove(AppListener task) {
-        synchronized (active) {
-            active.remove(task.getId());
+        synchronized (tokens) {
             tokens.remove(task.getId());
-        }
-    }
-
-    private boolean isCurrent(AppListener task, Object token) {
-        synchronized (active) {
-            return tokens.get(task.getId()) == token;
         }
     }
 
     public void removeTask(AppListener task) {
         remove(task);
+    }
+
+    private boolean isCurrent(AppListener task, Object token) {
+        synchronized (tokens) {
+            return tokens.get(task.getId()) == token;
+        }
     }
 
     private void runTask(AppListener task, DownloadListener2 listener) {
@@ -185,9 +181,8 @@ public class DownloadManager implements Downloader {
             if (conn != null) {
                 conn.disconnect();
             }
-            synchronized (active) {
+            synchronized (tokens) {
                 if (tokens.get(task.getId()) == running) {
-                    active.remove(task.getId());
                     tokens.remove(task.getId());
                 }
             }
