@@ -16,7 +16,6 @@ import com.teldanex.main.R;
 import com.teldanex.presenter.ContactManagePresenter;
 import com.teldanex.view.ContactManageView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -117,10 +116,7 @@ public class EmergencyActivity extends YWBaseActivity implements View.OnClickLis
     public void dataSuccess(UserP userP) {
         List<UserSimpleB> pageContacts = userP.getEmergency_contacts();
         if (userP.getCurrent_page() == 1) {
-            emergencyContacts = pageContacts == null ? null : new ArrayList<UserSimpleB>(pageContacts);
-        } else if (pageContacts != null) {
-            if (emergencyContacts == null) emergencyContacts = new ArrayList<UserSimpleB>();
-            emergencyContacts.addAll(pageContacts);
+            emergencyContacts = pageContacts; // 适配器把后面各页加进这个列表
         }
         if (pageContacts == null || contactsAdapter == null) return;
         if (userP.getCurrent_page() == 1) {
