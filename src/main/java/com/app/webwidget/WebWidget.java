@@ -494,20 +494,18 @@ public class WebWidget extends CoreWidget {
 		{
 			MLog.i("WebWidget","获得经纬度"+origin);
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
-			final String geoOrigin = origin;
-			final GeolocationPermissions.Callback geoCallback = callback;
 			AlertDialog.Builder b = new AlertDialog.Builder(getContext());
 			b.setMessage(origin + " 请求获取您的位置");
 			b.setPositiveButton("允许", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					geoCallback.invoke(geoOrigin, true, false);
+					callback.invoke(origin, true, false);
 				}
 			});
 			b.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					geoCallback.invoke(geoOrigin, false, false);
+					callback.invoke(origin, false, false);
 				}
 			});
 			b.setCancelable(false);
@@ -527,13 +525,9 @@ public class WebWidget extends CoreWidget {
 			WebWidget.this.openFileChooser();
 		}
 
-		public void openFileChooserWithType(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 			uriCallback = uploadMsg;
 			WebWidget.this.openFileChooser();
-		}
-
-		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-			openFileChooserWithType(uploadMsg, acceptType, capture);
 		}
 
 		@Override
