@@ -55,7 +55,7 @@ public class AudioPlayer {
                 state = STATE_PLAYING;
                 if (listeners != null) {
                     for (PlaybackListener listener : listeners) {
-                        listener.onPause();
+                        listener.onPlay();
                     }
                 }
             }
@@ -68,7 +68,7 @@ public class AudioPlayer {
                 state = STATE_IDLE;
                 if (listeners != null) {
                     for (PlaybackListener listener : listeners) {
-                        listener.onPlay();
+                        listener.onPause();
                     }
                 }
             }
@@ -80,7 +80,7 @@ public class AudioPlayer {
                 state = STATE_IDLE;
                 if (listeners != null) {
                     for (PlaybackListener listener : listeners) {
-                        listener.onSeek(what);
+                        listener.onError(what);
                     }
                 }
                 return false;
@@ -131,7 +131,7 @@ public class AudioPlayer {
         state = STATE_IDLE;
         if (listeners != null) {
             for (PlaybackListener listener : listeners) {
-                listener.onPlay();
+                listener.onPause();
             }
         }
     }

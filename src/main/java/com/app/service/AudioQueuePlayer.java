@@ -57,11 +57,11 @@ public class AudioQueuePlayer {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 player.start();
+                state = statePlaying;
                 if (getCurrentWare().getCurrent_play_time() > 0) {
                     // seek播放进度
                     seekTo(getCurrentWare().getCurrent_play_time());
                 }
-                state = statePlaying;
             }
         });
 
@@ -114,8 +114,9 @@ public class AudioQueuePlayer {
         if (isPaused() || isPlaying()) {
             // 暂停和播放时，反转后更新当前索引
             if (!playlist.isEmpty()) {
+                CourseWaresB current = getCurrentWare();
                 Collections.reverse(playlist);
-                int index = playlist.indexOf(getCurrentWare());
+                int index = playlist.indexOf(current);
                 if (index >= 0) {
                     saveIndex(index);
                 }
@@ -169,9 +170,7 @@ public class AudioQueuePlayer {
                 }
             } else {
                 // the ware removed was playing: play the one that takes its place
-                currentIndex--;
-                saveIndex(currentIndex);
-                playNext();
+                playIndex(currentIndex);
             }
         }
     }

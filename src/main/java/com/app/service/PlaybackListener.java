@@ -7,7 +7,7 @@ public interface PlaybackListener {
 
     void onPlay();
 
-    void onSeek(int seek);
+    void onError(int what);
 
     void onPause();
 
