@@ -97,7 +97,7 @@ public class Backend {
         return sms == null ? null : sms[0];
     }
 
-    /** Publishes a newer app version; the upgrade check reports it from then on. */
+    /** Publishes a newer app version; from then on the upgrade check reports it to an app of another version. */
     public synchronized void publishUpgrade(String versionName, String feature, String fileUrl) {
         upgrade = map("has_new_version", true, "version_name", versionName, "feature", feature, "file_url", fileUrl,
                 "force_update", 0);
@@ -182,8 +182,8 @@ public class Backend {
                         + "为了向您提供位置关心、提醒等服务，我们会在您同意后收集位置和设备信息。",
                         "friend_tip", "对方同意后，您就能在关心列表里看到TA的位置"));
             case "GET /api/soft_versions/upgrade":
-                return ok(upgrade == null ? map("has_new_version", false, "error_reason", "当前已是最新版本")
-                        : new LinkedHashMap<>(upgrade));
+                return ok(upgrade == null || upgrade.get("version_name").equals(p.get("versionName"))
+                        ? map("has_new_version", false, "error_reason", "当前已是最新版本") : new LinkedHashMap<>(upgrade));
             default:
         }
         Map<String, Object> me = users.get(sessions.get(p.get("sid")));

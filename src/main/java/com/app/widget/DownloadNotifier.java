@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
+import android.support.v4.content.FileProvider;
 
 import com.app.controller.ControllerProvider;
 import com.app.d.AppResources;
@@ -19,6 +20,7 @@ import com.app.model.RuntimeData;
 import com.app.util.MLog;
 import com.app.util.Util;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -117,7 +119,12 @@ public class DownloadNotifier {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse("file://" + appListener.getFilePath()), "application/vnd.android.package-archive");
+            Uri uri = Uri.parse("file://" + appListener.getFilePath());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(appListener.getFilePath()));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
             PendingIntent contentIntent = PendingIntent.getActivity(context, appListener.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(contentIntent);
             builder.setContentTitle(title);

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,9 +23,11 @@ import android.widget.TextView;
 
 import com.app.activity.WebActivity;
 import com.app.controller.ControllerAccessor;
+import com.app.download.AppListener;
 import com.app.model.RuntimeData;
 import com.app.model.form.WebForm;
 import com.app.model.protocol.UserDetailP;
+import com.app.widget.DownloadNotifier;
 import com.teldanex.backend.BackendServer;
 import com.teldanex.main.MainActivity;
 import com.teldanex.main.MainService;
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -115,6 +120,13 @@ public class SetUpActivityTest {
         deliverServiceStarts();
         waitFor(() -> "当前已是最新版本".equals(CareScreens.toast()));
 
+        // the version this app is: still up to date
+        ShadowToast.reset();
+        server.backend().publishUpgrade("1.0.0", "当前版本", server.url() + "/m/download/ltrack.apk");
+        screen.findViewById(R.id.linear_check_updates).performClick();
+        deliverServiceStarts();
+        waitFor(() -> "当前已是最新版本".equals(CareScreens.toast()));
+
         server.backend().publishUpgrade("1.1.0", "轨迹更清晰", server.url() + "/m/download/ltrack.apk");
         screen.findViewById(R.id.linear_check_updates).performClick();
         deliverServiceStarts();
@@ -141,6 +153,13 @@ public class SetUpActivityTest {
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(install[0].getData().toString().endsWith("/ltrack.apk"));
+        // the download's notification opens the file through the app's file provider too
+        AppListener apk = new AppListener();
+        apk.setUrl(server.url() + "/m/download/ltrack.apk");
+        new DownloadNotifier(app, 0, -1).showDownloadNotification(apk);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getNotification(apk.getId()).contentIntent).getSavedIntent();
+        assertEquals("content", open.getData().getScheme());
     }
 
     @Test

@@ -323,8 +323,11 @@ public abstract class BaseFunctionRouterImpl extends BaseUrlController {
 		params.add(new NameValuePair("ua", Build.MODEL));
 		String isWifi = "true";
 		params.add(new NameValuePair("isWifi", isWifi));
-		String url = RuntimeData.getInstance().getURL("/api/soft_versions/upgrade");
-		HTTPCaller.Instance().get(UpdateP.class, url, update);
+		Uri.Builder url = Uri.parse(RuntimeData.getInstance().getURL("/api/soft_versions/upgrade")).buildUpon();
+		for (NameValuePair param : params) {
+			url.appendQueryParameter(param.getName(), param.getValue());
+		}
+		HTTPCaller.Instance().get(UpdateP.class, url.build().toString(), update);
 	}
 
 	@Override
