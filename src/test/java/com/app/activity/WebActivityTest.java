@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.app.callback.JsonCallback;
 import com.app.controller.ControllerAccessor;
 import com.app.model.RuntimeData;
 import com.teldanex.activity.AddFriendActvity;
@@ -59,6 +61,15 @@ public class WebActivityTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://friends/add"));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(AddFriendActvity.class.getName(), next.getComponent().getClassName());
+
+        // a page's app://mob/event gets its answer
+        final String[] answered = new String[1];
+        ControllerAccessor.getFunctionRouter().handleAppScheme("app://mob/event", "{}", new JsonCallback() {
+            public void onResult(String requestId, JSONObject retJson) {
+                answered[0] = requestId;
+            }
+        });
+        assertEquals("app://mob/event", answered[0]);
     }
 
     /** The android.webkit.WebView that carries the page (inside the X5 WebView when its core is absent). */

@@ -476,7 +476,7 @@ public abstract class BaseUrlController implements UserController {
 
                     callback.onResult(callerId, obj);
                 }
-            } else if (callerId.equals(" app://mob/event")) {
+            } else if (callerId.equals("app://mob/event")) {
                 if (callback != null)
                     callback.onResult(callerId, null);
             }
