@@ -48,7 +48,7 @@ public class ScreenRecorderService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
 //启动录屏
-        if (recording) {
+        if (recording || intent == null) {
             return START_STICKY;
         }
         resultCode = intent.getIntExtra("code", -1);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
@@ -18,6 +19,7 @@ import android.widget.VideoView;
 
 import com.app.form.PlaybackParams;
 import com.app.model.RuntimeData;
+import com.app.service.ScreenRecorderService;
 import com.teldanex.activity.CancellationAccountActivity;
 import com.teldanex.activity.EditProfileActivity;
 import com.teldanex.main.R;
@@ -95,5 +97,9 @@ public class MediaScreensTest {
         assertNotNull(Robolectric.buildActivity(CRecorderActivity.class).setup().get());
         SMSRecorderActivity sms = Robolectric.buildActivity(SMSRecorderActivity.class).setup().get();
         assertNotNull(sms.findViewById(R.id.recycleview));
+
+        // the system starts the sticky recorder service again after killing it, without the intent that started it
+        ScreenRecorderService recorder = Robolectric.buildService(ScreenRecorderService.class).create().get();
+        assertEquals(Service.START_STICKY, recorder.onStartCommand(null, Service.START_FLAG_RETRY, 1));
     }
 }
