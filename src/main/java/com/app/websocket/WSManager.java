@@ -150,6 +150,7 @@ public class WSManager implements XYClient.XYSocketListener {
 			}
 			sendMsgB.sid = RuntimeData.getInstance().getSid();
 			sendMsgB.user_id = uid;
+			sendMsgB.status = status;
 			client.sendData(sendMsgB.getReportValue());
 		}
 	}

@@ -194,6 +194,7 @@ public class WebSocketManager implements WebSocketClient.WebSocketListener {
             }
             reportForm.sid = RuntimeData.getInstance().getSid();
             reportForm.userId = userId;
+            reportForm.status = extra;
             client.sendText(reportForm.buildReport());
         }
     }
