@@ -33,9 +33,7 @@ public class AudioPlayIndexTest {
         Application app = RuntimeEnvironment.getApplication();
         List<CourseWaresB> wares = wares(3);
 
-        MMKV.initialize(app);
-        AudioQueuePlayer queuePlayer = AudioQueuePlayer.getInstance();
-        queuePlayer.init(app);
+        AudioQueuePlayer queuePlayer = queuePlayer();
         queuePlayer.setPlaylistAndPlay(wares, wares.get(2));
 
         MMKV.initialize(app); // InitializeService sets MMKV up again
