@@ -58,6 +58,8 @@ public class AudioQueuePlayer {
             public void onPrepared(MediaPlayer mp) {
                 player.start();
                 state = statePlaying;
+                handler.removeCallbacks(progressTicker);
+                handler.post(progressTicker);
                 if (getCurrentWare().getCurrent_play_time() > 0) {
                     // seek播放进度
                     seekTo(getCurrentWare().getCurrent_play_time());

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +72,29 @@ public class AudioPlayIndexTest {
 
         assertTrue(queuePlayer.isPlaying());
         assertEquals(400, queuePlayer.getCurrentPosition());
+    }
+
+    /** Once a ware starts, the queue's listeners hear its progress. */
+    @Test
+    public void aStartedWareReportsItsProgress() throws Exception {
+        AudioQueuePlayer queuePlayer = queuePlayer();
+        final List<Integer> positions = new ArrayList<>();
+        Field listeners = AudioQueuePlayer.class.getDeclaredField("listeners"); // nothing in the app adds one yet
+        listeners.setAccessible(true);
+        ((List<AudioQueuePlayer.QueuePlayerListener>) listeners.get(queuePlayer)).add(new AudioQueuePlayer.QueuePlayerListener() {
+            public void onWareChanged(CourseWaresB ware) { }
+            public void onProgress(int position) { positions.add(position); }
+            public void onTrackRemoved(int index) { }
+            public void onPaused() { }
+            public void onStarted() { }
+        });
+        List<CourseWaresB> wares = wares(1);
+        queuePlayer.playWare(wares.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(positions.contains(300));
     }
 
     /** AudioPlayer tells its listeners that playback started, ended or failed. */
