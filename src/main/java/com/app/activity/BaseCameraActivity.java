@@ -35,6 +35,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements Picture
 	protected ProtocolPresenter getPresenter() {
 		if (presenter2 == null) {
 			presenter2 = new PhotoPickPresenter(this, this);
+			setActivityResult(presenter2);
 		}
 		return presenter2;
 	}

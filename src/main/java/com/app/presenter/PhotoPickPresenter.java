@@ -102,7 +102,7 @@ public class PhotoPickPresenter extends ProtocolPresenter implements ActivityRes
             deliver(data == null ? null : data.getStringExtra("path"));
             return;
         }
-        Uri uri = requestCode == REQUEST_CAMERA ? fileUri(photoFile) : (data == null ? null : data.getData());
+        Uri uri = requestCode == REQUEST_CAMERA ? (photoFile == null ? null : fileUri(photoFile)) : (data == null ? null : data.getData());
         if (uri == null) {
             notifyCancel();
             return;
